@@ -1,0 +1,44 @@
+package com.evlebex;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+class YuvFeeder implements Runnable {
+	final YuvActivity activity;
+
+	YuvFeeder(YuvActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			this.activity.yuvInputStream = new FileInputStream(new File(
+					"/mnt/shared/Other/test_640_360.yuv"));
+			// one frame: Y plane followed by the U and V planes
+			final byte[] y = new byte[640 * 360];
+			// Each chroma plane is a quarter of Y: 320*180 = 57600 bytes against 230400, so one
+			// frame is 345600 bytes.
+			final byte[] u = new byte[320 * 180];
+			final byte[] v = new byte[320 * 180];
+			while (true) {
+				int read = activity.yuvInputStream.read(y);
+				int ru = activity.yuvInputStream.read(u);
+				int rv = activity.yuvInputStream.read(v);
+				// A read of -1 at end of file on any plane ends playback.
+				if (read <= 0 || ru <= 0 || rv <= 0) {
+					break;
+				}
+				activity.yuvRenderer.setFrameData(640, 360, y, u, v);
+				// 40 ms per frame paces playback at about 25 fps.
+				Thread.sleep(40);
+			}
+			Log.d("recdebug", "完成");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.evlebex.player;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.Window;
+import android.widget.Button;
+
+import com.evlebex.huawei.R;
+
+public class ActivityRtspPlayer extends AppCompatActivity
+        implements TextureView.SurfaceTextureListener,
+        MediaPlayer.OnBufferingUpdateListener,
+        MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnVideoSizeChangedListener {
+
+    private Button playButton;
+
+    private TextureView textureView;
+    /**
+     * These package-private fields are read and written by PlayToggleListener.
+     */
+    Surface surface;
+    boolean playing = false;
+    MediaPlayer mediaPlayer;
+
+    String streamUrl = "rtsp://192.168.2.181/myapp/mystream";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_rtsp_player);
+        playButton = (Button) findViewById(R.id.btn_play);
+        textureView = (TextureView) findViewById(R.id.text_screen);
+        textureView.setSurfaceTextureListener(this);
+        setupPlayButton();
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        // surface stays null until this callback; the play toggle reads it at click time.
+        surface = new Surface(surfaceTexture);
+    }
+
+    private void setupPlayButton() {
+        playButton.setOnClickListener(new PlayToggleListener(this));
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        // Returning false leaves releasing the SurfaceTexture to this code rather than the
+        // TextureView.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.evlebex.recorder;
+
+import com.evlebex.push.PushCallbacks;
+
+/**
+ * Passes each chunk to the recorder as audio; chunks that arrive while no recorder exists are
+ * dropped.
+ */
+class EncodedDataListener implements PushCallbacks.DataListener {
+    @Override
+    public void onData(byte[] data, int length) {
+        if (owner.recorder != null) {
+            owner.recorder.putAudioData(data, length);
+        }
+    }
+
+    VideoRecordActivity owner;
+
+    EncodedDataListener(VideoRecordActivity owner){
+        this.owner = owner;
+    }
+}

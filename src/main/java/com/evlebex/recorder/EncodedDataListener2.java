@@ -1,0 +1,22 @@
+package com.evlebex.recorder;
+
+import com.evlebex.push.PushCallbacks;
+
+/**
+ * Passes each chunk to the recorder as audio; chunks that arrive while no recorder exists are
+ * dropped.
+ */
+class EncodedDataListener2 implements PushCallbacks.DataListener {
+    @Override
+    public void onData(byte[] data, int length) {
+        if (owner.recorder != null) {
+            owner.recorder.putAudioData(data, length);
+        }
+    }
+
+    VideoRecordActivity2 owner;
+
+    EncodedDataListener2(VideoRecordActivity2 owner){
+        this.owner = owner;
+    }
+}

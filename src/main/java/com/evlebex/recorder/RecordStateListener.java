@@ -1,0 +1,21 @@
+package com.evlebex.recorder;
+
+import com.evlebex.recorder2.AbstractRecorder;
+
+/**
+ * Stores each progress value from the recorder in the owner's state field.
+ */
+class RecordStateListener implements AbstractRecorder.FrameListener {
+    @Override
+    public void onProgress(int i) {
+        if (owner.state != i) {
+            owner.state = i;
+        }
+    }
+
+    VideoRecordActivity owner;
+
+    RecordStateListener(VideoRecordActivity owner){
+        this.owner = owner;
+    }
+};

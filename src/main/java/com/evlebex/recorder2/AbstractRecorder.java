@@ -1,0 +1,644 @@
+package com.evlebex.recorder2;
+
+import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+import android.view.Surface;
+
+import com.evlebex.egl.EGLSurfaceView;
+import com.evlebex.egl.EglHelper;
+import com.evlebex.videomonitor.myutils.Logger;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLContext;
+
+/**
+ * Recorder基类，使用OpenGl ES2.0
+ * <p/>
+ * 在开始录制之前必须初始化或设置：EGLContext,Renderer
+ * 
+ */
+public abstract class AbstractRecorder {
+	public static final int RENDER_MODE_WHEN_DIRTY = 0;
+	public static final int RENDER_MODE_CONTINUOUSLY = 1;
+	// 从外部设置
+	private EGLContext eglContext;// 录制视频纹理的Context
+	private Surface inputSurface;
+	private long audioPresentationTimeUs = 0;
+	// video encoder
+	private MediaCodec videoEncoder;
+	private MediaCodec.BufferInfo videoBufferInfo;
+	// audio encoder
+	private MediaCodec audioEncoder;
+	private MediaCodec.BufferInfo audioBufferInfo;
+	private int audioSampleRate;
+	// muxer
+	private MediaMuxer muxer;
+	private boolean muxerStarted;
+
+	private int width;
+	private int height;
+
+	private boolean videoFinished, audioFinished;
+
+	/**
+	 * Shared by both drain threads. Neither writes a sample until the video drain thread has seen
+	 * its first key frame, so leading audio is dropped as well.
+	 */
+	private boolean keyFrameReceived = false;
+
+	private RenderThread renderThread;
+	private VideoDrainThread videoDrainThread;
+	private AudioDrainThread audioDrainThread;
+	private EGLSurfaceView.Renderer renderer;
+
+	private int renderMode = RENDER_MODE_CONTINUOUSLY;
+
+	private FrameListener frameListener;
+
+	public AbstractRecorder(Context context) {
+	}
+
+	public void setRenderer(EGLSurfaceView.Renderer renderer) {
+		this.renderer = renderer;
+	}
+
+	/**
+	 * Audio is stopped first, then video, each polled every 50 ms. The muxer is stopped only after
+	 * both drain threads report finished, because they write into it. Returns without effect when
+	 * start never ran.
+	 */
+	public void stop() {
+		if (renderThread == null || videoDrainThread == null || audioDrainThread == null) {
+			return;
+		}
+
+		audioDrainThread.requestStop();
+		while (!audioDrainThread.isFinished()) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+
+		videoDrainThread.requestStop();
+		while (!videoDrainThread.isFinished()) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		muxer.stop();
+		muxer.release();
+		muxer = null;
+		renderThread.requestStop();
+		renderThread = null;
+		videoDrainThread = null;
+		audioDrainThread = null;
+
+	}
+
+	/**
+	 * Throws unless setRenderer ran first. The render thread reads this on every pass, so a change
+	 * applies from the next frame.
+	 */
+	public void setRenderMode(int renderMode) {
+		if (renderer == null) {
+			throw new RuntimeException("must set render before");
+		}
+		this.renderMode = renderMode;
+	}
+
+	public void setFrameListener(FrameListener frameListener) {
+		this.frameListener = frameListener;
+	}
+
+	/**
+	 * 准备工作
+	 *
+	 * @param eglContext
+	 *            绑定一个EGLContext
+	 * @param destinationFile
+	 *            保存的路径
+	 * @param width
+	 *            录制视频宽
+	 * @param height
+	 *            录制视频高
+	 * @param frameRate
+	 *            录制视频帧率
+	 * @param videoBitRate
+	 *            录制视频码率
+	 * @param sampleRate
+	 *            录制音频采样频率
+	 * @param channelCount
+	 *            录制音频通道数
+	 * @param capabilitiesColorFormat
+	 *            硬编码格式
+	 */
+	public void prepare(EGLContext eglContext, String destinationFile, int width,
+            int height, int frameRate, int videoBitRate, int sampleRate, int channelCount,
+                        List<Integer> capabilitiesColorFormat) {
+		// Must run before start, because the drain threads copy the encoders and the muxer from
+		// these fields when they are constructed.
+		this.width = width;
+		this.height = height;
+		this.eglContext = eglContext;
+		setupMuxerAndEncoders(destinationFile, width, height, frameRate, videoBitRate, sampleRate,
+				channelCount, capabilitiesColorFormat);
+	}
+
+	/**
+	 * 开始录制
+	 */
+	public void start() {
+		// Returns silently when prepare was not called or the video encoder produced no input
+		// surface.
+		if (inputSurface == null || eglContext == null) {
+			return;
+		}
+		audioPresentationTimeUs = 0;
+		videoFinished = false;
+		audioFinished = false;
+		muxerStarted = false;
+		renderThread = new RenderThread(new WeakReference<AbstractRecorder>(this));
+		videoDrainThread = new VideoDrainThread(new WeakReference<AbstractRecorder>(this));
+		audioDrainThread = new AudioDrainThread(new WeakReference<AbstractRecorder>(this));
+
+		// Both pending flags make the render thread call onSurfaceCreated and onSurfaceChanged
+		// once, on that thread, before its first draw.
+		renderThread.surfaceCreatedPending = true;
+		renderThread.surfaceChangedPending = true;
+		renderThread.start();
+		videoDrainThread.start();
+		audioDrainThread.start();
+	}
+
+	private void setupMuxerAndEncoders(String destinationFile, int width, int height, int frameRate,
+            int videoBitRate, int sampleRate, int channelCount,
+                                       List<Integer> capabilitiesColorFormat) {
+		try {
+			muxer = new MediaMuxer(destinationFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+			String MIME_TYPE_VIDEO = "video/avc";
+			setupVideoEncoder(MIME_TYPE_VIDEO, width, height, frameRate, videoBitRate,
+					capabilitiesColorFormat);
+			String MIME_TYPE_AUDIO = "audio/mp4a-latm";
+			setupAudioEncoder(MIME_TYPE_AUDIO, sampleRate, channelCount);
+		} catch (IOException exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	/**
+	 * Set up the video encoder and its input surface.
+	 */
+	private void setupVideoEncoder(String MIME_TYPE, int width, int height, int frameRate,
+            int videoBitRate, List<Integer> capabilitiesColorFormat) {
+		try {
+			videoBufferInfo = new MediaCodec.BufferInfo();
+			MediaFormat videoFormat = MediaFormat.createVideoFormat(MIME_TYPE, width, height);
+			int ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST;
+			// The surface color format is chosen when the list contains 17 or lacks 842094169. The
+			// planar format is chosen only when 842094169 is present and 17 is absent.
+			if (capabilitiesColorFormat.indexOf(17) != -1
+						|| capabilitiesColorFormat.indexOf(842094169) == -1) {
+				ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST = 17;
+			} else {
+				ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST = 842094169;
+			}
+			if (ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST == 17) {
+				Logger.debug("----------------------------------> format 1");
+				videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
+						MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+			} else if (ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST == 842094169) {
+				Logger.debug("----------------------------------> format 2");
+				videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
+						MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
+			}
+			videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, videoBitRate);
+			videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+			// One second between key frames.
+			videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+
+			videoEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
+			videoEncoder.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+			// Must follow configure and come before the encoder's start, which the video drain
+			// thread calls.
+			inputSurface = videoEncoder.createInputSurface();
+		} catch (IOException exception) {
+			exception.printStackTrace();
+			// On failure inputSurface stays null, so start returns without recording.
+			videoEncoder = null;
+			videoBufferInfo = null;
+		}
+	}
+
+	/**
+	 * Set up the audio encoder.
+	 */
+	private void setupAudioEncoder(String MIME_TYPE, int sampleRate, int channelCount) {
+		try {
+			audioSampleRate = sampleRate;
+			audioBufferInfo = new MediaCodec.BufferInfo();
+			MediaFormat audioFormat =
+						MediaFormat.createAudioFormat(MIME_TYPE, sampleRate, channelCount);
+			audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, 96000);
+			audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE,
+					MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+			// feedAudio copies the whole array into one input buffer, so each array has to fit in
+			// it.
+			audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 4 * 1024);
+			audioEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
+			audioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+		} catch (IOException exception) {
+			exception.printStackTrace();
+			audioBufferInfo = null;
+			audioEncoder = null;
+		}
+	}
+
+	/**
+	 * 在这里，我们发送一个缓冲区到音频编码器。
+	 * 
+	 * @param buffer
+	 *            data in PCM format
+	 * @param bufferSize
+	 *            size of buffer
+	 */
+	public void feedAudio(byte[] buffer, int bufferSize) {
+		// Data arriving before start, after a stop request, or as an empty buffer is dropped.
+		if (audioDrainThread == null || audioDrainThread.stopRequested) {
+			return;
+		}
+		if (buffer == null || bufferSize <= 0) {
+			return;
+		}
+		// A zero timeout never blocks the caller. When no input buffer is free, the chunk is
+		// dropped and the audio clock does not advance.
+		int index = audioEncoder.dequeueInputBuffer(0);
+		if (index >= 0) {
+			ByteBuffer inputBuffer = audioEncoder.getInputBuffers()[index];
+			inputBuffer.clear();
+			inputBuffer.put(buffer); // put sound data into input buffer
+			long presentationTimeUs = computeAudioPtsUs(bufferSize, audioSampleRate);
+			audioEncoder.queueInputBuffer(index, 0 /* offset */, bufferSize,
+					presentationTimeUs /* presentation time */, 0);
+		}
+	}
+
+	/**
+	 * The running total is advanced before it is returned, so the first buffer is stamped with its
+	 * own duration, not zero. Example: 4096 bytes at 44100 Hz is 4096 / 176400 s, truncated to
+	 * 23219 us.
+	 */
+	private long computeAudioPtsUs(int bufferSize, int sampleRate) {
+		// PCM 16bit => 2bytes per sample, 2 channels
+		audioPresentationTimeUs += (long) (1.0 * bufferSize / (sampleRate * 2 * 2) * 1000000.0);
+		return audioPresentationTimeUs;
+	}
+
+	public interface FrameListener {
+		void onProgress(int second);
+	}
+
+	/**
+	 * Draws the renderer into the encoder's input surface. The first pass draws at once. Later
+	 * passes either sleep 16 ms (about 60 fps) or, in the when-dirty mode, wait on lock until
+	 * notified.
+	 */
+	static class RenderThread extends Thread {
+
+		private boolean stopRequested = false;
+		private WeakReference<AbstractRecorder> w;
+		private boolean surfaceCreatedPending = false;
+		private boolean surfaceChangedPending = false;
+
+		// 是否至少渲染过一帧
+		private boolean frameRendered = false;
+
+		private EglHelper eglCore;
+		private Object lock;
+
+		public RenderThread(WeakReference<AbstractRecorder> w) {
+			super();
+			this.w = w;
+		}
+
+		// 创建
+		private void dispatchSurfaceCreated() {
+			// The pending flag is cleared only when a renderer exists, so the call is retried on
+			// each pass until one is set.
+			if (surfaceCreatedPending) {
+				if (w.get().renderer != null) {
+					surfaceCreatedPending = false;
+					w.get().renderer.onSurfaceCreated();
+				}
+			}
+		}
+
+		// 尺寸变化
+		private void dispatchSurfaceChanged(int width, int height) {
+			if (surfaceChangedPending) {
+				if (w.get().renderer != null) {
+					surfaceChangedPending = false;
+					w.get().renderer.onSurfaceChanged(width, height);
+				}
+			}
+
+		}
+
+		// 绘图
+		private void drawFrame() {
+			// Skips drawing before EGL is set up or while no renderer is set.
+			if (w.get().renderer == null || eglCore == null) {
+				return;
+			}
+			// 第一帧绘制两次
+			w.get().renderer.onDrawFrame();
+			if(!frameRendered){
+				w.get().renderer.onDrawFrame();
+			}
+			// 交给MediaCodec的InputSurface进行交换
+			eglCore.swapBuffers();
+		}
+
+		@Override
+		public void run() {
+			super.run();
+			stopRequested = false;
+			frameRendered = false;
+			lock = new Object();
+			eglCore = new EglHelper();
+			// EGL is initialized on this thread, against the encoder's input surface and the
+			// context passed to prepare.
+			eglCore.initialize(w.get().inputSurface, w.get().eglContext);
+
+			while (!stopRequested) {
+				if (frameRendered) {
+					if (w.get().renderMode == RENDER_MODE_WHEN_DIRTY) {
+						synchronized (lock) {
+							try {
+								lock.wait();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+						}
+					} else if (w.get().renderMode == RENDER_MODE_CONTINUOUSLY) {
+						try {
+							Thread.sleep(16);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					} else {
+						// Any renderMode other than the two constants ends the thread with this
+						// exception.
+						throw new RuntimeException("renderMode is wrong value");
+					}
+				}
+				dispatchSurfaceCreated();
+				dispatchSurfaceChanged(w.get().width, w.get().height);
+				drawFrame();
+				frameRendered = true;
+			}
+			release();
+		}
+
+		/**
+		 * Release all resources held by this class.
+		 */
+		public void release() {
+			// Only the first call releases. Later calls find eglCore null and do nothing.
+			if (eglCore != null) {
+				eglCore.release();
+				eglCore = null;
+
+				lock = null;
+				w = null;
+			}
+		}
+
+		/**
+		 * Notifying after setting the flag wakes a thread blocked in lock.wait, so it can see the
+		 * flag and leave the loop.
+		 */
+		public void requestStop() {
+			stopRequested = true;
+			wakeRenderThread();
+		}
+
+		private void wakeRenderThread() {
+			// lock is null until run starts, and again after release.
+			if (lock != null) {
+				synchronized (lock) {
+					lock.notifyAll();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Moves encoded video from the encoder to the muxer. It must be constructed after prepare,
+	 * since the constructor copies the encoder, buffer info and muxer.
+	 */
+	static class VideoDrainThread extends Thread {
+
+		private WeakReference<AbstractRecorder> w;
+
+		private boolean stopRequested;
+
+		private MediaCodec encoder;
+		private MediaCodec.BufferInfo bufferInfo;
+		private MediaMuxer muxer;
+		private long lastPtsUs;
+		private int trackIndex = -1;
+		private boolean finished = false;
+
+		public VideoDrainThread(WeakReference<AbstractRecorder> w) {
+			super();
+			this.w = w;
+			this.encoder = w.get().videoEncoder;
+			bufferInfo = w.get().videoBufferInfo;
+			this.muxer = w.get().muxer;
+			trackIndex = -1;
+		}
+
+		public boolean isFinished() {
+			return finished;
+		}
+
+		@Override
+		public void run() {
+			super.run();
+			finished = false;
+			lastPtsUs = 0;
+			trackIndex = -1;
+			stopRequested = false;
+			encoder.start();
+			ByteBuffer[] encoderOutputBuffers = encoder.getOutputBuffers();
+			while (!stopRequested) {
+				// The zero timeout makes this a polling loop that spins while no output is ready.
+				int index = encoder.dequeueOutputBuffer(bufferInfo, 0);
+				if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
+					continue;
+				}
+				if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+					encoderOutputBuffers = encoder.getOutputBuffers();
+					continue;
+				}
+				if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+					// Whichever drain thread adds its track second starts the muxer. The check
+					// reads the other thread's trackIndex.
+					trackIndex = muxer.addTrack(encoder.getOutputFormat());
+					if (w.get().audioDrainThread.trackIndex != -1) {
+						muxer.start();
+						w.get().muxerStarted = true;
+
+					}
+					continue;
+				}
+				if (index >= 0) {
+					ByteBuffer encoderOutputBuffer = encoderOutputBuffers[index];
+					// Codec config reaches the muxer through the output format, so it is not
+					// written as a sample.
+					if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
+						bufferInfo.size = 0;
+					}
+					if (bufferInfo.size != 0) {
+						// adjust the ByteBuffer values to match BufferInfo
+						encoderOutputBuffer.position(bufferInfo.offset);
+						encoderOutputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+						// The first written timestamp becomes zero and later ones are shifted by
+						// it. For example, 5000000 and 5033333 become 0 and 33333.
+						if (lastPtsUs == 0) {
+							lastPtsUs = bufferInfo.presentationTimeUs;
+						}
+						bufferInfo.presentationTimeUs -= lastPtsUs;
+						if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
+							if (!w.get().keyFrameReceived) {
+								w.get().keyFrameReceived = true;
+							}
+						}
+						if (w.get().keyFrameReceived) {
+							muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
+						}
+						// Reports whole seconds of the shifted timestamp, so 2500000 us gives 2.
+						if (w.get().frameListener != null) {
+							w.get().frameListener
+									.onProgress((int) (bufferInfo.presentationTimeUs / 1000000));
+						}
+					}
+					encoder.releaseOutputBuffer(index, false);
+					if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+						return;
+					}
+				}
+			}
+			encoder.stop();
+			encoder.release();
+			encoder = null;
+			w.get().videoFinished = true;
+			finished = true;
+		}
+
+		public void requestStop() {
+			stopRequested = true;
+		}
+	}
+
+	/**
+	 * Moves encoded audio to the muxer. Output is released unwritten until the muxer has started
+	 * and a video key frame has been seen.
+	 */
+	static class AudioDrainThread extends Thread {
+
+		private WeakReference<AbstractRecorder> w;
+
+		private boolean stopRequested;
+
+		private MediaCodec encoder;
+		private MediaCodec.BufferInfo bufferInfo;
+		private MediaMuxer muxer;
+		private long lastPtsUs;
+		private int trackIndex = -1;
+		private boolean finished = false;
+
+		public AudioDrainThread(WeakReference<AbstractRecorder> w) {
+			super();
+			this.w = w;
+			this.encoder = w.get().audioEncoder;
+			bufferInfo = w.get().audioBufferInfo;
+			this.muxer = w.get().muxer;
+			this.trackIndex = -1;
+		}
+
+		@Override
+		public void run() {
+			super.run();
+			finished = false;
+			lastPtsUs = 0;
+			stopRequested = false;
+			encoder.start();
+			while (!stopRequested) {
+				// Extract stream data from encoder output buffers
+				int index = encoder.dequeueOutputBuffer(bufferInfo, 0);
+				if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+
+					if (muxer != null) {
+						trackIndex = muxer.addTrack(encoder.getOutputFormat());
+
+						if (w.get().videoDrainThread.trackIndex != -1) {
+							muxer.start();
+							w.get().muxerStarted = true;
+
+						}
+					}
+				} else if (index >= 0) {
+					// Drains every ready output buffer before the stop flag is checked again.
+					while (index >= 0) {
+						if (w.get().muxerStarted) {
+							// The buffer array is fetched again for each index, so
+							// INFO_OUTPUT_BUFFERS_CHANGED needs no handling.
+							ByteBuffer encoderOutputBuffers[] = encoder.getOutputBuffers();
+							ByteBuffer encoderOutputBuffer = encoderOutputBuffers[index];
+							encoderOutputBuffer.position(bufferInfo.offset);
+							encoderOutputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+							// Same rebasing as for video: the first written audio timestamp
+							// becomes zero.
+							if (lastPtsUs == 0) {
+								lastPtsUs = bufferInfo.presentationTimeUs;
+							}
+							bufferInfo.presentationTimeUs -= lastPtsUs;
+							if (w.get().keyFrameReceived) {
+								muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
+							}
+						}
+						encoder.releaseOutputBuffer(index, false);
+						index = encoder.dequeueOutputBuffer(bufferInfo, 0);
+					}
+				}
+			}
+
+			encoder.stop();
+			encoder.release();
+			encoder = null;
+			w.get().audioFinished = true;
+			finished = true;
+		}
+
+		public void requestStop() {
+			stopRequested = true;
+		}
+
+		public boolean isFinished() {
+			return finished;
+		}
+	}
+
+}

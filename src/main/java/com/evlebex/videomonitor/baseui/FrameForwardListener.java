@@ -1,0 +1,21 @@
+package com.evlebex.videomonitor.baseui;
+
+import com.evlebex.push.PushCallbacks;
+
+/**
+ * Passes received audio frames to the encoder. Frames arriving while the encoder is null are
+ * dropped.
+ */
+class FrameForwardListener implements PushCallbacks.DataListener {
+    final ActivityVRecorderFront activityVRecorderFront;
+
+    FrameForwardListener(ActivityVRecorderFront activityVRecorderFront) {
+        this.activityVRecorderFront = activityVRecorderFront;
+    }
+
+    @Override
+    public void onFrameReceived(byte[] data, int offset) {
+        if (activityVRecorderFront.encoder != null)
+            activityVRecorderFront.encoder.feedAudio(data, offset);
+    }
+}

@@ -1,0 +1,21 @@
+package com.evlebex.videomonitor.baseui;
+
+import com.evlebex.recorder2.AbstractRecorder;
+
+/**
+ * Copies each progress value into the activity's recordCount, writing only when the value changed.
+ */
+class FrontIndexListener implements AbstractRecorder.FrameListener {
+    final ActivityVRecorderFront activityVRecorderFront;
+
+    FrontIndexListener(ActivityVRecorderFront activityVRecorderFront) {
+        this.activityVRecorderFront = activityVRecorderFront;
+    }
+
+    @Override
+    public void onProgress(int recordTime) {
+        if (activityVRecorderFront.recordCount != recordTime) {
+            activityVRecorderFront.recordCount = recordTime;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.evlebex.videomonitor.baseui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes the tapped view along, so onItemClicked has to tell items apart by that view.
+ */
+class NoteItemClickListener7 extends DebouncingOnClickListener {
+    final ActivityNote_ViewBinding binding;
+    final ActivityNote activity;
+
+    NoteItemClickListener7(ActivityNote_ViewBinding binding, ActivityNote activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onItemClicked(v);
+    }
+}

@@ -1,0 +1,42 @@
+package com.evlebex.videomonitor.baseui.editor.veditor;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.math.BigDecimal;
+
+/**
+ *
+ * Duration observable
+ *
+ */
+
+class DurationObserver implements Observer<String> {
+  private final TrimVideoActivity activity;
+
+  DurationObserver(TrimVideoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onSubscribe(Disposable d) {
+    activity.addDisposable(d);
+  }
+
+  @Override public void onNext(String value) {
+    // The emitted value is ignored and the duration is read from the extractor again; a
+    // non-numeric string makes Long.valueOf throw.
+    activity.duration = Long.valueOf(activity.videoExtractor.getVideoDuration());
+    float duration = activity.duration / 1000F;
+    // Rounds to whole seconds: 12499 ms becomes 12000 and 12500 becomes 13000.
+    activity.duration = new BigDecimal(duration).setScale(0, BigDecimal.ROUND_HALF_UP).intValue() * 1000;
+    activity.onDurationLoaded();
+  }
+
+  @Override public void onError(Throwable e) {
+
+  }
+
+  @Override public void onComplete() {
+
+  }
+}

@@ -1,0 +1,23 @@
+package com.evlebex.videomonitor.baseui.editor.veditor;
+
+import android.media.MediaPlayer;
+
+/**
+ * Seek 完成监听
+ *
+ */
+
+class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
+  private final VideoPreparedListener data;
+
+  SeekCompleteListener(VideoPreparedListener data) {
+    this.data = data;
+  }
+
+  @Override public void onSeekComplete(MediaPlayer mp) {
+    // Only seeks that finish while not dragging resume playback, so scrub previews stay paused.
+    if (!data.activity.isSeeking) {
+      data.activity.startPlayback();
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.evlebex.videomonitor.baseui.editor.veditor;
+
+import android.widget.Toast;
+
+import com.evlebex.huawei.R;
+import com.evlebex.widgets.LoadingDialog;
+
+/**
+ * Connects the progress of composing the trimmed video to the activity.
+ */
+class TrimComposeListener implements com.marvhong.videoeffect.composer.k.a_2 {
+
+    final TrimVideoActivity activity;
+
+    TrimComposeListener(TrimVideoActivity activity){
+        this.activity = activity;
+    }
+
+    // Progress updates are not shown
+    @Override
+    public void a(double progress) {
+        // Progress calls only post an empty task, so nothing is updated on screen.
+        activity.runOnUiThread(() -> {
+        });
+    }
+
+    // Composition finished: continue with the output file on the UI thread
+    @Override
+    public void b() {
+        // outputPath is read when the task runs, not when b() is called.
+        activity.runOnUiThread(() -> activity.saveVideoToMediaStore(activity.outputPath));
+    }
+
+    @Override
+    public void a() {
+        // This path only dismisses the loading dialog and shows no message.
+        LoadingDialog.dismiss();
+    }
+
+    @Override
+    public void a(Exception e) {
+        LoadingDialog.dismiss();
+        Toast.makeText(activity
+                , activity.getString(R.string.activity_veditor_oper_error)
+                , Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.evlebex.videomonitor.baseui.editor.veditor;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks to TrimVideoActivity.onClick. It behaves the same as
+ * TrimVideoClickListenerA.
+ */
+class TrimVideoClickListenerB extends DebouncingOnClickListener {
+
+    final TrimVideoActivity_ViewBinding binding;
+    final TrimVideoActivity activity;
+
+    TrimVideoClickListenerB(TrimVideoActivity_ViewBinding binding, TrimVideoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

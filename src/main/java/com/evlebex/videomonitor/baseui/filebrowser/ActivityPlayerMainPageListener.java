@@ -1,0 +1,28 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import android.support.v4.view.ViewPager;
+
+import com.evlebex.videomonitor.eventbus.Events;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
+
+class ActivityPlayerMainPageListener implements ViewPager.OnPageChangeListener {
+  final ActivityPlayerMain main;
+
+  ActivityPlayerMainPageListener(ActivityPlayerMain main) {
+    this.main = main;
+  }
+
+  @Override
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+  @Override
+  public void onPageSelected(int position) {
+    // Only page selection acts. It broadcasts the record at the new position, which must lie
+    // within the adapter's list.
+    HermesEventBus.b().c(new Events.EventRecordUpdated(main.pagerAdapter.getMediaFile(position)));
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int state) {}
+}

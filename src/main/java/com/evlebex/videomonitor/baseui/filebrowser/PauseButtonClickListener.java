@@ -1,0 +1,17 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import android.view.View;
+
+class PauseButtonClickListener implements View.OnClickListener {
+    private final FragmentPlayerMPVideo2 fragment;
+
+    PauseButtonClickListener(FragmentPlayerMPVideo2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Delegates to sendPauseEvent; this listener keeps no state.
+        fragment.sendPauseEvent();
+    }
+}

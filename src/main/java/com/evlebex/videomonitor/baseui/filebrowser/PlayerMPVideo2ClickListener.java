@@ -1,0 +1,23 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced: further clicks are dropped until the main thread has handled this one.
+ */
+class PlayerMPVideo2ClickListener extends DebouncingOnClickListener {
+  final FragmentPlayerMPVideo2_ViewBinding binding;
+  final FragmentPlayerMPVideo2 video;
+
+  PlayerMPVideo2ClickListener(FragmentPlayerMPVideo2_ViewBinding binding, FragmentPlayerMPVideo2 video) {
+    this.binding = binding;
+    this.video = video;
+  }
+
+  @Override
+  public void doClick(View view) {
+    video.onBtnClick();
+  }
+}

@@ -1,0 +1,23 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced: further clicks are dropped until the main thread has handled this one.
+ */
+class PlayerMPVideoClickListener extends DebouncingOnClickListener {
+  final FragmentPlayerMPVideo_ViewBinding binding;
+  final FragmentPlayerMPVideo video;
+
+  PlayerMPVideoClickListener(FragmentPlayerMPVideo_ViewBinding binding, FragmentPlayerMPVideo video) {
+    this.binding = binding;
+    this.video = video;
+  }
+
+  @Override
+  public void doClick(View view) {
+    video.onBtnClick();
+  }
+}

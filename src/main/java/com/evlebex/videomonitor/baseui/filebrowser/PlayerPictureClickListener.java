@@ -1,0 +1,23 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced: further clicks are dropped until the main thread has handled this one.
+ */
+class PlayerPictureClickListener extends DebouncingOnClickListener {
+  final FragmentPlayerPicture_ViewBinding binding;
+  final FragmentPlayerPicture picture;
+
+  PlayerPictureClickListener(FragmentPlayerPicture_ViewBinding binding, FragmentPlayerPicture picture) {
+    this.binding = binding;
+    this.picture = picture;
+  }
+
+  @Override
+  public void doClick(View view) {
+    picture.onBtnClick();
+  }
+}

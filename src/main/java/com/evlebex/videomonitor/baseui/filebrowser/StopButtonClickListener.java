@@ -1,0 +1,17 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import android.view.View;
+
+class StopButtonClickListener implements View.OnClickListener {
+    private final FragmentPlayerMPVideo2 fragment;
+
+    StopButtonClickListener(FragmentPlayerMPVideo2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Delegates to sendStopEvent; this listener keeps no state.
+        fragment.sendStopEvent();
+    }
+}

@@ -1,0 +1,28 @@
+package com.evlebex.videomonitor.baseui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes a debounced click and its view to Fragment0.initMyView. It has the same body as variants
+ * A, B and C.
+ */
+class Fragment0InitClickD
+        extends DebouncingOnClickListener
+{
+    final Fragment0_ViewBinding binding;
+    final Fragment0 target;
+
+    Fragment0InitClickD(Fragment0_ViewBinding binding, Fragment0 fragment)
+    {
+        this.binding = binding;
+        target = fragment;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        target.initMyView(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.evlebex.videomonitor.baseui.fragments;
+
+import android.hardware.Camera;
+
+import java.util.Comparator;
+
+/**
+ * Orders camera sizes by ascending width; height is not compared.
+ */
+class Fragment2CameraSizeComparator implements Comparator<Camera.Size> {
+  final Fragment2 fragment;
+
+  Fragment2CameraSizeComparator(Fragment2 fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public int compare(Camera.Size lhs, Camera.Size rhs) {
+    if (lhs.width < rhs.width) return -1;
+    return 1;
+  }
+}

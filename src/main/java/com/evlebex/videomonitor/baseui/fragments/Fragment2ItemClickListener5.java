@@ -1,0 +1,25 @@
+package com.evlebex.videomonitor.baseui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener; onItemClicked receives the view that was clicked, nothing else is done.
+ */
+class Fragment2ItemClickListener5 extends DebouncingOnClickListener {
+  final Fragment2_ViewBinding binding;
+
+  final Fragment2 fragment;
+
+  Fragment2ItemClickListener5(Fragment2_ViewBinding binding, Fragment2 fragment) {
+    this.binding = binding;
+
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onItemClicked(view);
+  }
+}

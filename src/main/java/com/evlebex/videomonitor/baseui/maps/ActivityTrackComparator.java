@@ -1,0 +1,23 @@
+package com.evlebex.videomonitor.baseui.maps;
+
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFile;
+
+import java.util.Comparator;
+
+class ActivityTrackComparator implements Comparator<MediaFile> {
+    final ActivityGpsTrack track;
+
+    ActivityTrackComparator(ActivityGpsTrack track) {
+        this.track = track;
+    }
+
+    @Override
+    public int compare(MediaFile first, MediaFile second) {
+        // The earlier createdAt sorts first; every other case returns 1.
+        if (first.getCreatedAt().before(second.getCreatedAt())) {
+            return -1;
+        } else {
+            return 1;
+        }
+    }
+}

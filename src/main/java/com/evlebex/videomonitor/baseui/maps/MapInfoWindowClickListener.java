@@ -1,0 +1,50 @@
+package com.evlebex.videomonitor.baseui.maps;
+
+import android.content.Intent;
+
+import com.MyApplication;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.evlebex.videomonitor.baseui.ActivityPlayerMPVideo;
+import com.evlebex.videomonitor.database.TABMediaFileDao;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFile;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
+
+/**
+ * Opens the video player for the media file attached to the tapped info window.
+ */
+class MapInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
+    final FragmentAMap map;
+    MapInfoWindowClickListener(FragmentAMap map){
+        this.map = map;
+    }
+
+    @Override
+    public void onInfoWindowClick(Marker marker) {
+        if (marker.getObject() != null) {
+            MediaFile gpsObject = (MediaFile) marker.getObject();
+            if (gpsObject != null) {
+                marker.hideInfoWindow();
+
+                // getActivity() must be non-null here, so the fragment has to be attached when the
+                // window is tapped.
+                MyApplication application = (MyApplication) map.getActivity().getApplication();
+
+                TABMediaFileDao tabMediaFileDao = application.getDaoSession().getTABMediaFileDao();
+                // The record is looked up through fileAbsolutePath using the file's name. With no
+                // match, nothing opens.
+                MediaFileRecord mediaFile = tabMediaFileDao.p().a(TABMediaFileDao.Properties.fileAbsolutePath.a((Object) gpsObject.getName())).n();
+                if (mediaFile != null) {
+                    Intent i = new Intent(map.getActivity(), ActivityPlayerMPVideo.class);
+                    // "selectedIndex" carries the record id, and "seekPosition" carries the file's
+                    // duration value.
+                    i.putExtra("selectedIndex", mediaFile.getId());
+
+                    i.putExtra("seekPosition", gpsObject.getDuration());
+                    map.startActivity(i);
+                }
+            }
+        }
+    }
+
+}

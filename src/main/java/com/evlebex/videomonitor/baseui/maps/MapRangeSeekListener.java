@@ -1,0 +1,65 @@
+package com.evlebex.videomonitor.baseui.maps;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Keeps the range seek bar labels of FragmentAMap in step with indices into mediaFiles.
+ */
+class MapRangeSeekListener implements BubbleSeekBar.c_2 {
+    final int totalDuration;
+    final FragmentAMap map;
+
+    MapRangeSeekListener(FragmentAMap map, int duration) {
+        this.map = map;
+        totalDuration = duration;
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        // A null or empty list skips the labels. Otherwise i must be below the list size.
+        if (map.mediaFiles != null && map.mediaFiles.size() > 0) {
+            String chosen = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(i).getCreatedAt());
+            map.fragment_amap_gps_time2.setText(chosen);
+            map.fragment_amap_gps_time2.setVisibility(View.VISIBLE);
+            // The window reaches 3600 entries on each side of i and is clamped to the list ends.
+            // For example, i=3000 in 4000 files gives 0 to 3999.
+            int leftIndex = i - (1 * 60 * 60);
+            int rightIndex = i + (1 * 60 * 60);
+            if (leftIndex < 0) {
+                leftIndex = 0;
+            }
+            if (rightIndex > map.mediaFiles.size() - 1) {
+                rightIndex = map.mediaFiles.size() - 1;
+            }
+            String startAt = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(leftIndex).getCreatedAt());
+            String endAt = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(rightIndex).getCreatedAt());
+            map.fragment_amap_gps_time1.setText(map.getString(R.string.activity_gps_range_start) + startAt);
+            map.fragment_amap_gps_time3.setText(map.getString(R.string.activity_gps_range_end) + endAt);
+        }
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        map.fragment_amap_gps_time2.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+        // 至少两个小时的文件才进行回调
+        if (totalDuration < 60 * 60 * 2) {
+            // When totalDuration is below 7200, centerIndex stays unchanged and only a notice
+            // appears. The toast needs the fragment attached.
+            Toast.makeText(map.getActivity(), map.getString(R.string.activity_gps_range_small), Toast.LENGTH_SHORT).show();
+        } else {
+            map.centerIndex = i;
+            map.showTrackWindow();
+        }
+        // The chosen-time label is hidden on both branches.
+        map.fragment_amap_gps_time2.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.evlebex.videomonitor.baseui.maps;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.evlebex.common.track.RoutePlayer;
+
+/**
+ * Moves one marker to each point the route player reaches. If the marker is null, every update
+ * does nothing.
+ */
+class MarkerPositionListener2 implements RoutePlayer.PlayListener {
+    final ActivityGpsTrack1 track;
+
+    MarkerPositionListener2(ActivityGpsTrack1 track, Marker marker){
+        this.track = track;
+        this.marker = marker;
+    }
+    final Marker marker;
+
+    @Override
+    public void onPointReached(LatLng point) {
+        if (marker != null) {
+            marker.setPosition(point);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.evlebex.videomonitor.baseui.mergevideo;
+
+import android.widget.Toast;
+
+import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.eventbus.Events;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
+
+/**
+ * Reports the merge outcome back to FragmentCurMerge.
+ */
+class MergeResultListener implements VideoHandle.f {
+    final FragmentCurMerge fragment;
+
+    MergeResultListener(FragmentCurMerge fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(float percent) {
+    }
+
+    @Override
+    public void a() {
+        // Both outcomes make the merge button clickable again after MergeButtonListener disabled
+        // it.
+        fragment.frg_file_browser_merge.setClickable(true);
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.activity_main_video_merge_fail), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess() {
+        HermesEventBus.b().c(new Events.EventBeginRecording());
+        // Runs after the event is created, so the history tab can pick up the new file.
+        fragment.frg_file_browser_merge.setClickable(true);
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.activity_main_video_merge_success), Toast.LENGTH_SHORT).show();
+    }
+}

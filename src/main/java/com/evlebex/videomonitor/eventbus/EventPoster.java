@@ -1,0 +1,30 @@
+package com.evlebex.videomonitor.eventbus;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
+
+/**
+ * @描述 事件发布
+ */
+public class EventPoster {
+
+    /**
+     * Each call builds a new EventChangeFragment and passes it to c on the default HermesEventBus.
+     */
+    public static void postFragmentChange(EventChangeFragment.FragmentIndex index) {
+        HermesEventBus.getDefault()
+                .c(new EventChangeFragment(index));
+    }
+
+    public static void postFlag(boolean flag) {
+        HermesEventBus.getDefault()
+                .c(new EventFlag(flag));
+    }
+
+    /**
+     * The arguments keep their order, so first becomes getFirst of the EventPositionPair.
+     */
+    public static void postPosition(int first,int second) {
+        HermesEventBus.getDefault()
+                .c(new Events.EventPositionPair(first,second));
+    }
+}

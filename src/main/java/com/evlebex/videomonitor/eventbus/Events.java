@@ -1,0 +1,201 @@
+package com.evlebex.videomonitor.eventbus;
+
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
+
+import java.io.File;
+
+public class Events {
+
+    private Events() {
+        // No instances
+    }
+
+    /**
+     * Like the other field-less classes here, it is told apart only by its type.
+     */
+    public static class EventBeginRecording {
+        public EventBeginRecording() {
+        }
+    }
+
+    public static class EventSignal {
+    }
+
+
+    /**
+     * index and flag are fixed at construction, and no setters exist.
+     */
+    public static class EventPageState {
+        private int index;
+        private boolean flag;
+
+        public EventPageState(int index, boolean flag) {
+            this.index = index;
+            this.flag = flag;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public boolean getFlag() {
+            return flag;
+        }
+    }
+
+    public static class EventMessageSent {
+        public EventMessageSent() {
+        }
+
+    }
+
+    public static class EventNotify {
+    }
+
+    public static class EventTrigger {
+    }
+
+    public static class EventMediaTypeChange {
+        private MediaFileType type;
+
+        public EventMediaTypeChange(MediaFileType type) {
+            this.type = type;
+        }
+
+        public MediaFileType getType() {
+            return type;
+        }
+    }
+
+    /**
+     * The File is kept as passed and may be null.
+     */
+    public static class EventFileSelected {
+        private File file;
+
+        public EventFileSelected(File file) {
+            this.file = file;
+        }
+
+        public File getFile() {
+            return file;
+        }
+    }
+
+    /**
+     * The no-arg constructor leaves file null, so getFile can return null for events built that
+     * way.
+     */
+    public static class EventFileSaved {
+
+        public EventFileSaved() {
+        }
+
+        /**
+         * The field is declared after the no-arg constructor but belongs to both constructors.
+         */
+        private File file;
+        public File getFile() {
+            return file;
+        }
+
+        public EventFileSaved(File file) {
+            this.file = file;
+        }
+    }
+
+    public static class EventPing {
+    }
+
+
+    public static class EventCountUpdate {
+        private int count;
+
+        public EventCountUpdate(int count) {
+            this.count = count;
+        }
+
+        public int getCount() {
+            return this.count;
+        }
+    }
+
+    /**
+     * Holds the same record object the sender passed. Later changes to that record are visible to
+     * every holder of the event.
+     */
+    public static class EventRecordUpdated {
+
+        private MediaFileRecord record;
+
+        public EventRecordUpdated(MediaFileRecord record) {
+            this.record = record;
+        }
+
+        public MediaFileRecord getRecord() {
+            return this.record;
+        }
+    }
+
+    public static class EventIndexChange {
+        private int position;
+
+        public EventIndexChange(int position) {
+            this.position = position;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+    }
+
+    public static class EventMarker {
+    }
+
+    //两个变量的事件
+    public static class EventPositionPair {
+        private int first;
+        private int second;
+
+        /**
+         * For example, EventPositionPair(2, 5) gives getFirst 2 and getSecond 5.
+         */
+        public EventPositionPair(int first, int second) {
+            this.first = first;
+            this.second = second;
+        }
+
+        public int getSecond() {
+            return second;
+        }
+
+        public int getFirst() {
+            return first;
+        }
+    }
+
+    public static class EventUpdateCheck {
+    }
+
+    public static class EventRefresh {
+    }
+
+    public static class EventNotice {
+    }
+
+    public static class EventEnabledChange {
+        private boolean enabled;
+
+        public EventEnabledChange(boolean enabled) {
+            this.enabled = enabled;
+        }
+        public boolean getEnabled(){
+            return this.enabled;
+        }
+    }
+
+    public static class EventAlert {
+    }
+
+}

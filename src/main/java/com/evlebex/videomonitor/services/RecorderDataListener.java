@@ -1,0 +1,20 @@
+package com.evlebex.videomonitor.services;
+
+import com.evlebex.push.PushCallbacks;
+
+class RecorderDataListener implements PushCallbacks.DataListener {
+
+    final VideoRecorderService service;
+
+    RecorderDataListener(VideoRecorderService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onAudioData(byte[] data, int length) {
+        // Audio that arrives while videoEncoder is null is dropped, not buffered.
+        if (service.videoEncoder != null) {
+            service.videoEncoder.feedAudio(data, length);
+        }
+    }
+}
