@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlebex.huawei.R;
-import com.evlebex.videomonitor.eventbus.EventPageState;
+import com.evlebex.videomonitor.eventbus.Events.EventPageState;
 import com.evlebex.videomonitor.myutils.AnimationFactory;
 import com.evlebex.videomonitor.services.AudioRecorderService;
 import com.evlebex.videomonitor.services.VideoRecorderService;

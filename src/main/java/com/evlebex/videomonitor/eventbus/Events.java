@@ -198,4 +198,19 @@ public class Events {
     public static class EventAlert {
     }
 
+    public static class EventAlertShown {
+    }
+
+    public static class EventEmptyAck {
+    }
+
+    public static class EventRecordingStop {
+    }
+
+    public static class EventNetworkChange {
+    }
+
+    public static class EventLoginResult {
+    }
+
 }

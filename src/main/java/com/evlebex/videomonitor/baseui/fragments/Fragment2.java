@@ -25,7 +25,7 @@ import com.evlebex.videomonitor.baseui.ActivityNote;
 import com.evlebex.videomonitor.database.GpsObjectDao;
 import com.evlebex.videomonitor.database.TABMediaFileDao;
 import com.evlebex.videomonitor.database.entities.mediafile.TABMediaFile;
-import com.evlebex.videomonitor.eventbus.EventFileSaved;
+import com.evlebex.videomonitor.eventbus.Events.EventFileSaved;
 import com.evlebex.videomonitor.myutils.file.FileUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
