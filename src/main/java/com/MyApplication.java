@@ -3,6 +3,9 @@ package com;
 import android.app.Application;
 import android.content.Context;
 
+import com.miui.zeus.crash.CrashMonitor;
+import com.miui.zeus.utils.ContextHolder;
+
 public class MyApplication extends Application {
 
     private static MyApplication instance;
@@ -19,5 +22,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ContextHolder.setContext(this);
+        CrashMonitor.getInstance().init(this, getPackageName());
     }
 }

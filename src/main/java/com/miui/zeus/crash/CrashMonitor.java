@@ -20,7 +20,7 @@ import java.util.Set;
  * Installed as the process-wide uncaught-exception handler. For each crash it either reports it
  * and kills the process, or hands it to the handler that was installed before init.
  */
-class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHandler {
+public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHandler {
     private static final String TAG = "CrashMonitor";
     private static final String PROCESS_SUFFIX = ":crash";
     private static final String PREF_NAME = "zeus_crash_info";
