@@ -47,7 +47,8 @@ public class TestCodecActivity extends AppCompatActivity implements SurfaceHolde
         surfaceView.getHolder().addCallback(this);
 
         try {
-            serverAddress = InetAddress.getByName(SERVER_IP);
+            // The settings udp.host and udp.port (system properties) point the datagrams elsewhere.
+            serverAddress = InetAddress.getByName(System.getProperty("udp.host", SERVER_IP));
             socket = new DatagramSocket();
         }catch (Exception e){
             e.printStackTrace();

@@ -84,7 +84,7 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
         setContentView(R.layout.activity_rtmp_player);
         playButton=(Button)findViewById(R.id.btn_play);
 
-        url="rtmp://192.168.2.210/myapp/mystream";
+        url=System.getProperty("rtmp.url", "rtmp://192.168.2.210/myapp/mystream");
         surfaceView=(SurfaceView)findViewById(R.id.surface);
         surfaceHolder=surfaceView.getHolder();
 

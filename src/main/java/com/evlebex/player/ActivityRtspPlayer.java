@@ -28,7 +28,8 @@ public class ActivityRtspPlayer extends AppCompatActivity
     boolean playing = false;
     MediaPlayer mediaPlayer;
 
-    String streamUrl = "rtsp://192.168.2.181/myapp/mystream";
+    // The setting rtsp.url (a system property) points the player at another server.
+    String streamUrl = System.getProperty("rtsp.url", "rtsp://192.168.2.181/myapp/mystream");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

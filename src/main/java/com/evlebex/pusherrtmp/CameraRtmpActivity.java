@@ -38,7 +38,8 @@ public class CameraRtmpActivity extends AppCompatActivity {
 
         if (pushing) {
             showToast("开始直播");
-            pusher.connect("rtmp://192.168.2.210/myapp/mystream");
+            // The setting rtmp.url (a system property) points the push at another server.
+            pusher.connect(System.getProperty("rtmp.url", "rtmp://192.168.2.210/myapp/mystream"));
         } else {
             // 编码器在连接服务器成功后才创建
             if (streamer != null) {

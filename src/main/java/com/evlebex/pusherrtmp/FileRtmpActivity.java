@@ -18,7 +18,7 @@ public class FileRtmpActivity extends AppCompatActivity {
     private TextView statusView;
     private Button pushButton;
 
-    private String rtmpUrl = "rtmp://192.168.2.210/myapp/mystream";
+    private String rtmpUrl = System.getProperty("rtmp.url", "rtmp://192.168.2.210/myapp/mystream");
 
     private boolean pushing = false;
     /**

@@ -1,0 +1,55 @@
+package com.evlebex.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.widget.Button;
+
+import com.evlebex.huawei.R;
+import com.evlebex.pusherrtmp.FileRtmpActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityRtspPlayerTest {
+    private static final String URL = "rtsp://127.0.0.1/myapp/mystream";
+
+    @After
+    public void clearSetting() {
+        System.clearProperty("rtsp.url");
+    }
+
+    @Test
+    public void playButtonStartsThenStopsTheStream() {
+        System.setProperty("rtsp.url", URL);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityRtspPlayer activity = Robolectric.buildActivity(ActivityRtspPlayer.class).setup().get();
+        Button play = activity.findViewById(R.id.btn_play);
+
+        play.performClick();
+        MediaPlayer player = activity.mediaPlayer;
+        assertEquals(DataSource.toDataSource(URL), shadowOf(player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+        play.performClick();
+        assertNull(activity.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void screensWithEmptyHandlersOpen() {
+        FFmpegPlayerActivity ffmpeg = Robolectric.buildActivity(FFmpegPlayerActivity.class).setup().get();
+        assertFalse(ffmpeg.isFinishing());
+        assertFalse(Robolectric.buildActivity(ActivityRtmpPlayer.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(FileRtmpActivity.class).setup().get().isFinishing());
+    }
+}
