@@ -1,0 +1,28 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for the AMap map SDK's MarkerOptions (map renderer not served): position and icon of a marker to add.
+ */
+public class MarkerOptions {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+}

@@ -1,0 +1,26 @@
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the AMap map SDK's Polyline (map renderer not served): a line kept by the map, not drawn.
+ */
+public class Polyline {
+
+    private final List<LatLng> points;
+    private final float width;
+
+    public Polyline(PolylineOptions options) {
+        this.points = new ArrayList<>(options.getPoints());
+        this.width = options.getWidth();
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+}
