@@ -51,7 +51,7 @@ public class ActivityAudioRecorder extends SuperActivity
     {
         if(recording)
         {
-            frg_audio_record_img.startAnimation(AnimationFactory.create());
+            frg_audio_record_img.startAnimation(AnimationFactory.createRotateAnimation());
         }
         else
         {

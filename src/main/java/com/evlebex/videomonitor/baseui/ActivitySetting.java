@@ -23,7 +23,7 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.database.GpsObjectDao;
 import com.evlebex.videomonitor.database.TABMediaFileDao;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
-import com.evlebex.videomonitor.myutils.fileops.FileUtils;
+import com.evlebex.videomonitor.myutils.file.FileUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;

@@ -85,7 +85,7 @@ public class ActivityVRecorderFront extends SuperActivity
     {
         // The file name is the current time in FORMAT_1 plus ".mp4" inside outputDir. The
         // directory is not created here.
-        return outputDir + DateAndTimeFormat.formatCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) +".mp4";
+        return outputDir + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) +".mp4";
     }
 
     private PushCallbacks pusher = null;

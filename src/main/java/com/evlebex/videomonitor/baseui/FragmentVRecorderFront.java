@@ -44,7 +44,7 @@ public class FragmentVRecorderFront extends Fragment
 	private String buildOutputPath() 
 	{
 		// Two recordings started within the same formatted time give the same path.
-		String cur_time = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_1);
+		String cur_time = DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1);
 		return savePath + cur_time + ".mp4";
 	}
 	

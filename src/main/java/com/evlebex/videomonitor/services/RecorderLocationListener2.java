@@ -49,7 +49,7 @@ class RecorderLocationListener2 implements AMapLocationListener {
                 sb.append("地    址    : " + amapLocation.getAddress() + ", ");
                 sb.append("兴趣点    : " + amapLocation.getPoiName() + ", ");
                 //定位完成的时间
-                sb.append("定位时间: " + DateAndTimeFormat.formatNow(DateAndTimeFormat.FORMAT.FORMAT_2) + ", ");
+                sb.append("定位时间: " + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_2) + ", ");
 
                 MediaFile nLoc = new MediaFile();
                 // The path is read when the fix arrives, so a fix after a file switch is tagged
@@ -90,7 +90,7 @@ class RecorderLocationListener2 implements AMapLocationListener {
             sb.append("* 网络耗时：" + amapLocation.getLocationQualityReport().getNetUseTime()).append(", ");
             sb.append("****************").append(", ");
             //定位之后的回调时间
-            sb.append("回调时间: " + DateAndTimeFormat.formatNow(DateAndTimeFormat.FORMAT.FORMAT_2) + "\n");
+            sb.append("回调时间: " + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_2) + "\n");
 
 
         }

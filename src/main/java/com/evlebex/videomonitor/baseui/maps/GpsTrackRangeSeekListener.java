@@ -24,7 +24,7 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
     @Override
     public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         // i must be a valid position in gpsObjects, since nothing guards this lookup.
-        String chosen = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(i).getCreatedAt());
+        String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(i).getCreatedAt());
         track.fragment_amap_gps_time2.setText(chosen);
         track.fragment_amap_gps_time2.setVisibility(View.VISIBLE);
         // The window reaches 3600 entries on each side of i and is clamped to the list ends. For
@@ -37,8 +37,8 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
         if (rightIndex > track.gpsObjects.size() - 1) {
             rightIndex = track.gpsObjects.size() - 1;
         }
-        String startAt = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(leftIndex).getCreatedAt());
-        String endAt = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(rightIndex).getCreatedAt());
+        String startAt = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(leftIndex).getCreatedAt());
+        String endAt = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(rightIndex).getCreatedAt());
         track.fragment_amap_gps_time1.setText(track.getString(R.string.activity_gps_range_start) + startAt);
         track.fragment_amap_gps_time3.setText(track.getString(R.string.activity_gps_range_end) + endAt);
     }

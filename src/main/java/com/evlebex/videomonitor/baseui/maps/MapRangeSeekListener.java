@@ -23,7 +23,7 @@ class MapRangeSeekListener implements BubbleSeekBar.c_2 {
     public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         // A null or empty list skips the labels. Otherwise i must be below the list size.
         if (map.mediaFiles != null && map.mediaFiles.size() > 0) {
-            String chosen = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(i).getCreatedAt());
+            String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(i).getCreatedAt());
             map.fragment_amap_gps_time2.setText(chosen);
             map.fragment_amap_gps_time2.setVisibility(View.VISIBLE);
             // The window reaches 3600 entries on each side of i and is clamped to the list ends.
@@ -36,8 +36,8 @@ class MapRangeSeekListener implements BubbleSeekBar.c_2 {
             if (rightIndex > map.mediaFiles.size() - 1) {
                 rightIndex = map.mediaFiles.size() - 1;
             }
-            String startAt = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(leftIndex).getCreatedAt());
-            String endAt = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(rightIndex).getCreatedAt());
+            String startAt = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(leftIndex).getCreatedAt());
+            String endAt = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(rightIndex).getCreatedAt());
             map.fragment_amap_gps_time1.setText(map.getString(R.string.activity_gps_range_start) + startAt);
             map.fragment_amap_gps_time3.setText(map.getString(R.string.activity_gps_range_end) + endAt);
         }

@@ -100,7 +100,7 @@ public class FragmentCurMerge extends MySuperFragment {
         }
         // Written to MERGE_HISTORY_DIR as "merge_" plus the current time plus ".mp4", so the
         // result belongs to the history tab.
-        String destFile = AppConstants.MERGE_HISTORY_DIR + "merge_" + DateAndTimeFormat.formatNow(DateAndTimeFormat.FORMAT.FORMAT_1) + ".mp4";
+        String destFile = AppConstants.MERGE_HISTORY_DIR + "merge_" + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) + ".mp4";
         // MergeResultListener handles the outcome and makes the merge button clickable again.
         EpEditor.a(getActivity(), paths, new EpEditor.a_2(destFile), new MergeResultListener(this));
     }

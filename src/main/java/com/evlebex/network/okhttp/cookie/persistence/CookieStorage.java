@@ -3,7 +3,7 @@ package com.evlebex.network.okhttp.cookie.persistence;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.Cookie;
 
 /** An interface providing cookie storage */
 public interface CookieStorage {
@@ -12,7 +12,7 @@ public interface CookieStorage {
      *
      * @return the cookies stored in storage
      */
-    List<w> loadAll();
+    List<Cookie> loadAll();
 
     /**
      * Save the given cookies to cookieStorage
@@ -20,7 +20,7 @@ public interface CookieStorage {
      * @param cookie
      *           cookies we want to save
      */
-    void saveAll(Collection<w> cookie);
+    void saveAll(Collection<Cookie> cookie);
 
     /** Remove all cookies from the storage */
     void clear();
@@ -31,5 +31,5 @@ public interface CookieStorage {
      * @param cookies
      *            cookie list to be removed
      */
-    void removeAll(Collection<w> cookies);
+    void removeAll(Collection<Cookie> cookies);
 }

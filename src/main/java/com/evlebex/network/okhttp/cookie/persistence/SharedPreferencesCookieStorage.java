@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.Cookie;
 
 @SuppressLint("CommitPrefEdits")
 public class SharedPreferencesCookieStorage
@@ -26,9 +26,9 @@ public class SharedPreferencesCookieStorage
     }
 
     @Override
-    public void saveAll(Collection<w> cookies) {
+    public void saveAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor prefsWriter = preferences.edit();
-        for (w cookie : cookies) {
+        for (Cookie cookie : cookies) {
             prefsWriter.putString(buildKey(cookie), new SerializableCookie().encode(cookie));
         }
         // commit writes all puts of this one edit synchronously on the calling thread.
@@ -36,13 +36,13 @@ public class SharedPreferencesCookieStorage
     }
 
     @Override
-    public List<w> loadAll() {
-        List<w> cookies = new ArrayList<>(preferences.getAll().size());
+    public List<Cookie> loadAll() {
+        List<Cookie> cookies = new ArrayList<>(preferences.getAll().size());
         for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             // Every entry in this preferences file is cast to String, so only saveAll should write
             // here; entries that decode to null are skipped.
             String serializedCookie = (String) entry.getValue();
-            w cookie = new SerializableCookie().decode(serializedCookie);
+            Cookie cookie = new SerializableCookie().decode(serializedCookie);
             if (cookie != null) {
                 cookies.add(cookie);
             }
@@ -56,9 +56,9 @@ public class SharedPreferencesCookieStorage
     }
 
     @Override
-    public void removeAll(Collection<w> cookies) {
+    public void removeAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor prefsWriter = preferences.edit();
-        for (w cookie : cookies) {
+        for (Cookie cookie : cookies) {
             prefsWriter.remove(buildKey(cookie));
         }
         prefsWriter.commit();
@@ -66,12 +66,12 @@ public class SharedPreferencesCookieStorage
 
 
     /**
-     * The key is the h() scheme, then a(), f(), "|" and e(); cookies giving equal keys overwrite
+     * The key is the scheme (https when secure), then domain, path, "|" and name; cookies giving equal keys overwrite
      * each other, and removeAll must build the same key to delete.
      */
-    private static String buildKey(w cookie) {
-        return (cookie.h() ? "https" : "http") + "://" + cookie.a() + cookie.f()
-                + "|" + cookie.e();
+    private static String buildKey(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path()
+                + "|" + cookie.name();
     }
 
 }

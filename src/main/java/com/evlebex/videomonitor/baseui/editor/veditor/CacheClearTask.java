@@ -1,7 +1,7 @@
 package com.evlebex.videomonitor.baseui.editor.veditor;
 
 import com.evlebex.common.AppConstants;
-import com.evlebex.videomonitor.myutils.fileops.FileUtils;
+import com.evlebex.videomonitor.myutils.file.FileUtils;
 
 class CacheClearTask implements Runnable{
 
@@ -13,10 +13,10 @@ class CacheClearTask implements Runnable{
 
     @Override
     public void run() {
-        // Removes the edited-video directory, then the cache directory, on whichever thread calls
+        // Empties the edited-video directory, then the cache directory, on whichever thread calls
         // run.
-        FileUtils.deleteDirectory(AppConstants.EDITED_VIDEO_DIR);
-        FileUtils.deleteDirectory(AppConstants.CACHE_DIR);
+        FileUtils.clearDir(AppConstants.EDITED_VIDEO_DIR);
+        FileUtils.clearDir(AppConstants.CACHE_DIR);
     }
 
 }

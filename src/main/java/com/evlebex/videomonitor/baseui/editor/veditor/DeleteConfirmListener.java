@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evlebex.videomonitor.baseui.media.FileHolder;
-import com.evlebex.videomonitor.myutils.fileops.FileUtils;
+import com.evlebex.videomonitor.myutils.file.FileUtils;
 
 class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.eventbus.Events;
 import com.evlebex.videomonitor.myutils.DataStore;
-import com.evlebex.videomonitor.myutils.fileops.FileUtils;
+import com.evlebex.videomonitor.myutils.file.FileUtils;
 import com.evlebex.widgets.LoadingDialog;
 
 import io.reactivex.Observer;
