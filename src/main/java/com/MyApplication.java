@@ -3,12 +3,22 @@ package com;
 import android.app.Application;
 import android.content.Context;
 
+import com.evlebex.videomonitor.database.DaoSession;
+import com.evlebex.videomonitor.database.DatabaseMaster;
+import com.evlebex.videomonitor.database.MigrationOpenHelper;
+
 public class MyApplication extends Application {
 
     private static MyApplication instance;
 
+    private DaoSession daoSession;
+
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 
     public static Context getContext() {
@@ -19,5 +29,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // MigrationOpenHelper keeps the recorded files and GPS rows on a schema upgrade.
+        daoSession = new DatabaseMaster(new MigrationOpenHelper(this, "videomonitor.db", null).getWritableDb()).newSession();
     }
 }

@@ -639,16 +639,16 @@ public class ActivitySetting extends SuperActivity {
 		// call touches files on disk.
 		showProgress(true);
 
-		org.greenrobot.greendao.a_2
-				dao = MyApplication.getInstance().getDaoSession().getTABMediaFileDao();
+		org.greenrobot.greendao.AbstractDao
+				dao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
 
-		dao.c();
+		dao.deleteAll();
 
-		org.greenrobot.greendao.a_2
+		org.greenrobot.greendao.AbstractDao
 
 				daoGps = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
 
-		daoGps.c();
+		daoGps.deleteAll();
 
 		showProgress(false);
 
@@ -666,22 +666,22 @@ public class ActivitySetting extends SuperActivity {
 		// fileAbsPath value for the GPS lookup, so it must hold the absolute path.
 		showProgress(true);
 
-		org.greenrobot.greendao.a_2
+		org.greenrobot.greendao.AbstractDao
 
-				daoFiles = MyApplication.getInstance().getDaoSession().getTABMediaFileDao();
+				daoFiles = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
 
 		List<MediaFileRecord> files =
-				daoFiles.p()
-						.a(TABMediaFileDao.Properties
+				daoFiles.queryBuilder()
+						.where(TABMediaFileDao.Properties
 										.isImportant
-										.a(false),
-								new org.greenrobot.greendao.d.q[0])
-						.g();
+										.eq(false),
+								new org.greenrobot.greendao.query.WhereCondition[0])
+						.list();
 
 		// The loop below still reads names from the in-memory list after this call.
-		daoFiles.b(files);
+		daoFiles.deleteInTx(files);
 
-		org.greenrobot.greendao.a_2
+		org.greenrobot.greendao.AbstractDao
 
 				daoGps = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
 
@@ -694,10 +694,10 @@ public class ActivitySetting extends SuperActivity {
 
 			/**删除对应的GPS记录*/
 
-			List records = daoGps.p().a(GpsObjectDao.Properties.fileAbsPath.a(record
-					.getName()), new org.greenrobot.greendao.d.q[0]).g();
+			List records = daoGps.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq(record
+					.getName()), new org.greenrobot.greendao.query.WhereCondition[0]).list();
 
-			daoGps.b(records);
+			daoGps.deleteInTx(records);
 		}
 
 		showProgress(false);

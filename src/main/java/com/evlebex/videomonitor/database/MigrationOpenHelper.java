@@ -12,11 +12,9 @@ public class MigrationOpenHelper extends DatabaseMaster.CreateTablesOpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion){
-        // Runs whatever the version numbers are. Each DAO gets a separate migrate call and
-        // callback; NoteDao goes before TABMediaFileDao.
+        // Runs whatever the version numbers are. One migrate call backs up every table before the
+        // callback drops and recreates them all.
         MigrationHelper.migrate(db, new SchemaListenerA(this),
-                new Class[]{NoteDao.class});
-        MigrationHelper.migrate(db, new SchemaListenerB(this),
-                new Class[]{TABMediaFileDao.class});
+                new Class[]{NoteDao.class, GpsObjectDao.class, TABMediaFileDao.class});
     }
 }

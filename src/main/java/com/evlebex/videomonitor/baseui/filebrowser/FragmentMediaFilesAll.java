@@ -67,7 +67,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
      * Database
      ************************************************************************/
     TABMediaFileDao fileDao;
-    private org.greenrobot.greendao.d.n<MediaFileRecord> query;
+    private org.greenrobot.greendao.query.Query<MediaFileRecord> query;
 
     /************************************************************************
      * File Type
@@ -97,9 +97,9 @@ public class FragmentMediaFilesAll extends MySuperFragment {
         frg_files_video_recycler.setAdapter(adapter);
         frg_files_video_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The DAO comes from the application's shared session.
-        fileDao = MyApplication.getInstance().getDaoSession().getTABMediaFileDao();
+        fileDao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
 
-        query = fileDao.p().a();
+        query = fileDao.queryBuilder().build();
         // This runs last because reloadFiles needs the adapter, the query and the bound hint view
         // to be set.
         reloadFiles();
@@ -113,7 +113,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
     final void reloadFiles() {
         // files is static, so every instance shares it, and getFileAt always reads the most
         // recently loaded list.
-        files = query.e();
+        files = query.list();
 
         List<MediaFileRecord> tempList = new ArrayList<>();
         // With ALL the list is kept as is; any other type clears and refills the same list object,

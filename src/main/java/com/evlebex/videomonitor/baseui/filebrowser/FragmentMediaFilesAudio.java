@@ -71,7 +71,7 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
      * Database
      ************************************************************************/
     TABMediaFileDao fileDao;
-    private org.greenrobot.greendao.d.n<MediaFileRecord> query;
+    private org.greenrobot.greendao.query.Query<MediaFileRecord> query;
 
     /************************************************************************
      * File Type
@@ -101,9 +101,9 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
         frg_files_video_recycler.setAdapter(adapter);
         frg_files_video_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The DAO comes from the application's shared session.
-        fileDao = MyApplication.getInstance().getDaoSession().getTABMediaFileDao();
+        fileDao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
 
-        query = fileDao.p().a();
+        query = fileDao.queryBuilder().build();
         // This runs last because reloadFiles needs the adapter, the query and the bound hint view
         // to be set.
         reloadFiles();
@@ -119,7 +119,7 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
     final void reloadFiles() {
         // This static list belongs to the audio class alone and is separate from the one in
         // FragmentMediaFilesAll, though every audio instance shares it.
-        files = query.e();
+        files = query.list();
 
         List<MediaFileRecord> tempList = new ArrayList<>();
         // The filter clears and refills the list object returned by the query, so that list must

@@ -42,7 +42,7 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
     private Unbinder unbinder;
 
     TABMediaFileDao mediaFileDao;
-    private org.greenrobot.greendao.d.n<MediaFileRecord> mediaFileQuery;
+    private org.greenrobot.greendao.query.Query<MediaFileRecord> mediaFileQuery;
     private MediaFileAdapter adapter;
     /**
      * Static so getMediaFile can index it by position. One list is shared by every instance of
@@ -61,7 +61,7 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
 
         // The DAO and query are built once per view; every later loadFiles call reuses this query.
         this.mediaFileDao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
-        this.mediaFileQuery = this.mediaFileDao.p().a();
+        this.mediaFileQuery = this.mediaFileDao.queryBuilder().build();
 
         loadFiles();
     }
@@ -71,7 +71,7 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
      * the adapter. setupRecycler must have set mediaFileQuery and adapter first.
      */
     final void loadFiles() {
-        mediaFiles = this.mediaFileQuery.e();
+        mediaFiles = this.mediaFileQuery.list();
         List<MediaFileRecord> _filteredFiles = new ArrayList<>();
 
         if( this.fileType != MediaFileType.ALL) {

@@ -42,7 +42,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
     private Unbinder unbinder;
 
     TABMediaFileDao mediaFileDao;
-    private org.greenrobot.greendao.d.n<MediaFileRecord> mediaFileQuery;
+    private org.greenrobot.greendao.query.Query<MediaFileRecord> mediaFileQuery;
     private MediaFileAdapter adapter;
     /**
      * Static so getMediaFile can look records up by position. The list is shared across instances
@@ -61,7 +61,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
 
         // The query is built once here and reused by each refresh.
         this.mediaFileDao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
-        this.mediaFileQuery = this.mediaFileDao.p().a();
+        this.mediaFileQuery = this.mediaFileDao.queryBuilder().build();
 
         loadFiles();
     }
@@ -71,7 +71,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
      * the empty hint. Needs mediaFileQuery and adapter from setupRecycler.
      */
     final void loadFiles() {
-        mediaFiles = this.mediaFileQuery.e();
+        mediaFiles = this.mediaFileQuery.list();
         List<MediaFileRecord> _filteredFiles = new ArrayList<>();
 
         if( this.fileType != MediaFileType.ALL) {

@@ -141,7 +141,7 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
 
         Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
 
-        this.mediaFileDao.n(this.mediaFile);
+        this.mediaFileDao.update(this.mediaFile);
 
         this.fragment_player_audio_mark.setSelected(this.mediaFile.getFinished());
     }
@@ -156,7 +156,7 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
 
         this.daoSession = MyApplication.getInstance().getDaoSession();
         this.mediaFileDao = this.daoSession.getTabMediaFileDao();
-        this.mediaFile = this.mediaFileDao.k(this.mediaFileId);
+        this.mediaFile = this.mediaFileDao.load(this.mediaFileId);
 
         // After recreation, the source and position come from the saved state rather than from the
         // record.

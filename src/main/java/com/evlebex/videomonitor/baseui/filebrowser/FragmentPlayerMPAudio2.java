@@ -91,7 +91,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
         // below, so the id must resolve to a record.
         mediaFileId = getArguments() != null ? getArguments().getLong("selectedIndex") : 0;
 
-        mediaFile = MyApplication.getInstance().getDaoSession().getTABMediaFileDao().k(mediaFileId);
+        mediaFile = MyApplication.getInstance().getDaoSession().getTabMediaFileDao().load(mediaFileId);
 
         playerHelper = new MediaPlayerHelper(getActivity(), mediaFile);
 

@@ -85,7 +85,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
     private DaoSession daoSession;
     private TABMediaFileDao mediaFileDao;
-    private org.greenrobot.greendao.d.n<MediaFile> queryBuilder;
+    private org.greenrobot.greendao.query.Query<MediaFile> queryBuilder;
 
     private List<MediaFile> mediaFiles;
     private List<MediaFile> routeFiles;
@@ -146,7 +146,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         String markText = mediaFile.getFinished() ?
                 getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
         Toast.makeText(getActivity(), markText, Toast.LENGTH_SHORT).show();
-        mediaFileDao.n(mediaFile);
+        mediaFileDao.update(mediaFile);
         fragment_player_video_mark.setSelected(mediaFile.getFinished());
     }
 
@@ -166,9 +166,9 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         }
 
         daoSession = MyApplication.getInstance().getDaoSession();
-        mediaFileDao = daoSession.getTABMediaFileDao();
+        mediaFileDao = daoSession.getTabMediaFileDao();
 
-        mediaFile = mediaFileDao.k(mediaFileId);
+        mediaFile = mediaFileDao.load(mediaFileId);
 
         // A restored position and URL take precedence. A fresh start uses the record's name as the
         // source.
@@ -278,8 +278,8 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     private void loadRouteFiles() {
         gpsObjectDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
 
-        queryBuilder = gpsObjectDao.p().a();
-        mediaFiles = queryBuilder.e();
+        queryBuilder = gpsObjectDao.queryBuilder().build();
+        mediaFiles = queryBuilder.list();
         routeFiles = new ArrayList<MediaFile>();
         for (MediaFile mediaFile : mediaFiles) {
             // A route point belongs to this video only when its name equals the video source

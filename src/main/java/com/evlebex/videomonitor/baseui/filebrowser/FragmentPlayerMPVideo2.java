@@ -75,7 +75,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
         mediaFile.setFinished(!oldBool);
         String str = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
         Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
-        mediaFileDao.n(mediaFile);
+        mediaFileDao.update(mediaFile);
         fragment_player_video_mark.setSelected(mediaFile.getFinished());
     }
 
@@ -101,7 +101,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
         mediaFileDao = database.getTabMediaFileDao();
         // The record must be loaded before the helper is built, because both the constructor and
         // setSource read from it.
-        mediaFile = mediaFileDao.k(fileId);
+        mediaFile = mediaFileDao.load(fileId);
         playerHelper = new MediaPlayerHelper(getContext(), mediaFile);
         playerHelper.setSource(mediaFile.getName());
     }

@@ -63,7 +63,7 @@ public class FragmentPlayerPicture extends Fragment {
         mediaFile.setFinished(!oldBool);
         String str = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
         Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
-        mediaFileDao.n(mediaFile);
+        mediaFileDao.update(mediaFile);
         fragment_player_picture_mark.setSelected(mediaFile.getFinished());
     }
 
@@ -75,7 +75,7 @@ public class FragmentPlayerPicture extends Fragment {
         fileId = b != null ? b.getLong("selectedIndex") : 0L;
         database = MyApplication.getInstance().getDaoSession();
         mediaFileDao = database.getTabMediaFileDao();
-        mediaFile = mediaFileDao.k(fileId);
+        mediaFile = mediaFileDao.load(fileId);
     }
 
     @Override

@@ -23,7 +23,7 @@ class MediaFileDeleteConfirmListener implements MaterialDialog.SingleButtonCallb
 
   @Override
   public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
-    fragment.fileDao.b(item);
+    fragment.fileDao.delete(item);
     fragment.reloadFiles();
 
     // Posted after the reload and carries the deleted item's type.

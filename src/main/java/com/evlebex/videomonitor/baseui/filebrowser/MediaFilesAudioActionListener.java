@@ -27,7 +27,7 @@ class MediaFilesAudioActionListener implements MediaFileAdapter.MediaFileActionL
   public void onItemMark(MediaFileRecord item, int position, boolean finished) {
     // The item is changed before fileDao.n receives it; the reload then shows the stored state.
     item.setFinished(finished);
-    fragment.fileDao.n(item);
+    fragment.fileDao.update(item);
 
     if (finished) {
       Toast.makeText(fragment.getActivity(), fragment.getString(R.string.frg_file_browser_mark), Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityNote;
 import com.evlebex.videomonitor.database.GpsObjectDao;
 import com.evlebex.videomonitor.database.TABMediaFileDao;
-import com.evlebex.videomonitor.database.entities.mediafile.TABMediaFile;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
 import com.evlebex.videomonitor.eventbus.Events.EventFileSaved;
 import com.evlebex.videomonitor.myutils.file.FileUtils;
 import com.umeng.socialize.ShareAction;
@@ -63,22 +63,22 @@ public class Fragment2
     final void deleteUnimportedMedia()
     {
         showProgress(true);
-        AbstractDao mediaDao = MyApplication.getInstance().getDaoSession().getTABMediaFileDao();
-        List<TABMediaFile> mediaFiles = mediaDao.p().a(TABMediaFileDao.Properties.isImportant.a(Boolean.valueOf(false)), new WhereCondition[0]).g();
+        AbstractDao mediaDao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
+        List<MediaFileRecord> mediaFiles = mediaDao.queryBuilder().where(TABMediaFileDao.Properties.isImportant.eq(Boolean.valueOf(false)), new WhereCondition[0]).list();
         // The list fetched above stays in hand after this call, so it still drives the file and
         // GPS deletion below.
-        mediaDao.b(mediaFiles);
+        mediaDao.deleteInTx(mediaFiles);
         AbstractDao gpsDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
         Iterator iterator = mediaFiles.iterator();
         while (iterator.hasNext())
         {
-            TABMediaFile mediaFile = (TABMediaFile) iterator.next();
+            MediaFileRecord mediaFile = (MediaFileRecord) iterator.next();
             // A media entry's name serves both as the file path to delete and as the fileAbsPath
             // key of its GPS rows.
             FileUtils.deleteFile(mediaFile.getName());
             // remove the GPS track recorded for the deleted file
-            List gpsObjects = gpsDao.p().a(GpsObjectDao.Properties.fileAbsPath.a((Object) mediaFile.getName()), new WhereCondition[0]).g();
-            gpsDao.b(gpsObjects);
+            List gpsObjects = gpsDao.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq((Object) mediaFile.getName()), new WhereCondition[0]).list();
+            gpsDao.deleteInTx(gpsObjects);
         }
         showProgress(false);
         // A toast duration of 0 is Toast.LENGTH_SHORT.
@@ -360,8 +360,8 @@ public class Fragment2
     final void deleteAllMedia()
     {
         showProgress(true);
-        MyApplication.getInstance().getDaoSession().getTABMediaFileDao().c();
-        MyApplication.getInstance().getDaoSession().getGpsObjectDao().c();
+        MyApplication.getInstance().getDaoSession().getTabMediaFileDao().deleteAll();
+        MyApplication.getInstance().getDaoSession().getGpsObjectDao().deleteAll();
         showProgress(false);
         Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), 0).show();
         notifyStorageChanged();

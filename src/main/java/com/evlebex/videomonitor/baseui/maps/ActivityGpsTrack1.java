@@ -238,8 +238,8 @@ public class ActivityGpsTrack1
 
 	private void initData() {
 		gpsObjectDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
-		mediaFileQuery = gpsObjectDao.p().a();
-		this.gpsObjects = mediaFileQuery.e();
+		mediaFileQuery = gpsObjectDao.queryBuilder().build();
+		this.gpsObjects = mediaFileQuery.list();
 	}
 
 	private RoutePlayer startTraceTask(List<LatLng> latLngs, Marker marker) {

@@ -81,7 +81,7 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
     private final int minRangeSeconds = 2 * 60 * 60;
     private List<MediaFile> visibleMediaFiles = new ArrayList<>();
     private KProgressHUD progressHud;
-    private org.greenrobot.greendao.d.n<MediaFile> mediaFileQuery;
+    private org.greenrobot.greendao.query.Query<MediaFile> mediaFileQuery;
     private GpsObjectDao gpsObjectDao;
     /**
      * Created on the thread that builds the fragment, so its messages are handled on that thread.
@@ -250,8 +250,8 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
 
     private void loadMediaFiles() {
         gpsObjectDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
-        mediaFileQuery = gpsObjectDao.p().a();
-        mediaFiles = mediaFileQuery.e();
+        mediaFileQuery = gpsObjectDao.queryBuilder().build();
+        mediaFiles = mediaFileQuery.list();
     }
 
     private void initMap() {

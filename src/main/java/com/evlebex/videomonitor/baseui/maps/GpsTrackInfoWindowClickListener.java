@@ -28,10 +28,10 @@ class GpsTrackInfoWindowClickListener implements AMap.OnInfoWindowClickListener 
 
                 MyApplication application = (MyApplication) track.getApplication();
 
-                TABMediaFileDao tabMediaFileDao = application.getDaoSession().getTABMediaFileDao();
+                TABMediaFileDao tabMediaFileDao = application.getDaoSession().getTabMediaFileDao();
                 // The record is looked up through fileAbsolutePath using the file's name. With no
                 // match, the window is already hidden and nothing opens.
-                MediaFileRecord mediaFile = tabMediaFileDao.p().a(TABMediaFileDao.Properties.fileAbsolutePath.a((Object) gpsObject.getName())).n();
+                MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq((Object) gpsObject.getName())).unique();
                 if (mediaFile != null) {
                     Intent i = new Intent(track, ActivityPlayerMPVideo.class);
                     // "selectedIndex" carries the database record id, and "seekPosition" carries

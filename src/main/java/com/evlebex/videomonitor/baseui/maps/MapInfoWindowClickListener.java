@@ -30,10 +30,10 @@ class MapInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
                 // window is tapped.
                 MyApplication application = (MyApplication) map.getActivity().getApplication();
 
-                TABMediaFileDao tabMediaFileDao = application.getDaoSession().getTABMediaFileDao();
+                TABMediaFileDao tabMediaFileDao = application.getDaoSession().getTabMediaFileDao();
                 // The record is looked up through fileAbsolutePath using the file's name. With no
                 // match, nothing opens.
-                MediaFileRecord mediaFile = tabMediaFileDao.p().a(TABMediaFileDao.Properties.fileAbsolutePath.a((Object) gpsObject.getName())).n();
+                MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq((Object) gpsObject.getName())).unique();
                 if (mediaFile != null) {
                     Intent i = new Intent(map.getActivity(), ActivityPlayerMPVideo.class);
                     // "selectedIndex" carries the record id, and "seekPosition" carries the file's

@@ -29,9 +29,9 @@ class TrackInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
                 // The media file name is matched against fileAbsolutePath; with no matching
                 // record, nothing is opened.
                 MediaFileRecord record = ((MyApplication) track
-                        .getApplication()).getDaoSession().getTABMediaFileDao().p()
-                        .a(TABMediaFileDao.Properties.fileAbsolutePath
-                                .a((Object) mediaFile.getName()), new org.greenrobot.greendao.d.q[0]).n();
+                        .getApplication()).getDaoSession().getTabMediaFileDao().queryBuilder()
+                        .where(TABMediaFileDao.Properties.fileAbsolutePath
+                                .eq((Object) mediaFile.getName()), new org.greenrobot.greendao.query.WhereCondition[0]).unique();
                 if (record != null) {
                     Intent videoPlay = new Intent(track, ActivityPlayerMPVideo.class);
                     // The record id is passed as selectedIndex and the point's duration as

@@ -50,9 +50,9 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
      * location and getPath() the display name.
      */
     final void queryVideoFiles(){
-        org.greenrobot.greendao.d.n<MediaFileRecord> query = MyApplication.getInstance().getDaoSession().getMediaFileRecordDao().p().a();
+        org.greenrobot.greendao.query.Query<MediaFileRecord> query = MyApplication.getInstance().getDaoSession().getTabMediaFileDao().queryBuilder().build();
         MediaFileType type = MediaFileType.VIDEO;
-        List<MediaFileRecord> fileRecords = query.e();
+        List<MediaFileRecord> fileRecords = query.list();
         // Only existingVideos is cleared here; videoItems is appended to.
         existingVideos.clear();
         for (MediaFileRecord record : fileRecords) {

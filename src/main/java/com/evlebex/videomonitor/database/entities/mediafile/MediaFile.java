@@ -43,7 +43,7 @@ public class MediaFile {
     public MediaFile() {
     }
 
-    public void setName(String name) {
+    public void setFilePath(String name) {
         this.name = name;
     }
 
@@ -89,7 +89,7 @@ public class MediaFile {
         this.longitude = longitude;
     }
 
-    public void setProgress(float progress) {
+    public void setSpeed(float progress) {
         this.progress = progress;
     }
 
@@ -104,11 +104,11 @@ public class MediaFile {
         return this.createdAt;
     }
 
-    public void setRate(float rate) {
+    public void setAccuracy(float rate) {
         this.rate = rate;
     }
 
-    public void setCreatedAt(Date createdAt) {
+    public void setTime(Date createdAt) {
         this.createdAt = createdAt;
     }
 
@@ -116,7 +116,7 @@ public class MediaFile {
         this.id = id;
     }
 
-    public void setDuration(long duration) {
+    public void setSeekPosition(long duration) {
         this.duration = duration;
     }
 }
