@@ -15,8 +15,9 @@ class YuvFeeder implements Runnable {
 	@Override
 	public void run() {
 		try {
+			// The setting yuv.file (a system property) points the feeder at another file.
 			this.activity.yuvInputStream = new FileInputStream(new File(
-					"/mnt/shared/Other/test_640_360.yuv"));
+					System.getProperty("yuv.file", "/mnt/shared/Other/test_640_360.yuv")));
 			// one frame: Y plane followed by the U and V planes
 			final byte[] y = new byte[640 * 360];
 			// Each chroma plane is a quarter of Y: 320*180 = 57600 bytes against 230400, so one

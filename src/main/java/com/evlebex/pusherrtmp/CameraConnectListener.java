@@ -19,8 +19,9 @@ class CameraConnectListener implements ConnectListener {
         // and EGL context, at 1280x720.
         owner.streamer = new PushEncoder(owner, owner.cameraView.getTextureId());
         owner.streamer.initEncoder(owner.cameraView.getEglContext(), 1280, 720);
-        owner.streamer.start();
+        // The listener goes on before start, or the SPS/PPS reported first could be missed.
         owner.streamer.setOnMediaInfoListener(new CameraPushCallback(this));
+        owner.streamer.start();
     }
 
     @Override
