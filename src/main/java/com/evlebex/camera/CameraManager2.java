@@ -290,7 +290,7 @@ public class CameraManager2 {
      * returns false on any exception. The close in finally covers failures before the first close;
      * closing a FileOutputStream twice has no effect.
      */
-    private boolean saveWatermarkedJpeg(byte[] data) {
+    boolean saveWatermarkedJpeg(byte[] data) {
         String timeStr = DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1);
         Bitmap srcBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         Bitmap newBitmap = drawDateWatermark(srcBitmap, timeStr);
@@ -318,7 +318,7 @@ public class CameraManager2 {
     /**
      * Writes the bytes unchanged to savePath; returns false on any exception.
      */
-    private boolean writeRawBytes(byte[] data) {
+    boolean writeRawBytes(byte[] data) {
         File imageFile = new File(savePath);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);

@@ -11,12 +11,13 @@ import com.evlebex.egl.EGLSurfaceView;
 import com.evlebex.egl.EglHelper;
 import com.evlebex.videomonitor.myutils.Logger;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import javax.microedition.khronos.egl.EGLContext;
+import android.opengl.EGLContext;
 
 /**
  * Recorder基类，使用OpenGl ES2.0
@@ -185,6 +186,7 @@ public abstract class AbstractRecorder {
             int videoBitRate, int sampleRate, int channelCount,
                                        List<Integer> capabilitiesColorFormat) {
 		try {
+			new File(destinationFile).getParentFile().mkdirs();
 			muxer = new MediaMuxer(destinationFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 			String MIME_TYPE_VIDEO = "video/avc";
 			setupVideoEncoder(MIME_TYPE_VIDEO, width, height, frameRate, videoBitRate,

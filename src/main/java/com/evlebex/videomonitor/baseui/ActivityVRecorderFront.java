@@ -110,7 +110,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
             pusher = new PushCallbacks();
 
-            pusher.setFrameListener(new FrameForwardListener(this));
+            pusher.setDataListener(new FrameForwardListener(this));
 
             pusher.start();
 

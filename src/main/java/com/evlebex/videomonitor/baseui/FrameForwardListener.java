@@ -14,7 +14,7 @@ class FrameForwardListener implements PushCallbacks.DataListener {
     }
 
     @Override
-    public void onFrameReceived(byte[] data, int offset) {
+    public void onData(byte[] data, int offset) {
         if (activityVRecorderFront.encoder != null)
             activityVRecorderFront.encoder.feedAudio(data, offset);
     }

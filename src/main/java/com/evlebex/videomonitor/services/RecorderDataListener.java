@@ -11,7 +11,7 @@ class RecorderDataListener implements PushCallbacks.DataListener {
     }
 
     @Override
-    public void onAudioData(byte[] data, int length) {
+    public void onData(byte[] data, int length) {
         // Audio that arrives while videoEncoder is null is dropped, not buffered.
         if (service.videoEncoder != null) {
             service.videoEncoder.feedAudio(data, length);
