@@ -105,16 +105,17 @@ public class CameraView extends EGLSurfaceView implements EGLSurfaceView.Rendere
      */
     @Override
     public void onSurfaceCreated() {
-        int[] ids = new int[2];
-        GLES20.glGenTextures(2, ids, 0);
-        oesTextureId = ids[0];
+        int[] textures = new int[2];
+        GLES20.glGenTextures(2, textures, 0);
+        oesTextureId = textures[0];
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, oesTextureId);
         setTextureParameters(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[1]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[1]);
         setTextureParameters(GLES20.GL_TEXTURE_2D);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        GLES20.glGenFramebuffers(1, ids, 0);
-        frameBufferId = ids[0];
+        int[] frameBuffers = new int[1];
+        GLES20.glGenFramebuffers(1, frameBuffers, 0);
+        frameBufferId = frameBuffers[0];
         cameraProgram = GlUtil.createProgram(
                 GlUtil.loadShader(getContext(), R.raw.vertex_shader_camera),
                 GlUtil.loadShader(getContext(), R.raw.fragment_shader_camera));
@@ -125,7 +126,7 @@ public class CameraView extends EGLSurfaceView implements EGLSurfaceView.Rendere
         surfaceTexture = new SurfaceTexture(oesTextureId);
         surfaceTexture.setOnFrameAvailableListener(this);
         cameraManager.startPreview(surfaceTexture, Camera.CameraInfo.CAMERA_FACING_BACK);
-        textureId = ids[1];
+        textureId = textures[1];
     }
 
     private static void setTextureParameters(int target) {
