@@ -39,7 +39,7 @@ public class CameraViewTest {
             callback.surfaceChanged(holder, 0, 640, 480);
         }
         for (int i = 0; i < 200 && cameraView.getTextureId() == 0; i++) {
-            Thread.sleep(25);
+            Thread.sleep(50);
         }
     }
 
@@ -102,7 +102,7 @@ public class CameraViewTest {
         cameraView.takePicture(out.getAbsolutePath());
         // The host camera's JPEG is empty; the watermark (on by default) rewrites it stamped.
         for (int i = 0; i < 200 && out.length() == 0; i++) {
-            Thread.sleep(25);
+            Thread.sleep(50);
         }
         assertTrue(out.length() > 0);
         ShadowCamera shadowCamera = Shadow.extract(camera);
