@@ -80,7 +80,9 @@ public class CameraViewTest {
         });
         pusher.start();
         recorder.start();
-        Thread.sleep(300);
+        for (int i = 0; i < 250 && chunks.get() == 0; i++) {
+            Thread.sleep(20);
+        }
         pusher.stop();
         for (int i = 0; i < 100 && !pusher.isStopped(); i++) {
             Thread.sleep(20);
