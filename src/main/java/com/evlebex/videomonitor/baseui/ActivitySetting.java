@@ -302,13 +302,13 @@ public class ActivitySetting extends SuperActivity {
 	public void showDeleteAllConfirm() {
 
 		new MaterialDialog.Builder(this)
-				.P(
+				.title(
 						R.string.frg_file_browser_delete_title)
-				.a((CharSequence) getString(R.string.fragment_setting_delete_alert))
-				.O(R.string.common_confirm)
-				.G(R.string.common_cancel)
-				.d(
-						new DialogPositiveListener(this)).i();
+				.content((CharSequence) getString(R.string.fragment_setting_delete_alert))
+				.positiveText(R.string.common_confirm)
+				.negativeText(R.string.common_cancel)
+				.onPositive(
+						new DialogPositiveListener(this)).show();
 	}
 
 	/**
@@ -333,14 +333,14 @@ public class ActivitySetting extends SuperActivity {
 				defaultValue);
 
 		new MaterialDialog.Builder(this)
-				.e(title)
-				.d(getString(R.string.common_confirm))
-				.s(option)
-				.a(getResources().getColor(R.color.activity_setting_layout_bg))
-				.j(getResources().getColor(R.color.white))
-				.Q(getResources().getColor(R.color.white))
-				.a(index,
-						new SettingChoiceCallback(this, reference)).i();
+				.title(title)
+				.positiveText(getString(R.string.common_confirm))
+				.items(option)
+				.backgroundColor(getResources().getColor(R.color.activity_setting_layout_bg))
+				.titleColor(getResources().getColor(R.color.white))
+				.itemsColor(getResources().getColor(R.color.white))
+				.itemsCallbackSingleChoice(index,
+						new SettingChoiceCallback(this, reference)).show();
 	}
 
 	/**
@@ -387,18 +387,18 @@ public class ActivitySetting extends SuperActivity {
 		}
 
 		new MaterialDialog.Builder(this)
-				.e(title)
-				.d(getString(R.string.common_confirm))
-				.a(choiceList)
-				.a(getResources().getColor(R.color.activity_setting_layout_bg))
-				.j(getResources().getColor(R.color.white))
-				.Q(getResources().getColor(R.color.white))
-				.a(checkIndex,
+				.title(title)
+				.positiveText(getString(R.string.common_confirm))
+				.items(choiceList)
+				.backgroundColor(getResources().getColor(R.color.activity_setting_layout_bg))
+				.titleColor(getResources().getColor(R.color.white))
+				.itemsColor(getResources().getColor(R.color.white))
+				.itemsCallbackSingleChoice(checkIndex,
 						new SettingListChoiceCallback(this,
 
 								key,
 
-								choiceList)).i();
+								choiceList)).show();
 
 	}
 
@@ -444,18 +444,18 @@ public class ActivitySetting extends SuperActivity {
 		}
 
 		new MaterialDialog.Builder(this)
-				.e(title)
-				.d(getString(R.string.common_confirm))
-				.a(choiceList)
-				.a(getResources().getColor(R.color.activity_setting_layout_bg))
-				.j(getResources().getColor(R.color.white))
-				.Q(getResources().getColor(R.color.white))
-				.a(checkIndex,
-						new SettingItemSelectListener(this,
+				.title(title)
+				.positiveText(getString(R.string.common_confirm))
+				.items(choiceList)
+				.backgroundColor(getResources().getColor(R.color.activity_setting_layout_bg))
+				.titleColor(getResources().getColor(R.color.white))
+				.itemsColor(getResources().getColor(R.color.white))
+				.itemsCallbackSingleChoice(checkIndex,
+						new SettingListChoiceCallback(this,
 
 								key,
 
-								choiceList)).i();
+								choiceList)).show();
 
 	}
 
@@ -739,13 +739,13 @@ public class ActivitySetting extends SuperActivity {
 	public void showDeleteNotImportConfirm() {
 
 		new MaterialDialog.Builder(this)
-				.P(
+				.title(
 						R.string.frg_file_browser_delete_title)
-				.a((CharSequence) getString(R.string.fragment_setting_delete_alert))
-				.O(R.string.common_confirm)
-				.G(R.string.common_cancel)
-				.d(
-						new DialogNegativeListener(this)).i();
+				.content((CharSequence) getString(R.string.fragment_setting_delete_alert))
+				.positiveText(R.string.common_confirm)
+				.negativeText(R.string.common_cancel)
+				.onPositive(
+						new DialogNegativeListener(this)).show();
 	}
 
 	/**

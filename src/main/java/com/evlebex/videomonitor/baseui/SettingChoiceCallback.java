@@ -6,7 +6,7 @@ import com.MyApplication;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evlebex.common.Settings2;
 
-class SettingChoiceCallback implements MaterialDialog.g {
+class SettingChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
     final ActivitySetting setting;
     final String key;
 
@@ -20,7 +20,7 @@ class SettingChoiceCallback implements MaterialDialog.g {
      * reordering the choices changes what saved values mean. Always returns true.
      */
     @Override
-    public boolean a(MaterialDialog dialog, View v, int i, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View v, int i, CharSequence text) {
         Settings2.putIntPref(MyApplication.getContext(), "KEY_USER_SETTING", key, i);
         return true;
     }

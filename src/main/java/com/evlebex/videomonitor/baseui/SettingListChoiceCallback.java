@@ -8,7 +8,7 @@ import com.evlebex.common.Settings2;
 
 import java.util.List;
 
-class SettingListChoiceCallback implements MaterialDialog.g {
+class SettingListChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
     final ActivitySetting setting;
     final String key;
     final List items;
@@ -25,7 +25,7 @@ class SettingListChoiceCallback implements MaterialDialog.g {
      * true.
      */
     @Override
-    public boolean a(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         Settings2.putStringPref(MyApplication.getContext(), "KEY_USER_SETTING", key, (String) items.get(i));
         return true;
     }

@@ -214,12 +214,12 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
         // The alert shows the file path after the prompt text; confirming hands this record to
         // AudioDeleteConfirmListener.
         new MaterialDialog.Builder(getActivity())
-                .P(R.string.frg_file_browser_delete_title)
-                .a((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath()))
-                .O(R.string.common_confirm)
-                .G(R.string.common_cancel)
-                .d(new AudioDeleteConfirmListener(this, mediaFile))
-                .i();
+                .title(R.string.frg_file_browser_delete_title)
+                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath()))
+                .positiveText(R.string.common_confirm)
+                .negativeText(R.string.common_cancel)
+                .onPositive(new AudioDeleteConfirmListener(this, mediaFile))
+                .show();
     }
 
     /************************************************************************

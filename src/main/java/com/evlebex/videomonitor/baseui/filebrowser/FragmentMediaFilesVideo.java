@@ -145,14 +145,14 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
      * the record.
      */
     public void confirmDelete(final MediaFileRecord mediaFileRecord) {
-        new com.afollestad.materialdialogs.l.a_2(getActivity())
-                .P(R.string.frg_file_browser_delete_title)
-                .a(getString(R.string.frg_file_browser_delete_alert)
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .title(R.string.frg_file_browser_delete_title)
+                .content(getString(R.string.frg_file_browser_delete_alert)
                         + mediaFileRecord.getPath())
-                .O(R.string.common_confirm)
-                .G(R.string.common_cancel)
-                .d(new VideoDeleteCallback(this, mediaFileRecord))
-                .i();
+                .positiveText(R.string.common_confirm)
+                .negativeText(R.string.common_cancel)
+                .onPositive(new VideoDeleteCallback(this, mediaFileRecord))
+                .show();
 
     }
 

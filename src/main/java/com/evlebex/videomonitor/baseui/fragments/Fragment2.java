@@ -102,7 +102,7 @@ public class Fragment2
 
     public void showDeleteUnimportedDialog()
     {
-        new MaterialDialog.Builder(getActivity()).P(R.string.frg_file_browser_delete_title).a((CharSequence) getString(R.string.fragment_setting_delete_alert)).O(R.string.common_confirm).G(R.string.common_cancel).d(new Fragment2NegativeCallback(this)).i();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2NegativeCallback(this)).show();
     }
 
     /**
@@ -300,7 +300,7 @@ public class Fragment2
     private void showOptionDialog(String title, int itemsRes, String key, int defaultValue)
     {
         int selected = Settings2.getIntPref(MyApplication.getInstance(), "KEY_USER_SETTING", key, defaultValue);
-        new MaterialDialog.Builder(getActivity()).e(title).d(getString(R.string.common_confirm)).s(itemsRes).a(getResources().getColor(R.color.white)).j(getResources().getColor(R.color.m_primary_text)).Q(getResources().getColor(R.color.m_primary_text)).a(selected, new Fragment2SettingItemCallback(this, key)).i();
+        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(itemsRes).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2SettingItemCallback(this, key)).show();
     }
 
     /**
@@ -326,7 +326,7 @@ public class Fragment2
             }
             labels.add(label);
         }
-        new MaterialDialog.Builder(getActivity()).e(title).d(getString(R.string.common_confirm)).a(labels).a(getResources().getColor(R.color.white)).j(getResources().getColor(R.color.m_primary_text)).Q(getResources().getColor(R.color.m_primary_text)).a(selected, new Fragment2ListItemCallback(this, key, labels)).i();
+        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2ListItemCallback(this, key, labels)).show();
     }
 
     /**
@@ -350,7 +350,7 @@ public class Fragment2
             }
             labels.add(label);
         }
-        new MaterialDialog.Builder(getActivity()).e(title).d(getString(R.string.common_confirm)).a(labels).a(getResources().getColor(R.color.white)).j(getResources().getColor(R.color.m_primary_text)).Q(getResources().getColor(R.color.m_primary_text)).a(selected, new Fragment2ListItemCallback2(this, key, labels)).i();
+        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2ListItemCallback2(this, key, labels)).show();
     }
 
     /**
@@ -370,7 +370,7 @@ public class Fragment2
 
     public void showDeleteAllDialog()
     {
-        new MaterialDialog.Builder(getActivity()).P(R.string.frg_file_browser_delete_title).a((CharSequence) getString(R.string.fragment_setting_delete_alert)).O(R.string.common_confirm).G(R.string.common_cancel).d(new Fragment2PositiveCallback(this)).i();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2PositiveCallback(this)).show();
     }
 
     private void showProgress(boolean show)

@@ -118,11 +118,11 @@ public class FragmentMergeHistory extends MySuperFragment {
      */
     public void confirmDelete(final FileHolder item) {
         new MaterialDialog.Builder(getActivity())
-                .P(R.string.frg_file_browser_delete_title)
-                .a((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + item.getFile().getName()))
-                .O(R.string.common_confirm)
-                .G(R.string.common_cancel)
-                .d(new HistoryDeleteListener(this, item))
-                .i();
+                .title(R.string.frg_file_browser_delete_title)
+                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + item.getFile().getName()))
+                .positiveText(R.string.common_confirm)
+                .negativeText(R.string.common_cancel)
+                .onPositive(new HistoryDeleteListener(this, item))
+                .show();
     }
 }

@@ -116,11 +116,11 @@ public class FragmentCutVideos extends MySuperFragment {
      */
     public void showDeleteConfirmation(FileHolder fileHolder) {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.P(R.string.frg_file_browser_delete_title)
-                .a((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + fileHolder.getFile().getName()))
-                .O(R.string.common_confirm)
-                .G(R.string.common_cancel)
-                .d(new DeleteConfirmListener(this, fileHolder))
-                .i();
+        builder.title(R.string.frg_file_browser_delete_title)
+                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + fileHolder.getFile().getName()))
+                .positiveText(R.string.common_confirm)
+                .negativeText(R.string.common_cancel)
+                .onPositive(new DeleteConfirmListener(this, fileHolder))
+                .show();
     }
 }

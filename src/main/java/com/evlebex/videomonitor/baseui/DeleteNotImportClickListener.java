@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced settings click: repeat clicks arriving before the pending one runs are dropped; others
  * reach onItemClicked.
  */
-class SettingItemClickListenerD extends DebouncingOnClickListener {
-  SettingItemClickListenerD(
+class DeleteNotImportClickListener extends DebouncingOnClickListener {
+  DeleteNotImportClickListener(
     ActivitySetting_ViewBinding binding, ActivitySetting target) {
     this.binding = binding;
     this.target = target;

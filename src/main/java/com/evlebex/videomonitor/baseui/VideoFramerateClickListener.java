@@ -4,8 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SettingItemClickListenerG extends DebouncingOnClickListener {
-  SettingItemClickListenerG(
+/**
+ * Debounced settings click: repeat clicks arriving before the pending one runs are dropped; others
+ * reach onItemClicked.
+ */
+class VideoFramerateClickListener extends DebouncingOnClickListener {
+  VideoFramerateClickListener(
     ActivitySetting_ViewBinding binding, ActivitySetting target) {
     this.binding = binding;
     this.target = target;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards each debounced click to ActivitySetting.onItemClicked. This class keeps the binding
  * reference but never reads it.
  */
-class SettingItemClickListener extends DebouncingOnClickListener
+class VideoResolutionClickListener extends DebouncingOnClickListener
 {
     final ActivitySetting_ViewBinding binding;
     final ActivitySetting setting;
 
-    SettingItemClickListener(ActivitySetting_ViewBinding binding, ActivitySetting setting)
+    VideoResolutionClickListener(ActivitySetting_ViewBinding binding, ActivitySetting setting)
     {
         this.binding = binding;
         this.setting = setting;

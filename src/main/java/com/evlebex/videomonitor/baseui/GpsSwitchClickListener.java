@@ -4,12 +4,8 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Debounced settings click: repeat clicks arriving before the pending one runs are dropped; others
- * reach onItemClicked.
- */
-class SettingItemClickListenerE extends DebouncingOnClickListener {
-  SettingItemClickListenerE(
+class GpsSwitchClickListener extends DebouncingOnClickListener {
+  GpsSwitchClickListener(
     ActivitySetting_ViewBinding binding, ActivitySetting target) {
     this.binding = binding;
     this.target = target;

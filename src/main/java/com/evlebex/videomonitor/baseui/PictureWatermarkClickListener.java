@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced settings click: repeat clicks arriving before the pending one runs are dropped; others
  * reach onItemClicked.
  */
-class SettingItemClickListenerF extends DebouncingOnClickListener {
-  SettingItemClickListenerF(
+class PictureWatermarkClickListener extends DebouncingOnClickListener {
+  PictureWatermarkClickListener(
     ActivitySetting_ViewBinding binding, ActivitySetting target) {
     this.binding = binding;
     this.target = target;

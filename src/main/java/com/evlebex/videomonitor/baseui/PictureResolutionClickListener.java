@@ -4,8 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SettingItemClickListenerI extends DebouncingOnClickListener {
-  SettingItemClickListenerI(
+/**
+ * Debounced settings click: repeat clicks arriving before the pending one runs are dropped; others
+ * reach onItemClicked.
+ */
+class PictureResolutionClickListener extends DebouncingOnClickListener {
+  PictureResolutionClickListener(
     ActivitySetting_ViewBinding binding, ActivitySetting target) {
     this.binding = binding;
     this.target = target;

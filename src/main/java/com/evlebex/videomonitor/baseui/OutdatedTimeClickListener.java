@@ -1,0 +1,21 @@
+package com.evlebex.videomonitor.baseui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class OutdatedTimeClickListener extends DebouncingOnClickListener {
+  OutdatedTimeClickListener(
+    ActivitySetting_ViewBinding binding, ActivitySetting target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.onItemClicked(view);
+  }
+
+  final ActivitySetting_ViewBinding binding;
+
+  final ActivitySetting target;
+}

@@ -1,0 +1,25 @@
+package com.evlebex.videomonitor.baseui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
+ */
+class ItemClickListener5 extends DebouncingOnClickListener {
+  final Fragment2_ViewBinding binding;
+
+  final Fragment2 fragment;
+
+  ItemClickListener5(Fragment2_ViewBinding binding, Fragment2 fragment) {
+    this.binding = binding;
+
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onItemClicked(view);
+  }
+}
