@@ -163,8 +163,8 @@ public class SuperActivity extends AppCompatActivity {
         statusImage=(ImageView) filesBar.findViewById(R.id.frg_file_browser_img);
 
         if(!com.evlebex.common.ProcessUtils.isServiceRunning(this, AudioRecorderService.class)&&
-        		com.evlebex.common.ProcessUtils.isServiceRunning(this, VideoRecorderService.class)&&
-        		com.evlebex.common.ProcessUtils.isServiceRunning(this, VideoRecorderService2.class)){
+        		!com.evlebex.common.ProcessUtils.isServiceRunning(this, VideoRecorderService.class)&&
+        		!com.evlebex.common.ProcessUtils.isServiceRunning(this, VideoRecorderService2.class)){
         	statusImage.setVisibility(View.GONE);
         }
 
