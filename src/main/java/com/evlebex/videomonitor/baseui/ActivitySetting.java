@@ -607,7 +607,7 @@ public class ActivitySetting extends SuperActivity {
 
 					// Placed right after the first entry, which is the 1280 size when one was
 					// found.
-					resolutionList.add(1,info);
+					resolutionList.add(Math.min(1, resolutionList.size()),info);
 
 					break;
 				}

@@ -398,7 +398,7 @@ public class Fragment2
      */
     private void notifyStorageChanged()
     {
-        if (!MyApplication.isStorageCleanerStarted()) {
+        if (!MyApplication.isCleanerRunning()) {
             StorageCleaner.startCleanupThread(getActivity());
         }
     }
