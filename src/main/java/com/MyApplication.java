@@ -2,12 +2,15 @@ package com;
 
 import android.app.Application;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 
 import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.DatabaseMaster;
 import com.evlebex.videomonitor.database.MigrationOpenHelper;
 import com.miui.zeus.crash.CrashMonitor;
 import com.miui.zeus.utils.ContextHolder;
+
+import java.io.File;
 
 public class MyApplication extends Application {
 
@@ -27,6 +30,11 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    /** Puts a file into the system media library, so galleries and players list it. */
+    public static void handleFile(File file) {
+        MediaScannerConnection.scanFile(getContext(), new String[]{file.getAbsolutePath()}, null, null);
     }
 
     /** Whether this process's storage cleaner has been started (StorageCleaner). */

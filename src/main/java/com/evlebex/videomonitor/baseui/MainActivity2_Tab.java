@@ -81,18 +81,6 @@ public class MainActivity2_Tab extends SuperActivity {
     final void selectTab(int index) {
         switch (index) {
             case 0:
-                imageButton1.setSelected(false);
-                imageButton2.setSelected(false);
-                imageButton3.setSelected(true);
-
-                am_bottom_tv1.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
-                am_bottom_tv2.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
-                am_bottom_tv3.setTextColor(getResources().getColor(R.color.m_btm_nvg));
-
-                setToolbarTitle(getString(R.string.activity_main_bottom_1));
-                break;
-
-            case 1:
                 imageButton1.setSelected(true);
                 imageButton2.setSelected(false);
                 imageButton3.setSelected(false);
@@ -101,10 +89,10 @@ public class MainActivity2_Tab extends SuperActivity {
                 am_bottom_tv2.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
                 am_bottom_tv3.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
 
-                setToolbarTitle(getString(R.string.activity_main_bottom_2));
+                setToolbarTitle(getString(R.string.activity_main_bottom_1));
                 break;
 
-            case 2:
+            case 1:
                 imageButton1.setSelected(false);
                 imageButton2.setSelected(true);
                 imageButton3.setSelected(false);
@@ -112,6 +100,18 @@ public class MainActivity2_Tab extends SuperActivity {
                 am_bottom_tv1.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
                 am_bottom_tv2.setTextColor(getResources().getColor(R.color.m_btm_nvg));
                 am_bottom_tv3.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
+
+                setToolbarTitle(getString(R.string.activity_main_bottom_2));
+                break;
+
+            case 2:
+                imageButton1.setSelected(false);
+                imageButton2.setSelected(false);
+                imageButton3.setSelected(true);
+
+                am_bottom_tv1.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
+                am_bottom_tv2.setTextColor(getResources().getColor(R.color.m_btm_text_normal2));
+                am_bottom_tv3.setTextColor(getResources().getColor(R.color.m_btm_nvg));
 
                 setToolbarTitle(getString(R.string.activity_main_bottom_3));
                 break;

@@ -1,0 +1,36 @@
+package com.evlebex.videomonitor.baseui.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.evlebex.huawei.R;
+
+/**
+ * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
+ * button's screen joins initMyView with the issue that brings that screen into the build.
+ */
+public class Fragment0
+        extends Fragment
+{
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.main_fragment0, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @OnClick({R.id.main_fragment0_record_video, R.id.main_fragment0_record_audio, R.id.main_fragment0_gps_track, R.id.main_fragment0_video_editor, R.id.main_fragment0_video_merge, R.id.main_fragment0_front_recorder})
+    void initMyView(View view)
+    {
+        switch (view.getId())
+        {
+        }
+    }
+}

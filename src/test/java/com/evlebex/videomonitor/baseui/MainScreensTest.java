@@ -1,0 +1,104 @@
+package com.evlebex.videomonitor.baseui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.eventbus.Events;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.time.Duration;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
+
+/** The start: splash, the main screen's entries and pages, its file hand-off and the variants. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    // The share-URL request at start goes to this machine, where nothing answers.
+    @Before
+    public void localVendorServer() {
+        System.setProperty("vendor.server", "http://127.0.0.1:9");
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String title(SuperActivity screen) {
+        return ((TextView) screen.topBar.findViewById(R.id.tnb_title)).getText().toString();
+    }
+
+    @Test
+    public void splashOpensMainScreenAfterThreeSeconds() {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        idle(2900);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // the ad stand-in never fills, so its container is gone
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_ad_container).getVisibility());
+        idle(100);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void bottomEntriesShowTheirPagesAndTitlesAndSwipesMoveTheHighlight() {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        assertEquals(View.GONE, main.findViewById(R.id.am_bottom_r2).getVisibility());
+        int[] entries = {R.id.am_bottom_r1, R.id.am_bottom_r1_1, R.id.am_bottom_r3};
+        int[] titles = {R.string.activity_main_bottom_1, R.string.activity_main_bottom_1_1, R.string.activity_main_bottom_3};
+        View[] icons = {main.imageButton1, main.imageButton1_1, main.imageButton3};
+        for (int i = entries.length - 1; i >= 0; i--) {
+            main.findViewById(entries[i]).performClick();
+            idle(10);
+            assertEquals(i, main.mViewPager.getCurrentItem());
+            assertEquals(main.getString(titles[i]), title(main));
+            for (int j = 0; j < icons.length; j++) {
+                assertEquals(i == j, icons[j].isSelected());
+            }
+        }
+        // a swipe that settles on the settings page
+        main.mViewPager.setCurrentItem(2);
+        assertTrue(main.imageButton3.isSelected());
+        assertTrue(!main.imageButton1.isSelected());
+        assertEquals(main.getString(R.string.activity_main_bottom_3), title(main));
+    }
+
+    @Test
+    public void selectedFileReachesTheMediaLibraryAfterFiveSeconds() throws Exception {
+        Robolectric.buildActivity(MainActivity2.class).setup();
+        File file = new File("/sdcard/superRecorder/video/a.mp4");
+        Thread poster = new Thread(() -> HermesEventBus.b().c(new Events.EventFileSelected(file)));
+        poster.start();
+        poster.join();
+        idle(4900);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        idle(100);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
+    }
+
+    @Test
+    public void homeButtonOpensItsScreen() {
+        MainActivity2E home = Robolectric.buildActivity(MainActivity2E.class).setup().get();
+        home.findViewById(R.id.am_e_settings).performClick();
+        // lets the debounced buttons take clicks again
+        idle(10);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivitySetting.class.getName(), next.getComponent().getClassName());
+    }
+}
