@@ -17,6 +17,8 @@ public class MyApplication extends Application {
 
     private boolean cleanerRunning;
 
+    private static volatile boolean recording;
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -36,6 +38,11 @@ public class MyApplication extends Application {
 
     public static void setCleanerRunning(boolean running) {
         instance.cleanerRunning = running;
+    }
+
+    /** Whether a recorder service is recording; the recorder services keep this flag. */
+    public static boolean isRecording() {
+        return recording;
     }
 
     @Override

@@ -185,6 +185,12 @@ public class FragmentMediaFilesAll extends MySuperFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showEventDeleteFileOther(Events.EventMediaTypeChange e) {
+        // A record deleted in a type tab leaves this list too.
+        reloadFiles();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventFilesChange(Events.EventFileSaved e) {
         reloadFiles();
 

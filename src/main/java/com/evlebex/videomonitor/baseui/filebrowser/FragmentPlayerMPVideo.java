@@ -242,7 +242,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         if (routeFiles.size() > 0) {
             MediaFile mediaFile = routeFiles.get(0);
 
-            LatLng target = new LatLng(mediaFile.getLongitude(), mediaFile.getLatitude());
+            LatLng target = new LatLng(mediaFile.getLatitude(), mediaFile.getLongitude());
             MarkerOptions markerOptions = new MarkerOptions().position(target).icon(
                     BitmapDescriptorFactory.fromResource(R.drawable.activity_gps_marker));
             currentMarker = aMap.addMarker(markerOptions);
@@ -335,16 +335,16 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
         MediaFile mediaFile = routeFiles.get(index);
 
-        LatLng target = new LatLng(mediaFile.getLongitude(), mediaFile.getLatitude());
+        LatLng target = new LatLng(mediaFile.getLatitude(), mediaFile.getLongitude());
         MarkerOptions markerOptions = new MarkerOptions().position(target).icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.activity_gps_marker));
         currentMarker = aMap.addMarker(markerOptions);
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(target));
 
         String gpsInfo_LONGT = getString(R.string.activity_player_video_longitude)
-                + " " + mediaFile.getLatitude() + " "
+                + " " + mediaFile.getLongitude() + " "
                 + getString(R.string.activity_player_video_latitude)
-                + " " + mediaFile.getLongitude();
+                + " " + mediaFile.getLatitude();
 
         String gpsInfo_SPEED = getString(R.string.activity_player_video_speed)
                 + " " + mediaFile.getProgress() + " "
@@ -494,7 +494,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
         List<LatLng> list = new ArrayList<LatLng>();
         for (MediaFile mediaFile : routeFiles) {
-            list.add(new LatLng(mediaFile.getLongitude(), mediaFile.getLatitude()));
+            list.add(new LatLng(mediaFile.getLatitude(), mediaFile.getLongitude()));
         }
         LatLng startPoint = list.get(0);
 

@@ -125,8 +125,8 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     private void setButtonListeners() {
-        mPauseButton.setOnClickListener(new PlayButtonClickListener(this));
-        mPlayButton.setOnClickListener(new PauseButtonClickListener(this));
+        mPauseButton.setOnClickListener(new PauseButtonClickListener(this));
+        mPlayButton.setOnClickListener(new PlayButtonClickListener(this));
         mResetButton.setOnClickListener(new StopButtonClickListener(this));
     }
 

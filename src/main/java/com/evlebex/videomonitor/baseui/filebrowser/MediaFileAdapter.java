@@ -92,9 +92,9 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.Medi
     // Any type other than VIDEO or PICTURE gets the audio placeholder.
     Glide.with(context)
         .load(item.getName())
-        .a()
-        .a(new com.bumptech.glide.d.h().d())
-        .e(placeholderResId)
+        .thumbnail()
+        .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
+        .placeholder(placeholderResId)
         .into(holder.thumbnail);
   }
 

@@ -25,7 +25,7 @@ class MediaFilesAudioActionListener implements MediaFileAdapter.MediaFileActionL
 
   @Override
   public void onItemMark(MediaFileRecord item, int position, boolean finished) {
-    // The item is changed before fileDao.n receives it; the reload then shows the stored state.
+    // The item is changed before fileDao.update receives it; the reload then shows the stored state.
     item.setFinished(finished);
     fragment.fileDao.update(item);
 

@@ -39,6 +39,6 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         fragment.seeking = false;
 
         PlayerCommands.SeekEvent event = new PlayerCommands.SeekEvent(fragment.mediaFile, this.progress);
-        org.greenrobot.eventbus.e.c().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.media.FileHolder;
 
@@ -75,12 +75,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         holder.rootView.setOnClickListener(new ItemClickListener(this, fh, position));
         holder.deleteView.setOnClickListener(new DeleteClickListener(this, fh, position));
 
-        ((com.bumptech.glide.j) d_2.c(context)
+        ((com.bumptech.glide.RequestBuilder) Glide.with(context)
                 .load(fh.getFile().getAbsolutePath())
-                .a(new com.bumptech.glide.j[0])
-                .a(new com.bumptech.glide.d.h().d())
-                .e(R.drawable.frg_files_video))
-                .a(holder.thumbView);
+                .thumbnail(new com.bumptech.glide.RequestBuilder[0])
+                .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
+                .placeholder(R.drawable.frg_files_video))
+                .into(holder.thumbView);
     }
 
     /**

@@ -1,0 +1,31 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
+import com.evlebex.videomonitor.eventbus.Events;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
+
+/**
+ * Runs when the dialog's confirm button is pressed.
+ */
+class PictureDeleteCallback implements MaterialDialog.SingleButtonCallback {
+  final FragmentMediaFilesPicture fragment;
+  final MediaFileRecord item;
+
+  PictureDeleteCallback(FragmentMediaFilesPicture fragment, MediaFileRecord item) {
+    this.fragment = fragment;
+    this.item = item;
+  }
+
+  @Override
+  public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+    fragment.mediaFileDao.delete(item);
+    fragment.loadFiles();
+
+    HermesEventBus.b().c(new Events.EventMediaTypeChange(item.getType()));
+  }
+}

@@ -1,0 +1,219 @@
+package com.evlebex.videomonitor.baseui.filebrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.MyApplication;
+import com.afollestad.easyvideoplayer.EasyVideoPlayer;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.ActivityFileBrowser;
+import com.evlebex.videomonitor.baseui.ActivityPlayerMPVideo;
+import com.evlebex.videomonitor.database.DaoSession;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFile;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
+import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The four lists of ActivityFileBrowser, the swipeable player they open and the single-video player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileBrowserTest {
+
+    private DaoSession session;
+    private MediaFileRecord v1;
+    private MediaFileRecord v2;
+
+    private MediaFileRecord insert(MediaFileType type, String name, Long startTime) {
+        MediaFileRecord record = new MediaFileRecord(null, type, name, name.substring(3),
+                startTime == null ? null : new Date(startTime), null, 2048L, false);
+        session.getTabMediaFileDao().insert(record);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(name), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return record;
+    }
+
+    @Before
+    public void setUp() {
+        session = MyApplication.getInstance().getDaoSession();
+        v1 = insert(MediaFileType.VIDEO, "/v/v1.mp4", 1000L);
+        v2 = insert(MediaFileType.VIDEO, "/v/v2.mp4", 3000L);
+        insert(MediaFileType.VIDEO, "/v/v3.mp4", null);
+        insert(MediaFileType.AUDIO, "/a/a1.m4a", 2000L);
+        insert(MediaFileType.PICTURE, "/p/p1.jpg", 500L);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView recycler(FragmentActivity activity, Class<?> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.frg_files_media_recycler);
+            }
+        }
+        throw new AssertionError(page + " not shown");
+    }
+
+    private static List<String> names(RecyclerView recycler) {
+        MediaFileAdapter adapter = (MediaFileAdapter) recycler.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(adapter.getMediaFile(i).getName());
+        }
+        return names;
+    }
+
+    private static View row(RecyclerView recycler, int position, int id) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 720, 1280);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private FragmentActivity browser() {
+        FragmentActivity activity = Robolectric.buildActivity(ActivityFileBrowser.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void eachListShowsOnlyItsTypeNewestFirst() {
+        FragmentActivity activity = browser();
+
+        assertEquals(Arrays.asList("/v/v2.mp4", "/v/v1.mp4", "/v/v3.mp4"), names(recycler(activity, FragmentMediaFilesVideo.class)));
+        assertEquals(Arrays.asList("/a/a1.m4a"), names(recycler(activity, FragmentMediaFilesAudio.class)));
+        assertEquals(Arrays.asList("/p/p1.jpg"), names(recycler(activity, FragmentMediaFilesPicture.class)));
+        assertEquals(Arrays.asList("/v/v2.mp4", "/a/a1.m4a", "/v/v1.mp4", "/p/p1.jpg", "/v/v3.mp4"),
+                names(recycler(activity, FragmentMediaFilesAll.class)));
+    }
+
+    @Test
+    public void markAndConfirmedDeleteChangeDatabaseAndListsAndAllFollows() {
+        FragmentActivity activity = browser();
+        RecyclerView video = recycler(activity, FragmentMediaFilesVideo.class);
+
+        row(video, 0, R.id.frg_files_item_video_mark).performClick();
+        session.clear();
+        assertTrue(session.getTabMediaFileDao().findById(v2.getId()).getFinished());
+
+        row(video, 1, R.id.frg_files_item_video_delete).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+
+        assertNull(session.getTabMediaFileDao().findById(v1.getId()));
+        assertEquals(Arrays.asList("/v/v2.mp4", "/v/v3.mp4"), names(video));
+        assertFalse(names(recycler(activity, FragmentMediaFilesAll.class)).contains("/v/v1.mp4"));
+    }
+
+    private ActivityPlayerMain openFromAll(int position) {
+        FragmentActivity browser = browser();
+        row(recycler(browser, FragmentMediaFilesAll.class), position, R.id.frg_files_item_video_root).performClick();
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(ActivityPlayerMain.class.getName(), started.getComponent().getClassName());
+        ActivityPlayerMain player = Robolectric.buildActivity(ActivityPlayerMain.class, started).setup().get();
+        idle();
+        return player;
+    }
+
+    private static FragmentPlayerMPVideo videoPage(ActivityPlayerMain player, MediaFileRecord record) {
+        for (Fragment fragment : player.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentPlayerMPVideo
+                    && fragment.getArguments().getLong("selectedIndex") == record.getId()) {
+                return (FragmentPlayerMPVideo) fragment;
+            }
+        }
+        throw new AssertionError("no page for " + record.getName());
+    }
+
+    @Test
+    public void tappedRowOpensPlayerAtThatRecordAndSwipingPausesIt() {
+        ActivityPlayerMain player = openFromAll(2);
+        ViewPager pager = player.findViewById(R.id.fragment_player_main_vpager);
+        assertEquals(2, pager.getCurrentItem());
+        EasyVideoPlayer video = videoPage(player, v1).getView().findViewById(R.id.fragment_player_video_player);
+
+        video.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int playing = video.getCurrentPosition();
+        assertTrue(playing > 0);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int paused = video.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(paused < playing + 500);
+        assertEquals(paused, video.getCurrentPosition());
+    }
+
+    private MediaFile gps(String name, double lat, double lng, long time) {
+        MediaFile row = new MediaFile();
+        row.setFilePath(name);
+        row.setLatitude(lat);
+        row.setLongitude(lng);
+        row.setTime(new Date(time));
+        session.getGpsObjectDao().insertGps(row);
+        return row;
+    }
+
+    @Test
+    public void videoPageDrawsTheRouteOfItsOwnFile() {
+        gps("/v/v1.mp4", 30.2, 114.2, 2000L);
+        gps("/v/v1.mp4", 30.1, 114.1, 1000L);
+        gps("/v/v2.mp4", 10.0, 20.0, 1500L);
+        gps("/v/v1.mp4", 30.3, 114.3, 3000L);
+
+        ActivityPlayerMain player = openFromAll(2);
+        View page = videoPage(player, v1).getView();
+        MapView map = page.findViewById(R.id.fragment_amap_gps_map);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fragment_relative1).getVisibility());
+        assertEquals(1, map.getMap().getPolylines().size());
+        assertEquals(Arrays.asList(new LatLng(30.1, 114.1), new LatLng(30.2, 114.2), new LatLng(30.3, 114.3)),
+                map.getMap().getPolylines().get(0).getPoints());
+        assertEquals(new LatLng(30.1, 114.1), map.getMap().getMapScreenMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void singleVideoPlayerSeeksToTheGivenPositionAndMarks() {
+        Intent intent = new Intent().putExtra("selectedIndex", (long) v1.getId()).putExtra("seekPosition", 4000L);
+        ActivityPlayerMPVideo activity = Robolectric.buildActivity(ActivityPlayerMPVideo.class, intent).setup().get();
+        idle();
+        EasyVideoPlayer video = activity.findViewById(R.id.fragment_player_video_player);
+        assertTrue(video.getCurrentPosition() >= 4000);
+
+        activity.findViewById(R.id.fragment_player_video_mark).performClick();
+        session.clear();
+        assertTrue(session.getTabMediaFileDao().findById(v1.getId()).getFinished());
+    }
+}

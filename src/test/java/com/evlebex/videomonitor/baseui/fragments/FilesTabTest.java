@@ -1,0 +1,100 @@
+package com.evlebex.videomonitor.baseui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evlebex.common.Settings2;
+import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.eventbus.AutoReplyConfig;
+import com.evlebex.videomonitor.myutils.DataStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The files tab stays behind the keyword panel until the vendor config's key word is typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTabTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(403));
+        server.start();
+        System.setProperty("vendor.server", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("vendor.server");
+        DataStore.put("KEY7", null);
+        server.shutdown();
+    }
+
+    private static View filesTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment1()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.findViewById(android.R.id.content);
+    }
+
+    private static void confirm(View tab, String word) {
+        ((EditText) tab.findViewById(R.id.frg_file_browser_edit)).setText(word);
+        tab.findViewById(R.id.frg_file_browser_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void staysLockedWhenTheServerRefusesTheConfig() throws Exception {
+        View tab = filesTab();
+
+        assertEquals("/?json=get_qrcode_info_camera", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        confirm(tab, "");
+        assertNull(DataStore.get("KEY7"));
+        assertFalse(Settings2.isAuthorized());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.frg_file_rlayout_qrcode).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.frg_file_rlayout_file).getVisibility());
+    }
+
+    @Test
+    public void unlocksWithTheConfigKeyWordAndRefusesAnotherWord() throws Exception {
+        File json = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.json");
+        try (FileWriter writer = new FileWriter(json)) {
+            writer.write("{\"information\":{\"qrName\":\"Cam\",\"keyWord\":\"open7\",\"replyWord\":\"files\"}}");
+        }
+        DataStore.put("KEY7", new AutoReplyConfig(json.getAbsolutePath()));
+        View tab = filesTab();
+
+        confirm(tab, "open");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.frg_file_browser_qr_6), ShadowToast.getTextOfLatestToast());
+        assertFalse(Settings2.isAuthorized());
+
+        confirm(tab, "open7");
+        assertTrue(Settings2.isAuthorized());
+        assertEquals(View.GONE, tab.findViewById(R.id.frg_file_rlayout_qrcode).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.frg_file_rlayout_file).getVisibility());
+    }
+}
