@@ -24,6 +24,7 @@ import com.evlebex.net.model.entity.GoodsItem;
 import com.evlebex.common.Settings2;
 import com.evlebex.restart.StorageCleaner;
 import com.evlebex.videomonitor.baseui.fragments.Fragment0;
+import com.evlebex.videomonitor.baseui.fragments.Fragment1;
 import com.evlebex.videomonitor.baseui.fragments.Fragment1_1;
 import com.evlebex.videomonitor.baseui.fragments.Fragment2;
 import com.evlebex.videomonitor.eventbus.Events;
@@ -39,8 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main screen opened by the splash: swipeable pages (home, share, files, settings) with a bottom
- * entry each. selectTab keeps the highlighted entry and the title in step with the page. The files
- * entry (am_bottom_r2) joins with the files page.
+ * entry each. selectTab keeps the highlighted entry and the title in step with the page.
  */
 public class MainActivity2 extends SuperActivity {
 
@@ -109,12 +109,10 @@ public class MainActivity2 extends SuperActivity {
         ActivityStatusHelper.init(this);
         // The recorder's auto-open (auto-preview setting) joins with the recorder screens.
 
-        // The files page is not in the build yet, so its entry stays hidden.
-        findViewById(R.id.am_bottom_r2).setVisibility(View.GONE);
-        entryIds = new int[]{R.id.am_bottom_r1, R.id.am_bottom_r1_1, R.id.am_bottom_r3};
-        icons = new ImageView[]{imageButton1, imageButton1_1, imageButton3};
-        labels = new TextView[]{am_bottom_tv1, am_bottom_tv1_1, am_bottom_tv3};
-        titles = new int[]{R.string.activity_main_bottom_1, R.string.activity_main_bottom_1_1, R.string.activity_main_bottom_3};
+        entryIds = new int[]{R.id.am_bottom_r1, R.id.am_bottom_r1_1, R.id.am_bottom_r2, R.id.am_bottom_r3};
+        icons = new ImageView[]{imageButton1, imageButton1_1, imageButton2, imageButton3};
+        labels = new TextView[]{am_bottom_tv1, am_bottom_tv1_1, am_bottom_tv2, am_bottom_tv3};
+        titles = new int[]{R.string.activity_main_bottom_1, R.string.activity_main_bottom_1_1, R.string.activity_main_bottom_2, R.string.activity_main_bottom_3};
 
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
@@ -186,7 +184,7 @@ public class MainActivity2 extends SuperActivity {
 
     /** One page per bottom entry, in the same order; the fragments are made once. */
     private final class MainPagerAdapter extends FragmentPagerAdapter {
-        private final Fragment[] pages = {new Fragment0(), new Fragment1_1(), new Fragment2()};
+        private final Fragment[] pages = {new Fragment0(), new Fragment1_1(), new Fragment1(), new Fragment2()};
 
         MainPagerAdapter(FragmentManager fm) {
             super(fm);

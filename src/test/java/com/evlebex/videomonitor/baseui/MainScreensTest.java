@@ -59,10 +59,9 @@ public class MainScreensTest {
     @Test
     public void bottomEntriesShowTheirPagesAndTitlesAndSwipesMoveTheHighlight() {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        assertEquals(View.GONE, main.findViewById(R.id.am_bottom_r2).getVisibility());
-        int[] entries = {R.id.am_bottom_r1, R.id.am_bottom_r1_1, R.id.am_bottom_r3};
-        int[] titles = {R.string.activity_main_bottom_1, R.string.activity_main_bottom_1_1, R.string.activity_main_bottom_3};
-        View[] icons = {main.imageButton1, main.imageButton1_1, main.imageButton3};
+        int[] entries = {R.id.am_bottom_r1, R.id.am_bottom_r1_1, R.id.am_bottom_r2, R.id.am_bottom_r3};
+        int[] titles = {R.string.activity_main_bottom_1, R.string.activity_main_bottom_1_1, R.string.activity_main_bottom_2, R.string.activity_main_bottom_3};
+        View[] icons = {main.imageButton1, main.imageButton1_1, main.imageButton2, main.imageButton3};
         for (int i = entries.length - 1; i >= 0; i--) {
             main.findViewById(entries[i]).performClick();
             idle(10);
@@ -73,7 +72,7 @@ public class MainScreensTest {
             }
         }
         // a swipe that settles on the settings page
-        main.mViewPager.setCurrentItem(2);
+        main.mViewPager.setCurrentItem(3);
         assertTrue(main.imageButton3.isSelected());
         assertTrue(!main.imageButton1.isSelected());
         assertEquals(main.getString(R.string.activity_main_bottom_3), title(main));

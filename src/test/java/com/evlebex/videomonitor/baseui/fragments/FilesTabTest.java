@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.ActivityFileBrowser;
+import com.evlebex.videomonitor.baseui.LockActivity;
+import com.evlebex.videomonitor.baseui.MainActivity2;
+import com.evlebex.videomonitor.baseui.MainActivity2E;
 import com.evlebex.videomonitor.eventbus.AutoReplyConfig;
 import com.evlebex.videomonitor.myutils.DataStore;
 
@@ -27,13 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The files tab stays behind the keyword panel until the vendor config's key word is typed.
+ * The files tab of the main screen (and the files button of its variant) stays behind the keyword panel until the vendor config's key word is typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTabTest {
@@ -42,7 +48,9 @@ public class FilesTabTest {
 
     @Before
     public void setUp() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(403));
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setResponseCode(403));
+        }
         server.start();
         System.setProperty("vendor.server", server.url("/").toString());
     }
@@ -55,10 +63,21 @@ public class FilesTabTest {
     }
 
     private static View filesTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment1()).commitNow();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        main.findViewById(R.id.am_bottom_r2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return host.findViewById(android.R.id.content);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof Fragment1) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no files page");
+    }
+
+    private static String filesButtonOpens() {
+        MainActivity2E home = Robolectric.buildActivity(MainActivity2E.class).setup().get();
+        home.findViewById(R.id.am_e_files).performClick();
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static void confirm(View tab, String word) {
@@ -71,12 +90,16 @@ public class FilesTabTest {
     public void staysLockedWhenTheServerRefusesTheConfig() throws Exception {
         View tab = filesTab();
 
-        assertEquals("/?json=get_qrcode_info_camera", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        List<String> asked = Arrays.asList(server.takeRequest(5, TimeUnit.SECONDS).getPath(),
+                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertTrue(asked.contains("/?json=get_qrcode_info_camera"));
         confirm(tab, "");
         assertNull(DataStore.get("KEY7"));
         assertFalse(Settings2.isAuthorized());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.frg_file_rlayout_qrcode).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.frg_file_rlayout_file).getVisibility());
+        assertEquals(LockActivity.class.getName(), filesButtonOpens());
+        assertTrue(Robolectric.buildActivity(LockActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -96,5 +119,6 @@ public class FilesTabTest {
         assertTrue(Settings2.isAuthorized());
         assertEquals(View.GONE, tab.findViewById(R.id.frg_file_rlayout_qrcode).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.frg_file_rlayout_file).getVisibility());
+        assertEquals(ActivityFileBrowser.class.getName(), filesButtonOpens());
     }
 }
