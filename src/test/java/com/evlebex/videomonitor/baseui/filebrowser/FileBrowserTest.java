@@ -213,6 +213,8 @@ public class FileBrowserTest {
         assertTrue(video.getCurrentPosition() >= 4000);
 
         activity.findViewById(R.id.fragment_player_video_mark).performClick();
+        // lets the debounced buttons take clicks again
+        idle();
         session.clear();
         assertTrue(session.getTabMediaFileDao().findById(v1.getId()).getFinished());
     }

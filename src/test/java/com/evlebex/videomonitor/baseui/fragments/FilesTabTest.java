@@ -77,6 +77,8 @@ public class FilesTabTest {
     private static String filesButtonOpens() {
         MainActivity2E home = Robolectric.buildActivity(MainActivity2E.class).setup().get();
         home.findViewById(R.id.am_e_files).performClick();
+        // lets the debounced buttons take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
