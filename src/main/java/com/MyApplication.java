@@ -2,6 +2,7 @@ package com;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.DatabaseMaster;
@@ -36,6 +37,11 @@ public class MyApplication extends Application {
 
     public static void setCleanerRunning(boolean running) {
         instance.cleanerRunning = running;
+    }
+
+    /** Starts a service with the application context. */
+    public static void startServiceIntent(Intent intent) {
+        instance.getApplicationContext().startService(intent);
     }
 
     @Override
