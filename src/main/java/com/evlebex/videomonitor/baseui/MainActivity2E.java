@@ -27,6 +27,9 @@ public class MainActivity2E extends SuperActivity {
     @OnClick({R.id.am_e_record_video, R.id.am_e_record_audio, R.id.am_e_files, R.id.am_e_settings})
     void initMyView(View v) {
         switch (v.getId()) {
+            case R.id.am_e_record_audio:
+                startActivity(new Intent(this, ActivityAudioRecorder.class));
+                break;
             case R.id.am_e_settings:
                 startActivity(new Intent(this, ActivitySetting.class));
                 break;

@@ -149,6 +149,17 @@ public class ActivityAudioRecorderTest {
         screen.destroy();
     }
 
+    @Test
+    public void homeAudioButtonsOpenTheRecorder() {
+        for (Class<? extends android.app.Activity> main : Arrays.asList(MainActivity2.class, MainActivity2E.class)) {
+            android.app.Activity home = Robolectric.buildActivity(main).setup().get();
+            View button = home.findViewById(main == MainActivity2.class ? R.id.main_fragment0_record_audio : R.id.am_e_record_audio);
+            button.performClick();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); // the debounced buttons take clicks again
+            assertEquals(ActivityAudioRecorder.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     /** The system's list of running services, which ProcessUtils.isServiceRunning reads. */
     private static void setServiceRunning(boolean running) {
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
