@@ -21,6 +21,8 @@ public class MyApplication extends Application {
 
     private boolean cleanerRunning;
 
+    private static volatile boolean recording;
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -50,6 +52,11 @@ public class MyApplication extends Application {
     /** Starts a service with the application context. */
     public static void startServiceIntent(Intent intent) {
         instance.getApplicationContext().startService(intent);
+    }
+
+    /** Whether a recorder service is recording; the recorder services keep this flag. */
+    public static boolean isRecording() {
+        return recording;
     }
 
     @Override
