@@ -12,7 +12,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.MyApplication;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
 import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.filebrowser.FragmentMediaFilesAudio;
+import com.evlebex.videomonitor.baseui.filebrowser.MediaFileAdapter;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
 import com.evlebex.videomonitor.eventbus.Events;
@@ -121,6 +126,8 @@ public class ActivityAudioRecorderTest {
         assertEquals(DateAndTimeFormat.formatDuration(ticks.get(ticks.size() - 1)), reopened.get().frg_audio_record_tv.getText().toString());
         reopened.destroy();
 
+        ActivityController<ActivityFileBrowser> files = Robolectric.buildActivity(ActivityFileBrowser.class).setup();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         activity.frg_audio_record_record.performClick();
         assertEquals(AudioRecorderService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
@@ -137,6 +144,16 @@ public class ActivityAudioRecorderTest {
         assertEquals(Collections.singletonList(wav), saved);
         assertEquals(wav.getName(), record.getPath());
         assertEquals(wav.length(), record.getSize());
+        // The audio list shows the new record.
+        MediaFileAdapter list = null;
+        for (Fragment page : files.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof FragmentMediaFilesAudio) {
+                list = (MediaFileAdapter) ((RecyclerView) page.getView().findViewById(R.id.frg_files_media_recycler)).getAdapter();
+            }
+        }
+        assertEquals(1, list.getItemCount());
+        assertEquals(record.getName(), list.getMediaFile(0).getName());
+        files.destroy();
 
         byte[] bytes = Files.readAllBytes(wav.toPath());
         ByteBuffer header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
