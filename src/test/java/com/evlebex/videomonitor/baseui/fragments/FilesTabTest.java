@@ -77,6 +77,7 @@ public class FilesTabTest {
     private static String filesButtonOpens() {
         MainActivity2E home = Robolectric.buildActivity(MainActivity2E.class).setup().get();
         home.findViewById(R.id.am_e_files).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced buttons take clicks again
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
