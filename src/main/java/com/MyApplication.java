@@ -2,6 +2,7 @@ package com;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaScannerConnection;
 
 import com.evlebex.videomonitor.database.DaoSession;
@@ -46,6 +47,11 @@ public class MyApplication extends Application {
 
     public static void setCleanerRunning(boolean running) {
         instance.cleanerRunning = running;
+    }
+
+    /** Starts a service with the application context. */
+    public static void startServiceIntent(Intent intent) {
+        instance.getApplicationContext().startService(intent);
     }
 
     /** Whether a recorder service is recording; the recorder services keep this flag. */
