@@ -35,6 +35,11 @@ public class k {
         this.destPath = destPath;
     }
 
+    /** The range of the source to keep, in milliseconds; the stand-in copies the whole source. */
+    public k trim(long trimStartMs, long trimEndMs) {
+        return this;
+    }
+
     public k listener(a_2 listener) {
         this.listener = listener;
         return this;

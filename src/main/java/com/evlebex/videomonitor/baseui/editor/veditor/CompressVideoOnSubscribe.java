@@ -5,7 +5,7 @@ import com.iceteck.silicompressorr.SiliCompressor;
 /**
  * Compresses videoPath into activity.compressedPath and emits the resulting path.
  */
-class CompressVideoOnSubscribe implements io.reactivex.D<String> {
+class CompressVideoOnSubscribe implements io.reactivex.ObservableOnSubscribe<String> {
     final String videoPath;
     final TrimVideoActivity activity;
 
@@ -15,7 +15,7 @@ class CompressVideoOnSubscribe implements io.reactivex.D<String> {
     }
 
     @Override
-    public void a(io.reactivex.C<String> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<String> e) {
         try {
             int dstWidth = 0;
             int dstHeight = 0;

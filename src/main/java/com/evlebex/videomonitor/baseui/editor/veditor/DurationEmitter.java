@@ -5,7 +5,7 @@ package com.evlebex.videomonitor.baseui.editor.veditor;
  *
  */
 
-class DurationEmitter implements io.reactivex.D<String> {
+class DurationEmitter implements io.reactivex.ObservableOnSubscribe<String> {
   private final TrimVideoActivity activity;
 
   DurationEmitter(TrimVideoActivity activity) {
@@ -15,7 +15,7 @@ class DurationEmitter implements io.reactivex.D<String> {
   /**
    * Emits the extractor's duration string once, then completes.
    */
-  @Override public void a(io.reactivex.C<String> e) {
+  @Override public void subscribe(io.reactivex.ObservableEmitter<String> e) {
     e.onNext(activity.videoExtractor.getVideoDuration());
     e.onComplete();
   }

@@ -53,7 +53,7 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
         org.greenrobot.greendao.query.Query<MediaFileRecord> query = MyApplication.getInstance().getDaoSession().getTabMediaFileDao().queryBuilder().build();
         MediaFileType type = MediaFileType.VIDEO;
         List<MediaFileRecord> fileRecords = query.list();
-        // Only existingVideos is cleared here; videoItems is appended to.
+        videoItems.clear();
         existingVideos.clear();
         for (MediaFileRecord record : fileRecords) {
             // Records whose file is gone are skipped before any metadata is read.
@@ -117,6 +117,7 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposeRequests();
         // This clears the bound views. They must not be used after onDestroyView.
         unbinder.unbind();
     }
@@ -129,7 +130,7 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
     public void disposeRequests() {
         if (null != disposables && !disposables.isDisposed()) {
             disposables.dispose();
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -137,10 +138,10 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
      * Subscriptions are collected here so disposeRequests can end them together.
      */
     public void addDisposable(final Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    private boolean isListed(VideoItem videoItem){
+    boolean isListed(VideoItem videoItem){
         for (VideoItem video : existingVideos) {
             if(!new File(video.getPath()).exists()) return false;
             if(video.getPath().equals(videoItem.getPath())) return true;

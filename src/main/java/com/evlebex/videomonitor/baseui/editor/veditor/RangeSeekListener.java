@@ -28,7 +28,7 @@ class RangeSeekListener implements RangeSeekBar.OnRangeSeekBarChangeListener {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     activity.isSeeking = false;
-                    activity.pausePlayback();
+                    activity.pauseVideo();
                     break;
                 // On release, isSeeking is false, so the seek listener restarts playback from the
                 // left edge.

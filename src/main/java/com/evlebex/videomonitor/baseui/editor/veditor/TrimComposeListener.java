@@ -40,9 +40,9 @@ class TrimComposeListener implements com.marvhong.videoeffect.composer.k.a_2 {
     @Override
     public void a(Exception e) {
         LoadingDialog.dismiss();
-        Toast.makeText(activity
+        activity.runOnUiThread(() -> Toast.makeText(activity
                 , activity.getString(R.string.activity_veditor_oper_error)
-                , Toast.LENGTH_SHORT).show();
+                , Toast.LENGTH_SHORT).show());
     }
 
 }

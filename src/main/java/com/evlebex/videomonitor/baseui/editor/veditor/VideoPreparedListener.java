@@ -16,7 +16,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
   }
 
   @Override public void onPrepared(MediaPlayer mp) {
-    ViewGroup.LayoutParams lp = activity.mSurfaceView.getLayoutParams();
+    ViewGroup.LayoutParams lp = activity.videoView.getLayoutParams();
     int videoWidth = mp.getVideoWidth();
     int videoHeight = mp.getVideoHeight();
     float viewRatio = (float) videoWidth / (float) videoHeight;
@@ -32,7 +32,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
       lp.width = (int) (rlHeight * viewRatio);
       lp.height = rlHeight;
     }
-    activity.mSurfaceView.setLayoutParams(lp);
+    activity.videoView.setLayoutParams(lp);
     activity.videoWidth = videoWidth;
     activity.videoHeight = videoHeight;
     // The seek listener is attached only once preparation is done, so earlier seeks never
