@@ -2,7 +2,6 @@ package com.evlebex.videomonitor.baseui.editor.veditor;
 
 import android.animation.ValueAnimator;
 import android.media.MediaPlayer;
-import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.MyApplication;
 import com.evlebex.common.AppConstants;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.SuperActivity;
@@ -250,7 +250,7 @@ public class TrimVideoActivity extends SuperActivity {
     /** Puts the file into the system media library; TrimCompleteObserver then opens the player. */
     void saveVideoToMediaStore(final String path) {
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            MediaScannerConnection.scanFile(this, new String[]{path}, new String[]{"video/mp4"}, null);
+            MyApplication.handleFile(new File(path));
             e.onNext(path);
             e.onComplete();
         }).subscribeOn(Schedulers.io())

@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
@@ -18,6 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evlebex.common.AppConstants;
 import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.fragments.Fragment0;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
 import com.evlebex.videomonitor.myutils.DataStore;
@@ -76,9 +78,13 @@ public class VideoEditorTest {
         }
     }
 
-    /** The editor with its cache clearing done; both tabs' fragments are created. */
+    /** The editor opened by the home page's edit button, its cache clearing done. */
     private static ActivityVideoEditor openEditor() throws InterruptedException {
-        ActivityVideoEditor editor = Robolectric.buildActivity(ActivityVideoEditor.class).setup().get();
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment0()).commitNow();
+        home.findViewById(R.id.main_fragment0_video_editor).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityVideoEditor editor = Robolectric.buildActivity(ActivityVideoEditor.class, intent).setup().get();
         await(() -> new File(AppConstants.CACHE_DIR).isDirectory());
         return editor;
     }
