@@ -15,6 +15,8 @@ public class MyApplication extends Application {
 
     private DaoSession daoSession;
 
+    private boolean cleanerRunning;
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -25,6 +27,15 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    /** Whether this process's storage cleaner has been started (StorageCleaner). */
+    public static boolean isCleanerRunning() {
+        return instance.cleanerRunning;
+    }
+
+    public static void setCleanerRunning(boolean running) {
+        instance.cleanerRunning = running;
     }
 
     @Override
