@@ -10,7 +10,7 @@ class EncodedDataListener2 implements PushCallbacks.DataListener {
     @Override
     public void onData(byte[] data, int length) {
         if (owner.recorder != null) {
-            owner.recorder.putAudioData(data, length);
+            owner.recorder.feedAudio(data, length);
         }
     }
 

@@ -15,6 +15,8 @@ import com.evlebex.push.PushCallbacks;
 import com.evlebex.recorder2.OverlayRecorder;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
 
+import java.io.File;
+
 /**
  * Records camera video to a time-named MP4 and saves JPEG stills into outputDir.
  */
@@ -40,6 +42,7 @@ public class VideoRecordActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_recorder);
+        new File(outputDir).mkdirs();
 
         cameraView = (CameraView) findViewById(R.id.cameraview);
         recordButton = (Button) findViewById(R.id.btn_record);
@@ -82,7 +85,7 @@ public class VideoRecordActivity extends AppCompatActivity {
             int bitrate = Settings2.getVideoBitrate();
             // Video size, frame rate and bitrate come from Settings2; audio is set up as 44100 Hz
             // with 2 channels.
-            recorder.initEncoder(cameraView.getEglContext(), buildOutputPath(), width,
+            recorder.prepare(cameraView.getEglContext(), buildOutputPath(), width,
                     height, frameRate, bitrate, 44100, 2, cameraView.getPreviewFormats());
             recorder.setFrameListener(new RecordStateListener(this));
 
@@ -92,7 +95,7 @@ public class VideoRecordActivity extends AppCompatActivity {
             encoder.setDataListener(new EncodedDataListener(this));
             encoder.start();
 
-            recorder.startRecord();
+            recorder.start();
 
             // Message 1 fires after 500000 ms, about 8.3 minutes; the handler callback takes no
             // action on it.
@@ -112,7 +115,7 @@ public class VideoRecordActivity extends AppCompatActivity {
             }
         }
 
-        recorder.stopRecord();
+        recorder.stop();
 
         // Both fields are cleared so the next record call starts a new recording.
         recorder = null;

@@ -99,14 +99,14 @@ public class ActivityVRecorderFront extends SuperActivity
 
             // Size, frame rate and bitrate are read once per start, so settings changes apply from
             // the next recording.
-            int mVideoWidth = Settings2.getVideoSize().getWidth();
-            int mVideoHeight = Settings2.getVideoSize().getHeight();
-            int fps = Settings2.getVideoFrameRate();
+            int mVideoWidth = Settings2.getVideoResolution().getWidth();
+            int mVideoHeight = Settings2.getVideoResolution().getHeight();
+            int fps = Settings2.getVideoFramerate();
             int bitrate = Settings2.getVideoBitrate();
 
-            encoder.initEncoder(cameraView.getEglContext(), newOutputPath(), mVideoWidth, mVideoHeight, fps, bitrate, 44100,2,cameraView.getPreviewFormats());
+            encoder.prepare(cameraView.getEglContext(), newOutputPath(), mVideoWidth, mVideoHeight, fps, bitrate, 44100,2,cameraView.getPreviewFormats());
 
-            encoder.setIndexListener(new FrontIndexListener(this));
+            encoder.setFrameListener(new FrontIndexListener(this));
 
             pusher = new PushCallbacks();
 
@@ -114,7 +114,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
             pusher.start();
 
-            encoder.startRecord();
+            encoder.start();
             
             // Message 1 arrives after 500*1000 ms, i.e. 500 s, and is handled by
             // RecorderFrontHandler.
@@ -139,7 +139,7 @@ public class ActivityVRecorderFront extends SuperActivity
             }
         }
         
-        encoder.stopRecord();
+        encoder.stop();
 
         encoder = null;
 

@@ -1,5 +1,6 @@
 package com.evlebex.videomonitor.baseui.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -31,6 +33,9 @@ public class Fragment0
     {
         switch (view.getId())
         {
+            case R.id.main_fragment0_front_recorder:
+                startActivity(new Intent(getActivity(), ActivityVRecorderFront.class));
+                break;
         }
     }
 }

@@ -1,0 +1,155 @@
+package com.evlebex.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.widget.Button;
+
+import com.MyApplication;
+import com.evlebex.camera.CameraView;
+import com.evlebex.common.PrefKeys;
+import com.evlebex.common.Settings2;
+import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
+import com.evlebex.videomonitor.baseui.fragments.Fragment0;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The front recorder and the two camera recording screens: record button, photo button, folders. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderScreensTest {
+
+    private final Context context = MyApplication.getContext();
+    private final List<ShadowSurfaceView.FakeSurfaceHolder> holders = new ArrayList<>();
+
+    /** Microphone PCM paced like a device: a full buffer about every 23 ms. */
+    @Before
+    public void pacedMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(23);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        // Runs the pending re-enable of ButterKnife's click debouncer, which is shared by all tests.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowSurfaceView.FakeSurfaceHolder holder : holders) {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceDestroyed(holder);
+            }
+        }
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** The host gives a SurfaceView no surface: the test hands the camera view's callbacks one. */
+    private void showCamera(Activity screen) throws InterruptedException {
+        CameraView cameraView = screen.findViewById(R.id.cameraview);
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                ((ShadowSurfaceView) Shadow.extract(cameraView)).getFakeSurfaceHolder();
+        holders.add(holder);
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 640, 480);
+        }
+        for (int i = 0; i < 200 && cameraView.getTextureId() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertNotEquals(0, cameraView.getTextureId());
+    }
+
+    /** Starts and stops a recording with the screen's record button; returns the files of its folder. */
+    private File[] recordOnce(Activity screen, String folder) throws InterruptedException {
+        showCamera(screen);
+        Button record = screen.findViewById(R.id.btn_record);
+        record.performClick();
+        assertEquals("正在录制", record.getText().toString());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        record.performClick();
+        assertEquals("开始录制", record.getText().toString());
+        return new File(Environment.getExternalStorageDirectory(), folder).listFiles();
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        Intent intent = new Intent(context, screen);
+        assertNotNull(context.getPackageManager().resolveActivity(intent, 0));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void homeButtonOpensFrontRecorder() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment0()).commitNow();
+        host.findViewById(R.id.main_fragment0_front_recorder).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityVRecorderFront.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void frontRecorderButtonLeavesRecordingInItsFolder() throws Exception {
+        File[] files = recordOnce(open(ActivityVRecorderFront.class), "ffmpegtest");
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().endsWith(".mp4"));
+    }
+
+    @Test
+    public void recordScreenLeavesRecordingInItsFolder() throws Exception {
+        File[] files = recordOnce(open(VideoRecordActivity.class), "zhiyin/ffmpegtest");
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().endsWith(".mp4"));
+    }
+
+    @Test
+    public void photoButtonSavesJpegStampedOnlyWithPictureWatermark() throws Exception {
+        VideoRecordActivity2 screen = open(VideoRecordActivity2.class);
+        showCamera(screen);
+        File folder = new File(Environment.getExternalStorageDirectory(), "zhiyin/ffmpegtest");
+        // The host camera's JPEG is empty: the stamp (on by default) rewrites it as a picture.
+        screen.findViewById(R.id.btn_capture).performClick();
+        File photo = folder.listFiles()[0];
+        for (int i = 0; i < 200 && photo.length() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(photo.getName().endsWith(".jpg"));
+        assertTrue(photo.length() > 0);
+        assertTrue(photo.delete());
+
+        Settings2.putIntPref(context, PrefKeys.USER_SETTING_KEY, PrefKeys.PICTURE_WATERMARK_KEY, 1);
+        screen.findViewById(R.id.btn_capture).performClick();
+        Thread.sleep(300);
+        File[] photos = folder.listFiles();
+        assertEquals(1, photos.length);
+        assertEquals(0, photos[0].length());
+    }
+}
