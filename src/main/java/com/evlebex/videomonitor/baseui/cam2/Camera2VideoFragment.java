@@ -97,6 +97,9 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onPause() {
+        if (isRecordingVideo) {
+            stopRecordingVideo();
+        }
         closeCamera();
         backgroundThread.quitSafely();
         backgroundThread = null;
