@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityAudioRecorder;
 import com.evlebex.videomonitor.baseui.editor.veditor.ActivityVideoEditor;
+import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -38,6 +39,8 @@ public class Fragment0
                 startActivity(new Intent(getActivity(), ActivityAudioRecorder.class));
             case R.id.main_fragment0_video_editor:
                 startActivity(new Intent(getActivity(), ActivityVideoEditor.class));
+            case R.id.main_fragment0_front_recorder:
+                startActivity(new Intent(getActivity(), ActivityVRecorderFront.class));
                 break;
         }
     }
