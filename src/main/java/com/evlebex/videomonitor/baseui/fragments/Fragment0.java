@@ -37,8 +37,10 @@ public class Fragment0
         {
             case R.id.main_fragment0_record_audio:
                 startActivity(new Intent(getActivity(), ActivityAudioRecorder.class));
+                break;
             case R.id.main_fragment0_video_editor:
                 startActivity(new Intent(getActivity(), ActivityVideoEditor.class));
+                break;
             case R.id.main_fragment0_front_recorder:
                 startActivity(new Intent(getActivity(), ActivityVRecorderFront.class));
                 break;

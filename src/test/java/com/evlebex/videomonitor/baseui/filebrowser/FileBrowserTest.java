@@ -215,7 +215,6 @@ public class FileBrowserTest {
         activity.findViewById(R.id.fragment_player_video_mark).performClick();
         // lets the debounced buttons take clicks again
         idle();
-        idle(); // lets the debounced buttons take clicks again (in later tests too)
         session.clear();
         assertTrue(session.getTabMediaFileDao().findById(v1.getId()).getFinished());
     }

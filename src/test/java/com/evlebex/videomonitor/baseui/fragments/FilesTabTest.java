@@ -79,7 +79,6 @@ public class FilesTabTest {
         home.findViewById(R.id.am_e_files).performClick();
         // lets the debounced buttons take clicks again
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced buttons take clicks again
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
