@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.editor.veditor.ActivityVideoEditor;
+import com.evlebex.videomonitor.baseui.mergevideo.ActivityMergeVideo;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -35,6 +36,9 @@ public class Fragment0
         {
             case R.id.main_fragment0_video_editor:
                 startActivity(new Intent(getActivity(), ActivityVideoEditor.class));
+                break;
+            case R.id.main_fragment0_video_merge:
+                startActivity(new Intent(getActivity(), ActivityMergeVideo.class));
                 break;
         }
     }

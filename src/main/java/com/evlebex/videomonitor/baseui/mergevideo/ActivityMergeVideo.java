@@ -40,7 +40,7 @@ public class ActivityMergeVideo extends SuperActivity {
 
         setupTopBar(getString(R.string.activity_main_video_merge), false);
         // Clearing runs on its own thread and is not awaited, so onCreate carries on while the
-        // merge directories are being emptied.
+        // merge history directory is being emptied.
         clearCacheDirs();
         pageTitles[0] = getString(R.string.activity_main_merge_cur);
         pageTitles[1] = getString(R.string.activity_main_merge_history);

@@ -4,7 +4,8 @@ import com.evlebex.common.AppConstants;
 import com.evlebex.videomonitor.myutils.file.FileUtils;
 
 /**
- * Empties both merge directories; ActivityMergeVideo runs it off the main thread.
+ * Empties the merge history directory; the files placed in MERGE_DIR stay for merging.
+ * ActivityMergeVideo runs it off the main thread.
  */
 class CacheClearTask implements Runnable {
     final ActivityMergeVideo activity;
@@ -15,7 +16,6 @@ class CacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtils.clearDir(AppConstants.MERGE_DIR);
         FileUtils.clearDir(AppConstants.MERGE_HISTORY_DIR);
     }
 }

@@ -29,6 +29,7 @@ import com.evlebex.widgets.FButton;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -91,8 +92,7 @@ public class FragmentCurMerge extends MySuperFragment {
             // 不需要合并
             return;
         }
-        // Parts are merged in list order, which comes from listFiles and so has no guaranteed
-        // order.
+        // Parts are merged in list order, which reloadFiles sorts by file name.
         ArrayList<VideoHandle.e> paths = new ArrayList<>();
         for (FileHolder mediaFile : mediaFiles) {
             VideoHandle.e part = new VideoHandle.e(mediaFile.getFile().getAbsolutePath());
@@ -100,6 +100,7 @@ public class FragmentCurMerge extends MySuperFragment {
         }
         // Written to MERGE_HISTORY_DIR as "merge_" plus the current time plus ".mp4", so the
         // result belongs to the history tab.
+        new File(AppConstants.MERGE_HISTORY_DIR).mkdirs();
         String destFile = AppConstants.MERGE_HISTORY_DIR + "merge_" + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) + ".mp4";
         // MergeResultListener handles the outcome and makes the merge button clickable again.
         EpEditor.a(getActivity(), paths, new EpEditor.a_2(destFile), new MergeResultListener(this));
@@ -138,6 +139,7 @@ public class FragmentCurMerge extends MySuperFragment {
         List<FileHolder> temp = new ArrayList<>();
         File[] files = new File(AppConstants.MERGE_DIR).listFiles();
         if (files != null && files.length > 0) {
+            Arrays.sort(files);
             for (int i = 0; i < files.length; i++) {
                 FileHolder holder = new FileHolder(files[i]);
                 temp.add(holder);

@@ -8,7 +8,8 @@ import com.evlebex.videomonitor.eventbus.Events;
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
- * Reports the merge outcome back to FragmentCurMerge.
+ * Reports the merge outcome back to FragmentCurMerge. The editor calls it on its worker thread,
+ * so the button and the toasts are handled on the main thread.
  */
 class MergeResultListener implements VideoHandle.f {
     final FragmentCurMerge fragment;
@@ -25,15 +26,19 @@ class MergeResultListener implements VideoHandle.f {
     public void a() {
         // Both outcomes make the merge button clickable again after MergeButtonListener disabled
         // it.
-        fragment.frg_file_browser_merge.setClickable(true);
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.activity_main_video_merge_fail), Toast.LENGTH_SHORT).show();
+        fragment.getActivity().runOnUiThread(() -> {
+            fragment.frg_file_browser_merge.setClickable(true);
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.activity_main_video_merge_fail), Toast.LENGTH_SHORT).show();
+        });
     }
 
     @Override
     public void onSuccess() {
         HermesEventBus.b().c(new Events.EventBeginRecording());
         // Runs after the event is created, so the history tab can pick up the new file.
-        fragment.frg_file_browser_merge.setClickable(true);
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.activity_main_video_merge_success), Toast.LENGTH_SHORT).show();
+        fragment.getActivity().runOnUiThread(() -> {
+            fragment.frg_file_browser_merge.setClickable(true);
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.activity_main_video_merge_success), Toast.LENGTH_SHORT).show();
+        });
     }
 }
