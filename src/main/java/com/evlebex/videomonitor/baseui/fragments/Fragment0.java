@@ -14,6 +14,7 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityAudioRecorder;
 import com.evlebex.videomonitor.baseui.editor.veditor.ActivityVideoEditor;
 import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
+import com.evlebex.videomonitor.baseui.mergevideo.ActivityMergeVideo;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -43,6 +44,9 @@ public class Fragment0
                 break;
             case R.id.main_fragment0_front_recorder:
                 startActivity(new Intent(getActivity(), ActivityVRecorderFront.class));
+                break;
+            case R.id.main_fragment0_video_merge:
+                startActivity(new Intent(getActivity(), ActivityMergeVideo.class));
                 break;
         }
     }
