@@ -2,6 +2,7 @@ package com;
 
 import android.app.Application;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 
 import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.DatabaseMaster;
@@ -9,11 +10,15 @@ import com.evlebex.videomonitor.database.MigrationOpenHelper;
 import com.miui.zeus.crash.CrashMonitor;
 import com.miui.zeus.utils.ContextHolder;
 
+import java.io.File;
+
 public class MyApplication extends Application {
 
     private static MyApplication instance;
 
     private DaoSession daoSession;
+
+    private boolean cleanerRunning;
 
     public static MyApplication getInstance() {
         return instance;
@@ -25,6 +30,20 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    /** Puts a file into the system media library, so galleries and players list it. */
+    public static void handleFile(File file) {
+        MediaScannerConnection.scanFile(getContext(), new String[]{file.getAbsolutePath()}, null, null);
+    }
+
+    /** Whether this process's storage cleaner has been started (StorageCleaner). */
+    public static boolean isCleanerRunning() {
+        return instance.cleanerRunning;
+    }
+
+    public static void setCleanerRunning(boolean running) {
+        instance.cleanerRunning = running;
     }
 
     @Override
