@@ -2,11 +2,15 @@ package com;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaScannerConnection;
 
+import com.evlebex.common.ProcessUtils;
 import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.DatabaseMaster;
 import com.evlebex.videomonitor.database.MigrationOpenHelper;
+import com.evlebex.videomonitor.services.VideoRecorderService;
+import com.evlebex.videomonitor.services.VideoRecorderService2;
 import com.miui.zeus.crash.CrashMonitor;
 import com.miui.zeus.utils.ContextHolder;
 
@@ -37,6 +41,12 @@ public class MyApplication extends Application {
         MediaScannerConnection.scanFile(getContext(), new String[]{file.getAbsolutePath()}, null, null);
     }
 
+    /** Whether a video recorder service runs (it records from its start until it stops). */
+    public static boolean isRecording() {
+        return ProcessUtils.isServiceRunning(getContext(), VideoRecorderService.class)
+                || ProcessUtils.isServiceRunning(getContext(), VideoRecorderService2.class);
+    }
+
     /** Whether this process's storage cleaner has been started (StorageCleaner). */
     public static boolean isCleanerRunning() {
         return instance.cleanerRunning;
@@ -44,6 +54,11 @@ public class MyApplication extends Application {
 
     public static void setCleanerRunning(boolean running) {
         instance.cleanerRunning = running;
+    }
+
+    /** Starts a service with the application context. */
+    public static void startServiceIntent(Intent intent) {
+        instance.getApplicationContext().startService(intent);
     }
 
     @Override

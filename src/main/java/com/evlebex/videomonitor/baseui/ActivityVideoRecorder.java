@@ -45,7 +45,7 @@ public class ActivityVideoRecorder extends SuperActivity
 	{	
 		Intent i = new Intent(ActivityVideoRecorder.this, VideoRecorderService.class);
 		i.putExtra("BOOL_RECORDER_SERVICE_EXT_VIEW", true);
-		MyApplication.launchService(i);
+		MyApplication.startServiceIntent(i);
 	}
 	
 	private void toggleRecorderService()

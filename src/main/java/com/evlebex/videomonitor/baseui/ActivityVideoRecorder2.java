@@ -45,7 +45,7 @@ public class ActivityVideoRecorder2 extends SuperActivity
 	{	
 		Intent i = new Intent(ActivityVideoRecorder2.this, VideoRecorderService2.class);
 		i.putExtra("BOOL_RECORDER_SERVICE_EXT_VIEW", true);
-		MyApplication.launchService(i);
+		MyApplication.startServiceIntent(i);
 	}
 	
 	private void toggleRecorderService()

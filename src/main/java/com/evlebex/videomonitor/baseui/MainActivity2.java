@@ -34,6 +34,8 @@ import com.evlebex.widgets.vpagertransforms.FlipHorizontalTransformer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
+import permison.PermissionManager;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -107,7 +109,11 @@ public class MainActivity2 extends SuperActivity {
         setupTopBar(getString(omrecorder.R.string.app_name), false);
         resetTopBar();
         ActivityStatusHelper.init(this);
-        // The recorder's auto-open (auto-preview setting) joins with the recorder screens.
+        // A stored value of 0 turns auto preview on; without the permissions the recorder is not opened.
+        boolean autoPreview = Settings2.getIntPref(this, "KEY_USER_SETTING", "VALUE_USER_SETTING_AUTO_PREVIEW", 1) == 0;
+        if (autoPreview && PermissionManager.getInstance().hasPermissions(this)) {
+            startActivity(new Intent(this, Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
+        }
 
         // The files page is not in the build yet, so its entry stays hidden.
         findViewById(R.id.am_bottom_r2).setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
 
 /**
@@ -27,6 +28,9 @@ public class MainActivity2E extends SuperActivity {
     @OnClick({R.id.am_e_record_video, R.id.am_e_record_audio, R.id.am_e_files, R.id.am_e_settings})
     void initMyView(View v) {
         switch (v.getId()) {
+            case R.id.am_e_record_video:
+                startActivity(new Intent(this, Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
+                break;
             case R.id.am_e_settings:
                 startActivity(new Intent(this, ActivitySetting.class));
                 break;

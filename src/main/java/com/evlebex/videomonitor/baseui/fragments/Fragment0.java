@@ -1,5 +1,6 @@
 package com.evlebex.videomonitor.baseui.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,7 +10,10 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.ActivityVideoRecorder;
+import com.evlebex.videomonitor.baseui.ActivityVideoRecorder2;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -31,6 +35,9 @@ public class Fragment0
     {
         switch (view.getId())
         {
+            case R.id.main_fragment0_record_video:
+                startActivity(new Intent(getActivity(), Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
+                break;
         }
     }
 }
