@@ -49,6 +49,9 @@ public class MainActivity2E extends SuperActivity {
                     startActivity(new Intent(this, LockActivity.class));
                 }
                 break;
+            case R.id.am_e_record_video:
+                startActivity(new Intent(this, Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
+                break;
             case R.id.am_e_settings:
                 startActivity(new Intent(this, ActivitySetting.class));
                 break;

@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityAudioRecorder;
 import com.evlebex.videomonitor.baseui.editor.veditor.ActivityVideoEditor;
 import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
 import com.evlebex.videomonitor.baseui.mergevideo.ActivityMergeVideo;
+import com.evlebex.videomonitor.baseui.ActivityVideoRecorder;
+import com.evlebex.videomonitor.baseui.ActivityVideoRecorder2;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -47,6 +50,9 @@ public class Fragment0
                 break;
             case R.id.main_fragment0_video_merge:
                 startActivity(new Intent(getActivity(), ActivityMergeVideo.class));
+                break;
+            case R.id.main_fragment0_record_video:
+                startActivity(new Intent(getActivity(), Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
                 break;
         }
     }
