@@ -14,6 +14,7 @@ import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityVideoRecorder;
 import com.evlebex.videomonitor.baseui.ActivityVideoRecorder2;
+import com.evlebex.videomonitor.baseui.ActivityAudioRecorder;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -37,6 +38,9 @@ public class Fragment0
         {
             case R.id.main_fragment0_record_video:
                 startActivity(new Intent(getActivity(), Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
+                break;
+            case R.id.main_fragment0_record_audio:
+                startActivity(new Intent(getActivity(), ActivityAudioRecorder.class));
                 break;
         }
     }
