@@ -24,8 +24,6 @@ public class MyApplication extends Application {
 
     private boolean cleanerRunning;
 
-    private static volatile boolean recording;
-
     public static MyApplication getInstance() {
         return instance;
     }
