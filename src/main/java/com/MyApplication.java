@@ -2,6 +2,7 @@ package com;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaScannerConnection;
 
 import com.evlebex.videomonitor.database.DaoSession;
@@ -19,6 +20,8 @@ public class MyApplication extends Application {
     private DaoSession daoSession;
 
     private boolean cleanerRunning;
+
+    private static volatile boolean recording;
 
     public static MyApplication getInstance() {
         return instance;
@@ -44,6 +47,16 @@ public class MyApplication extends Application {
 
     public static void setCleanerRunning(boolean running) {
         instance.cleanerRunning = running;
+    }
+
+    /** Starts a service with the application context. */
+    public static void startServiceIntent(Intent intent) {
+        instance.getApplicationContext().startService(intent);
+    }
+
+    /** Whether a recorder service is recording; the recorder services keep this flag. */
+    public static boolean isRecording() {
+        return recording;
     }
 
     @Override
