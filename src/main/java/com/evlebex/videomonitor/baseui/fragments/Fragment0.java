@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityAudioRecorder;
+import com.evlebex.videomonitor.baseui.maps.ActivityGpsTrack;
 
 /**
  * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
@@ -35,6 +36,9 @@ public class Fragment0
         {
             case R.id.main_fragment0_record_audio:
                 startActivity(new Intent(getActivity(), ActivityAudioRecorder.class));
+                break;
+            case R.id.main_fragment0_gps_track:
+                startActivity(new Intent(getActivity(), ActivityGpsTrack.class));
                 break;
         }
     }

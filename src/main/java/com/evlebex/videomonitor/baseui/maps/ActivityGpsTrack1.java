@@ -84,7 +84,7 @@ public class ActivityGpsTrack1
 	private final int minPointCount = 2;
 	/**
 	 * Window spans 3600 indices each side of currentIndex; with currentIndex 5000 the loop reads
-	 * indices 1400 to 8599.
+	 * indices 1400 to 8600.
 	 */
 	private final int maxWindowSize = 7200;
 	private List<MediaFile> visibleObjects = new ArrayList<>();
@@ -257,7 +257,7 @@ public class ActivityGpsTrack1
 		List<LatLng> drawingPoints = new ArrayList<>();
 
 		for (MediaFile gpsObject1 : objects) {
-			LatLng gpsPoint = new LatLng(gpsObject1.getLongitude(), gpsObject1.getLatitude());
+			LatLng gpsPoint = new LatLng(gpsObject1.getLatitude(), gpsObject1.getLongitude());
 			drawingPoints.add(gpsPoint);
 		}
 
@@ -298,7 +298,7 @@ public class ActivityGpsTrack1
 		visibleObjects.clear();
 		// Clears all polylines and markers from the previous window before redrawing.
 		aMap.clear();
-		for (int i = startIndex; i < endIndex; i++) {
+		for (int i = startIndex; i <= endIndex; i++) {
 			MediaFile gpsObject2 = gpsObjects.get(i);
 			visibleObjects.add(gpsObject2);
 		}

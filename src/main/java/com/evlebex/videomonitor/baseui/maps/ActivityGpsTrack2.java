@@ -31,7 +31,6 @@ public class ActivityGpsTrack2 extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_amap_gps);
         ButterKnife.bind(this);
         setupTopBar(getString(R.string.activity_gps_track), false);
         setTopBarState(false, true, getDrawable(R.drawable.frg_files_video));

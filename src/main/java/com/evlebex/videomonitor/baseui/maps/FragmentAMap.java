@@ -155,7 +155,7 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
         setLoading(true);
         long startTime = System.currentTimeMillis();
         // Example: centerIndex 100 with 10000 points gives startPos 0 and endPos 3700, so entries
-        // 0..3699 are copied.
+        // 0..3700 are copied.
         int startPos = centerIndex - 3600;
         int endPos = centerIndex + 3600;
         if (startPos < 0) startPos = 0;
@@ -163,7 +163,7 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
         visibleMediaFiles.clear();
         // Removes the previous window's polylines and markers before the new one is drawn.
         mAMap.clear();
-        for (int i = startPos; i < endPos; i++) {
+        for (int i = startPos; i <= endPos; i++) {
             visibleMediaFiles.add(mediaFiles.get(i));
         }
         List<MediaFile> router = new ArrayList<>();
@@ -177,6 +177,7 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
                     for (MediaFile seg : router) tmp.add(seg);
                     drawSegment(tmp);
                     router = new ArrayList<>();
+                    router.add(mediaFile);
                 } else {
                     router.add(mediaFile);
                 }

@@ -23,7 +23,8 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
 
     @Override
     public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-        // i must be a valid position in gpsObjects, since nothing guards this lookup.
+        // An empty list (bar 0..-1) has no time to show.
+        if (track.gpsObjects.isEmpty()) return;
         String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(i).getCreatedAt());
         track.fragment_amap_gps_time2.setText(chosen);
         track.fragment_amap_gps_time2.setVisibility(View.VISIBLE);

@@ -22,7 +22,8 @@ class TrackSeekBarListener implements BubbleSeekBar.c_2 {
 
     @Override
     public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-        // progress must be a valid index into mediaFiles.
+        // An empty list (bar 0..-1) has no time to show.
+        if (track.mediaFiles.isEmpty()) return;
         String time = DateAndTimeFormat
                 .format(DateAndTimeFormat.FORMAT.FORMAT_2, track.mediaFiles.get(progress).getCreatedAt());
         track.fragment_amap_gps_time2.setText(time);
