@@ -213,6 +213,7 @@ public class FileBrowserTest {
         assertTrue(video.getCurrentPosition() >= 4000);
 
         activity.findViewById(R.id.fragment_player_video_mark).performClick();
+        idle(); // lets the debounced buttons of later tests take clicks again
         session.clear();
         assertTrue(session.getTabMediaFileDao().findById(v1.getId()).getFinished());
     }
