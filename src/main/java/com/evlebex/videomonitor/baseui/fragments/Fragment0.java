@@ -13,15 +13,15 @@ import butterknife.OnClick;
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityAudioRecorder;
-import com.evlebex.videomonitor.baseui.editor.veditor.ActivityVideoEditor;
 import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
-import com.evlebex.videomonitor.baseui.mergevideo.ActivityMergeVideo;
 import com.evlebex.videomonitor.baseui.ActivityVideoRecorder;
 import com.evlebex.videomonitor.baseui.ActivityVideoRecorder2;
+import com.evlebex.videomonitor.baseui.editor.veditor.ActivityVideoEditor;
+import com.evlebex.videomonitor.baseui.maps.ActivityGpsTrack;
+import com.evlebex.videomonitor.baseui.mergevideo.ActivityMergeVideo;
 
 /**
- * Home page: six buttons that open the recorders, the GPS track, the editor and the merger. Each
- * button's screen joins initMyView with the issue that brings that screen into the build.
+ * Home page: six buttons that open the recorders, the GPS track, the editor and the merger.
  */
 public class Fragment0
         extends Fragment
@@ -39,20 +39,23 @@ public class Fragment0
     {
         switch (view.getId())
         {
+            case R.id.main_fragment0_record_video:
+                startActivity(new Intent(getActivity(), Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
+                break;
             case R.id.main_fragment0_record_audio:
                 startActivity(new Intent(getActivity(), ActivityAudioRecorder.class));
+                break;
+            case R.id.main_fragment0_gps_track:
+                startActivity(new Intent(getActivity(), ActivityGpsTrack.class));
                 break;
             case R.id.main_fragment0_video_editor:
                 startActivity(new Intent(getActivity(), ActivityVideoEditor.class));
                 break;
-            case R.id.main_fragment0_front_recorder:
-                startActivity(new Intent(getActivity(), ActivityVRecorderFront.class));
-                break;
             case R.id.main_fragment0_video_merge:
                 startActivity(new Intent(getActivity(), ActivityMergeVideo.class));
                 break;
-            case R.id.main_fragment0_record_video:
-                startActivity(new Intent(getActivity(), Settings2.isVideoWatermarkOn() ? ActivityVideoRecorder.class : ActivityVideoRecorder2.class));
+            case R.id.main_fragment0_front_recorder:
+                startActivity(new Intent(getActivity(), ActivityVRecorderFront.class));
                 break;
         }
     }
