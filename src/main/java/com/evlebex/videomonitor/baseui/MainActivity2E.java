@@ -17,8 +17,7 @@ import com.evlebex.videomonitor.myutils.DataStore;
 import com.evlebex.videomonitor.myutils.NetworkUtils;
 
 /**
- * Main screen variant with four buttons: record video, record audio, files and settings. Each
- * button's screen joins initMyView with the issue that brings that screen into the build.
+ * Main screen variant with four buttons: record video, record audio, files and settings.
  */
 public class MainActivity2E extends SuperActivity {
 
