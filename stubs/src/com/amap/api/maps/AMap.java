@@ -1,6 +1,14 @@
 package com.amap.api.maps;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,7 +28,8 @@ import java.util.List;
  * camera it is given (readable back through getMapScreenMarkers, getPolylines and getCameraPosition),
  * hands taps of its MapView to the marker and map click listeners, and shows a marker's info window
  * from the InfoWindowAdapter as a child of the MapView, whose click goes to the info window listener.
- * onMapLoaded is posted once, after the MapView is first laid out.
+ * onMapLoaded is posted once, after the MapView is first laid out. The MapView draws no map tiles,
+ * only the polylines (in their texture's colour) and the markers' icons at the camera's projection.
  */
 public class AMap {
 
@@ -100,6 +109,7 @@ public class AMap {
         if (!Float.isNaN(update.zoom)) {
             zoom = update.zoom;
         }
+        mapView.invalidate();
     }
 
     public CameraPosition getCameraPosition() {
@@ -114,12 +124,14 @@ public class AMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
+        mapView.invalidate();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(options);
         polylines.add(polyline);
+        mapView.invalidate();
         return polyline;
     }
 
@@ -137,12 +149,19 @@ public class AMap {
         }
         markers.clear();
         polylines.clear();
+        mapView.invalidate();
     }
 
     /** Called by Marker.remove(). */
     public void removeMarker(Marker marker) {
         hideInfoWindow(marker);
         markers.remove(marker);
+        mapView.invalidate();
+    }
+
+    /** Called by Marker.setPosition(). */
+    public void moveMarker(Marker marker) {
+        mapView.invalidate();
     }
 
     /** Called by Marker.showInfoWindow(): without an adapter or a view from it, no window opens. */
@@ -188,6 +207,52 @@ public class AMap {
     /** The marker whose info window is open, or null. */
     public Marker getInfoWindowMarker() {
         return infoWindowMarker;
+    }
+
+    /** Draws the polylines, then the markers' icons centred on their points. */
+    void draw(Canvas canvas) {
+        Projection projection = getProjection();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        for (Polyline polyline : polylines) {
+            Path path = new Path();
+            for (LatLng point : polyline.getPoints()) {
+                Point at = projection.toScreenLocation(point);
+                if (path.isEmpty()) {
+                    path.moveTo(at.x, at.y);
+                } else {
+                    path.lineTo(at.x, at.y);
+                }
+            }
+            paint.setStrokeWidth(polyline.getWidth());
+            paint.setColor(Color.DKGRAY);
+            paint.setShader(polyline.getTexture() == null ? null : new BitmapShader(
+                    bitmap(polyline.getTexture().getResourceId()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            canvas.drawPath(path, paint);
+        }
+        for (Marker marker : markers) {
+            if (marker.getIcon() == null) {
+                continue;
+            }
+            Drawable icon = mapView.getContext().getDrawable(marker.getIcon().getResourceId());
+            Point at = projection.toScreenLocation(marker.getPosition());
+            int halfWidth = icon.getIntrinsicWidth() / 2;
+            int halfHeight = icon.getIntrinsicHeight() / 2;
+            icon.setBounds(at.x - halfWidth, at.y - halfHeight, at.x + halfWidth, at.y + halfHeight);
+            icon.draw(canvas);
+        }
+    }
+
+    private Bitmap bitmap(int resourceId) {
+        Drawable drawable = mapView.getContext().getDrawable(resourceId);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
+                Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     void onLaidOut() {

@@ -1,6 +1,7 @@
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -8,8 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the AMap map SDK's MapView (map renderer not served): a plain view that draws no map.
- * Its AMap keeps what it is given; the map counts as loaded once the view is laid out. A tap goes to
+ * Stand-in for the AMap map SDK's MapView (map renderer not served): a plain view that draws no map
+ * tiles, only its AMap's polylines and markers. Its AMap keeps what it is given; the map counts as loaded once the view is laid out. A tap goes to
  * the marker under it or else to the map; an open info window is shown as a child view.
  */
 public class MapView extends FrameLayout {
@@ -49,6 +50,13 @@ public class MapView extends FrameLayout {
             laidOut = true;
             getMap().onLaidOut();
         }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        getMap().draw(canvas);
+        // The open info window, a child view, goes on top.
+        super.dispatchDraw(canvas);
     }
 
     @Override

@@ -25,6 +25,7 @@ public class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
+        map.moveMarker(this);
     }
 
     public BitmapDescriptor getIcon() {

@@ -35,8 +35,7 @@ public class ActivityGpsTrack2 extends SuperActivity {
         setupTopBar(getString(R.string.activity_gps_track), false);
         setTopBarState(false, true, getDrawable(R.drawable.frg_files_video));
         setTopBarClickListener(new TopNvgBarListener(this));
-        // Goes into android.R.id.content, the window's root content, not into a view of
-        // activity_amap_gps.
+        // Goes into android.R.id.content, the window's root content.
         addFragment(android.R.id.content, FragmentAMap.newInstance(), "FragmentAMap");
         initialized = 1;
 
