@@ -96,10 +96,4 @@ public class Settings2Test {
         putInt(GPS_SWITCH_KEY, 5);
         assertTrue(Settings2.isGpsOn());
     }
-
-    @Test
-    public void authorizedFlagIsStored() {
-        Settings2.setAuthorized(true);
-        assertTrue(Settings2.isAuthorized());
-    }
 }

@@ -58,6 +58,8 @@ public class ActivityAudioRecorderTest {
 
     @Before
     public void setUp() {
+        // The home screens' vendor requests at start go to this machine, where nothing answers.
+        System.setProperty("vendor.server", "http://127.0.0.1:9");
         // The microphone: a steady stream of samples, a little at a time, counting what it gives.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override

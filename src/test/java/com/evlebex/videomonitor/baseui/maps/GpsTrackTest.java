@@ -33,6 +33,7 @@ import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
 import com.xw.repo.BubbleSeekBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ import java.util.List;
 public class GpsTrackTest {
 
     private final DaoSession session = MyApplication.getInstance().getDaoSession();
+
+    // The home screen's share-URL request at start goes to this machine, where nothing answers.
+    @Before
+    public void localVendorServer() {
+        System.setProperty("vendor.server", "http://127.0.0.1:9");
+    }
 
     private MediaFile gps(String file, double lat, double lng, long time, long seek) {
         MediaFile row = new MediaFile();
