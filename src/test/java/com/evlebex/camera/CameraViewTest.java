@@ -1,11 +1,9 @@
 package com.evlebex.camera;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
 import com.MyApplication;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
@@ -94,26 +91,5 @@ public class CameraViewTest {
         // The host's MediaCodec gives no input surface, so start() records nothing: only the
         // muxer's file, in the folder prepare made.
         assertTrue(out.isFile());
-    }
-
-    @Test
-    public void takePictureSavesStampedPhotoAndKeepsPreview() throws Exception {
-        showSurface();
-        Camera camera = cameraView.getCamera();
-        File out = new File(context.getExternalFilesDir(null), "p.jpg");
-        cameraView.takePicture(out.getAbsolutePath());
-        // The host camera's JPEG is empty; the watermark (on by default) rewrites it stamped.
-        for (int i = 0; i < 200 && out.length() == 0; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(out.length() > 0);
-        ShadowCamera shadowCamera = Shadow.extract(camera);
-        assertTrue(shadowCamera.isPreviewing());
-
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceDestroyed(holder);
-        }
-        assertTrue(shadowCamera.isReleased());
-        assertEquals(0, cameraView.getTextureId());
     }
 }

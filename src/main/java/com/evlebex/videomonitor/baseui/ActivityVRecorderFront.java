@@ -84,7 +84,7 @@ public class ActivityVRecorderFront extends SuperActivity
     private String newOutputPath()
     {
         // The file name is the current time in FORMAT_1 plus ".mp4" inside outputDir. The
-        // directory is not created here.
+        // directory is created by the recorder's prepare.
         return outputDir + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) +".mp4";
     }
 

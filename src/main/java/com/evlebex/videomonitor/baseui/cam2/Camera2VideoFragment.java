@@ -69,10 +69,6 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
 
-    public static Camera2VideoFragment newInstance() {
-        return new Camera2VideoFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_camera2_video, container, false);
