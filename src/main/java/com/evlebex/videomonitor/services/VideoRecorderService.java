@@ -147,15 +147,20 @@ public class VideoRecorderService extends Service {
      * window of no size would lose its surface and with it the camera) and the bubble shows.
      */
     private void showWindow(int width, int height) {
+        showWindow(this, windowManager, windowView, windowParams, width, height);
+    }
+
+    static void showWindow(Service service, WindowManager windowManager, View windowView,
+                           WindowManager.LayoutParams windowParams, int width, int height) {
         boolean shown = width > 0 && height > 0;
         windowParams.width = shown ? width : 1;
         windowParams.height = shown ? height : 1;
         windowManager.updateViewLayout(windowView, windowParams);
-        Intent bubble = new Intent(this, FloatingRecService.class);
+        Intent bubble = new Intent(service, FloatingRecService.class);
         if (shown) {
-            stopService(bubble);
+            service.stopService(bubble);
         } else {
-            startService(bubble);
+            service.startService(bubble);
         }
     }
 
@@ -204,12 +209,18 @@ public class VideoRecorderService extends Service {
         OverlayRecorder encoder = videoEncoder;
         videoEncoder = null;
         encoder.stop();
-        File file = new File(tempFilePath);
-        MediaFileRecord record = new MediaFileRecord(null, MediaFileType.VIDEO, tempFilePath, file.getName(),
-                recordStartTime, new Date(), file.length(), false);
+        File file = storeSegment(tempFilePath, recordStartTime);
+        handler.obtainMessage(6, getString(R.string.service_video_saved, file.getName())).sendToTarget();
+    }
+
+    /** Stores a finished segment as a VIDEO record (name = its path, as its GPS rows) and tells the lists. */
+    static File storeSegment(String path, Date startTime) {
+        File file = new File(path);
+        MediaFileRecord record = new MediaFileRecord(null, MediaFileType.VIDEO, path, file.getName(),
+                startTime, new Date(), file.length(), false);
         MyApplication.getInstance().getDaoSession().getTabMediaFileDao().insert(record);
         HermesEventBus.getDefault().c(new Events.EventFileSaved(file));
-        handler.obtainMessage(6, getString(R.string.service_video_saved, file.getName())).sendToTarget();
+        return file;
     }
 
     void ensureGuardService() {

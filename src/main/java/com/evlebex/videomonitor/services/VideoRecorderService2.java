@@ -20,8 +20,6 @@ import com.evlebex.common.ProcessUtils;
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.database.GpsObjectDao;
-import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
-import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
 import com.evlebex.videomonitor.eventbus.Events;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
 import com.evlebex.videomonitor.myutils.ScreenUtils;
@@ -106,16 +104,7 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
 
     /** As VideoRecorderService.showWindow: full size, or one pixel with the bubble. */
     private void showWindow(int width, int height) {
-        boolean shown = width > 0 && height > 0;
-        windowParams.width = shown ? width : 1;
-        windowParams.height = shown ? height : 1;
-        windowManager.updateViewLayout(windowView, windowParams);
-        Intent bubble = new Intent(this, FloatingRecService.class);
-        if (shown) {
-            stopService(bubble);
-        } else {
-            startService(bubble);
-        }
+        VideoRecorderService.showWindow(this, windowManager, windowView, windowParams, width, height);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -207,11 +196,7 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
         mediaRecorder.release();
         mediaRecorder = null;
         camera.lock();
-        File file = new File(tempFilePath);
-        MediaFileRecord record = new MediaFileRecord(null, MediaFileType.VIDEO, tempFilePath, file.getName(),
-                recordStartTime, new Date(), file.length(), false);
-        MyApplication.getInstance().getDaoSession().getTabMediaFileDao().insert(record);
-        HermesEventBus.getDefault().c(new Events.EventFileSaved(file));
+        VideoRecorderService.storeSegment(tempFilePath, recordStartTime);
     }
 
     private void releaseCamera() {
