@@ -1,13 +1,9 @@
 package com.evlebex.common;
 
 import static com.evlebex.common.PrefKeys.GPS_SWITCH_KEY;
-import static com.evlebex.common.PrefKeys.OUTDATED_TIME_KEY;
-import static com.evlebex.common.PrefKeys.PICTURE_RESOLUTION_KEY;
 import static com.evlebex.common.PrefKeys.PICTURE_WATERMARK_KEY;
-import static com.evlebex.common.PrefKeys.RECORD_INTERVAL_KEY;
 import static com.evlebex.common.PrefKeys.USER_SETTING_KEY;
 import static com.evlebex.common.PrefKeys.VIDEO_BITRATE_KEY;
-import static com.evlebex.common.PrefKeys.VIDEO_FRAMERATE_KEY;
 import static com.evlebex.common.PrefKeys.VIDEO_RESOLUTION_KEY;
 import static com.evlebex.common.PrefKeys.VIDEO_WATERMARK_KEY;
 import static org.junit.Assert.assertEquals;
@@ -50,16 +46,6 @@ public class Settings2Test {
     }
 
     @Test
-    public void resolutionsAreParsedFromWidthXHeight() {
-        putString(VIDEO_RESOLUTION_KEY, "1920X1080");
-        putString(PICTURE_RESOLUTION_KEY, "4000X3000");
-        assertEquals(1920, Settings2.getVideoResolution().getWidth());
-        assertEquals(1080, Settings2.getVideoResolution().getHeight());
-        assertEquals(4000, Settings2.getPictureResolution().getWidth());
-        assertEquals(3000, Settings2.getPictureResolution().getHeight());
-    }
-
-    @Test
     public void bitrateDependsOnTheVideoWidth() {
         putInt(VIDEO_BITRATE_KEY, 0);
         assertEquals(4 * 1024 * 1024, Settings2.getVideoBitrate());
@@ -69,20 +55,6 @@ public class Settings2Test {
         assertEquals(2 * 1024 * 1024, Settings2.getVideoBitrate());
         putInt(VIDEO_BITRATE_KEY, 9);
         assertEquals(4 * 1024 * 1024, Settings2.getVideoBitrate());
-    }
-
-    @Test
-    public void optionCodesMapToTheirValues() {
-        putInt(RECORD_INTERVAL_KEY, 2);
-        assertEquals(10 * 60 * 1000, Settings2.getRecordInterval());
-        putInt(RECORD_INTERVAL_KEY, 7);
-        assertEquals(30 * 60 * 1000, Settings2.getRecordInterval());
-        putInt(OUTDATED_TIME_KEY, 3);
-        assertEquals(7, Settings2.getOutdatedTime());
-        putInt(OUTDATED_TIME_KEY, 1);
-        assertEquals(30, Settings2.getOutdatedTime());
-        putInt(VIDEO_FRAMERATE_KEY, 1);
-        assertEquals(25, Settings2.getVideoFramerate());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -25,7 +24,7 @@ import java.util.List;
 
 /**
  * Stand-in for the AMap map SDK's AMap (map renderer not served): keeps the markers, polylines and
- * camera it is given (readable back through getMapScreenMarkers, getPolylines and getCameraPosition),
+ * camera it is given (the markers and polylines readable back through getMapScreenMarkers and getPolylines),
  * hands taps of its MapView to the marker and map click listeners, and shows a marker's info window
  * from the InfoWindowAdapter as a child of the MapView, whose click goes to the info window listener.
  * onMapLoaded is posted once, after the MapView is first laid out. The MapView draws no map tiles,
@@ -110,10 +109,6 @@ public class AMap {
             zoom = update.zoom;
         }
         mapView.invalidate();
-    }
-
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
     }
 
     public Projection getProjection() {

@@ -605,8 +605,8 @@ public class ActivitySetting extends SuperActivity {
 
 				if (info.width == 1920 && info.height == 1080) {
 
-					// Placed right after the first entry, which is the 1280 size when one was
-					// found.
+					// Placed second, after the 1280 size when one was found; first when the list
+					// is still empty.
 					resolutionList.add(Math.min(1, resolutionList.size()),info);
 
 					break;

@@ -1,6 +1,7 @@
 package com.evlebex.videomonitor.services;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
@@ -243,20 +244,20 @@ public class VideoRecorderService extends Service {
         return gpsStatusMessage(this, gpsStatus);
     }
 
-    static String gpsStatusMessage(Service service, int gpsStatus) {
+    public static String gpsStatusMessage(Context context, int gpsStatus) {
         switch (gpsStatus) {
             case AMapLocationQualityReport.GPS_STATUS_OK:
-                return service.getString(R.string.service_video_gps_ok);
+                return context.getString(R.string.service_video_gps_ok);
             case AMapLocationQualityReport.GPS_STATUS_NOGPSPROVIDER:
-                return service.getString(R.string.service_video_gps_no_provider);
+                return context.getString(R.string.service_video_gps_no_provider);
             case AMapLocationQualityReport.GPS_STATUS_OFF:
-                return service.getString(R.string.service_video_gps_off);
+                return context.getString(R.string.service_video_gps_off);
             case AMapLocationQualityReport.GPS_STATUS_MODE_SAVING:
-                return service.getString(R.string.service_video_gps_saving);
+                return context.getString(R.string.service_video_gps_saving);
             case AMapLocationQualityReport.GPS_STATUS_NOGPSPERMISSION:
-                return service.getString(R.string.service_video_gps_no_permission);
+                return context.getString(R.string.service_video_gps_no_permission);
             default:
-                return service.getString(R.string.service_video_gps_unknown);
+                return context.getString(R.string.service_video_gps_unknown);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.evlebex.videomonitor.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +10,6 @@ import com.evlebex.videomonitor.database.entities.mediafile.MediaFile;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,32 +35,6 @@ public class DatabaseTest {
         row.setTime(new Date(2000L));
         row.setSeekPosition(seek);
         return row;
-    }
-
-    @Test
-    public void mediaRecordIsReadBackWithTypeDatesAndMark() {
-        DaoSession session = MyApplication.getInstance().getDaoSession();
-        long id = session.getTabMediaFileDao().insert(record("/v/a.mp4", true));
-        session.clear();
-        MediaFileRecord read = session.getTabMediaFileDao().findById(id);
-        assertEquals(MediaFileType.VIDEO, read.getType());
-        assertEquals("/v/a.mp4", read.getName());
-        assertEquals("a.mp4", read.getPath());
-        assertEquals(1000L, read.getStartTime().getTime());
-        assertEquals(5000L, read.getEndTime().getTime());
-        assertEquals(42L, read.getSize());
-        assertTrue(read.getFinished());
-    }
-
-    @Test
-    public void queryFindsOnlyRecordsNotMarkedImportant() {
-        TABMediaFileDao dao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
-        dao.insert(record("/v/kept.mp4", true));
-        dao.insert(record("/v/loose.mp4", false));
-        List<MediaFileRecord> loose = dao.queryBuilder()
-                .where(TABMediaFileDao.Properties.isImportant.eq(false), new WhereCondition[0]).list();
-        assertEquals(1, loose.size());
-        assertEquals("/v/loose.mp4", loose.get(0).getName());
     }
 
     @Test

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.MyApplication;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.AMapLocationQualityReport;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -29,6 +28,7 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.SuperActivity;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFile;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
+import com.evlebex.videomonitor.services.VideoRecorderService;
 import com.evlebex.widgets.TrackInfoWindowAdapter;
 import com.xw.repo.BubbleSeekBar;
 
@@ -176,20 +176,7 @@ public class ActivityGpsTrack extends SuperActivity implements AMap.OnMapLoadedL
 	}
 
 	String getGpsStatusString(int gpsStatus) {
-		switch (gpsStatus) {
-			case AMapLocationQualityReport.GPS_STATUS_OK:
-				return "GPS on";
-			case AMapLocationQualityReport.GPS_STATUS_NOGPSPROVIDER:
-				return "no GPS provider on this device";
-			case AMapLocationQualityReport.GPS_STATUS_OFF:
-				return "GPS off";
-			case AMapLocationQualityReport.GPS_STATUS_MODE_SAVING:
-				return "GPS in power saving mode";
-			case AMapLocationQualityReport.GPS_STATUS_NOGPSPERMISSION:
-				return "no GPS permission";
-			default:
-				return "unknown GPS status " + gpsStatus;
-		}
+		return VideoRecorderService.gpsStatusMessage(this, gpsStatus);
 	}
 
 	@Override

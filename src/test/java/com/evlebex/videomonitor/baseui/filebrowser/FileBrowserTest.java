@@ -128,6 +128,7 @@ public class FileBrowserTest {
 
         row(video, 1, R.id.frg_files_item_video_delete).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete this file? v1.mp4", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
 
