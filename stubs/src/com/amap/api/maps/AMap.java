@@ -1,6 +1,7 @@
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,7 +28,8 @@ import java.util.List;
  * hands taps of its MapView to the marker and map click listeners, and shows a marker's info window
  * from the InfoWindowAdapter as a child of the MapView, whose click goes to the info window listener.
  * onMapLoaded is posted once, after the MapView is first laid out. The MapView draws no map tiles,
- * only the polylines (in their texture's colour) and the markers' icons at the camera's projection.
+ * only the polylines (in their texture's colour) and the markers' icons, decoded as bitmaps, at the
+ * camera's projection.
  */
 public class AMap {
 
@@ -231,23 +232,14 @@ public class AMap {
             if (marker.getIcon() == null) {
                 continue;
             }
-            Drawable icon = mapView.getContext().getDrawable(marker.getIcon().getResourceId());
+            Bitmap icon = bitmap(marker.getIcon().getResourceId());
             Point at = projection.toScreenLocation(marker.getPosition());
-            int halfWidth = icon.getIntrinsicWidth() / 2;
-            int halfHeight = icon.getIntrinsicHeight() / 2;
-            icon.setBounds(at.x - halfWidth, at.y - halfHeight, at.x + halfWidth, at.y + halfHeight);
-            icon.draw(canvas);
+            canvas.drawBitmap(icon, at.x - icon.getWidth() / 2, at.y - icon.getHeight() / 2, null);
         }
     }
 
     private Bitmap bitmap(int resourceId) {
-        Drawable drawable = mapView.getContext().getDrawable(resourceId);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
-                Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
+        return BitmapFactory.decodeResource(mapView.getResources(), resourceId);
     }
 
     void onLaidOut() {
