@@ -18,13 +18,16 @@ import java.nio.ByteBuffer;
  * Base of the live encoders. A render thread draws the renderer into the input surface of an
  * H.264 encoder, in an EGL context shared with the camera view's; a drain thread hands what the
  * encoder makes to the OnMediaInfoListener: SPS and PPS when the output format is known, then each
- * frame with its key flag and the media time in whole seconds.
+ * frame with its key flag and the media time in whole seconds. Meanwhile the microphone
+ * (PushCallbacks) feeds an AAC LC encoder (44100 Hz, stereo), and an audio thread hands each AAC
+ * frame it makes to onAudioData.
  * <p/>
  * Order: setRenderer, initEncoder, start, then stop.
  */
 public abstract class BaseEncoder {
     private static final String TAG = "BaseEncoder";
     private static final String MIME_TYPE = "video/avc";
+    private static final String AUDIO_MIME_TYPE = "audio/mp4a-latm";
     private static final int FRAME_RATE = 30;
 
     private EGLContext eglContext;
@@ -37,6 +40,9 @@ public abstract class BaseEncoder {
     private volatile boolean running;
     private Thread renderThread;
     private Thread drainThread;
+    private MediaCodec audioEncoder;
+    private PushCallbacks microphone;
+    private Thread audioThread;
 
     public interface OnMediaInfoListener {
         void onSpsPps(byte[] sps, byte[] pps);
@@ -73,6 +79,14 @@ public abstract class BaseEncoder {
             videoEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
             videoEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             inputSurface = videoEncoder.createInputSurface();
+            MediaFormat audioFormat = MediaFormat.createAudioFormat(AUDIO_MIME_TYPE, 44100, 2);
+            audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE,
+                    MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+            audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, 96000);
+            // each microphone chunk (at most 4096 bytes) goes into one input buffer
+            audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 4096);
+            audioEncoder = MediaCodec.createEncoderByType(AUDIO_MIME_TYPE);
+            audioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (IOException e) {
             Log.e(TAG, "initEncoder", e);
             videoEncoder = null;
@@ -88,29 +102,44 @@ public abstract class BaseEncoder {
         }
         running = true;
         videoEncoder.start();
+        audioEncoder.start();
         renderThread = new Thread(new RenderTask(), "push-render");
         drainThread = new Thread(new DrainTask(), "push-drain");
+        AudioTask audioTask = new AudioTask();
+        audioThread = new Thread(audioTask, "push-audio");
+        microphone = new PushCallbacks();
+        microphone.setDataListener(audioTask);
         renderThread.start();
         drainThread.start();
+        audioThread.start();
+        microphone.start();
     }
 
     /**
-     * Ends both threads, then releases the encoder; blocks until then.
+     * Ends the threads and the microphone, then releases the encoders; blocks until then.
      */
     public void stop() {
         if (!running) {
             return;
         }
         running = false;
+        microphone.stop();
         try {
             renderThread.join();
             drainThread.join();
+            audioThread.join();
+            while (!microphone.isStopped()) {
+                Thread.sleep(10);
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         videoEncoder.stop();
         videoEncoder.release();
         videoEncoder = null;
+        audioEncoder.stop();
+        audioEncoder.release();
+        audioEncoder = null;
         if (inputSurface != null) {
             inputSurface.release();
             inputSurface = null;
@@ -166,6 +195,42 @@ public abstract class BaseEncoder {
                         listener.onMediaTime((int) ((info.presentationTimeUs - firstPtsUs) / 1000000));
                     }
                     videoEncoder.releaseOutputBuffer(index, false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Queues each microphone chunk into the AAC encoder; its thread hands each encoded frame to
+     * onAudioData (the AudioSpecificConfig buffer is left out: VideoPusher sends its own).
+     */
+    private class AudioTask implements Runnable, DataProvider.DataListener {
+        @Override
+        public void onData(byte[] data, int length) {
+            int index = audioEncoder.dequeueInputBuffer(10000);
+            if (index >= 0) {
+                ByteBuffer buffer = audioEncoder.getInputBuffers()[index];
+                buffer.clear();
+                buffer.put(data, 0, length);
+                audioEncoder.queueInputBuffer(index, 0, length, System.nanoTime() / 1000, 0);
+            }
+        }
+
+        @Override
+        public void run() {
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            while (running) {
+                int index = audioEncoder.dequeueOutputBuffer(info, 10000);
+                OnMediaInfoListener listener = onMediaInfoListener;
+                if (index >= 0) {
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0
+                            && listener != null) {
+                        ByteBuffer buffer = audioEncoder.getOutputBuffers()[index];
+                        buffer.position(info.offset);
+                        buffer.limit(info.offset + info.size);
+                        listener.onAudioData(bytes(buffer));
+                    }
+                    audioEncoder.releaseOutputBuffer(index, false);
                 }
             }
         }

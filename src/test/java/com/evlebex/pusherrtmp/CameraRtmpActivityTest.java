@@ -2,6 +2,7 @@ package com.evlebex.pusherrtmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -21,6 +24,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,7 @@ public class CameraRtmpActivityTest {
     @After
     public void stopServer() {
         System.clearProperty("rtmp.url");
+        ShadowAudioRecord.clearSource();
         if (server != null) {
             server.destroy();
         }
@@ -44,6 +49,24 @@ public class CameraRtmpActivityTest {
         BufferedReader events = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String port = events.readLine().split(" ")[2];
         System.setProperty("rtmp.url", "rtmp://127.0.0.1:" + port + "/myapp/mystream");
+        // Microphone PCM paced like a device; the host's AAC encoder makes a 6-byte frame of each chunk.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(23);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(4096, 6,
+                (in, out) -> {
+                    byte[] frame = new byte[6];
+                    in.get(frame);
+                    out.put(frame);
+                }));
         CameraRtmpActivity activity = Robolectric.buildActivity(CameraRtmpActivity.class).setup().get();
 
         activity.startPush(null);
@@ -52,18 +75,30 @@ public class CameraRtmpActivityTest {
         media.onSpsPps(new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 1}, new byte[]{0, 0, 0, 1, 0x68, 2});
         media.onVideoData(new byte[]{0, 0, 0, 1, 0x65, 1, 2, 3}, true);
         media.onVideoData(new byte[]{0, 0, 0, 1, 0x41, 4}, false);
-        media.onAudioData(new byte[]{0x21, 0x10});
+        List<String> lines = new ArrayList<>();
+        // the encoder's audio goes out meanwhile: wait (up to 5 s) for a few frames of it
+        for (int i = 0; i < 100 && Collections.frequency(lines, "audio data 8") < 3; i++) {
+            Thread.sleep(50);
+            while (events.ready()) {
+                lines.add(events.readLine());
+            }
+        }
         activity.startPush(null);
 
-        List<String> lines = new ArrayList<>();
         for (String line = events.readLine(); line != null && !line.equals("closed"); line = events.readLine()) {
             lines.add(line);
         }
+        List<String> audio = new ArrayList<>(lines);
+        audio.removeIf(line -> !line.startsWith("audio "));
+        lines.removeAll(audio);
         assertEquals(Arrays.asList("connect myapp", "createStream 1", "publish myapp/mystream",
-                "video seq 23", "video key 13", "video inter 11", "audio seq 4", "audio data 4",
-                "deleteStream 1"), lines);
+                "video seq 23", "video key 13", "video inter 11", "deleteStream 1"), lines);
+        int frames = audio.size() - 1;
+        assertTrue(frames > 0);
+        assertEquals("audio seq 4", audio.get(0));
+        assertEquals(Collections.nCopies(frames, "audio data 8"), audio.subList(1, audio.size()));
         // FLV header and first back pointer, then each tag with its 11-byte header and back pointer
-        assertEquals(13 + 23 + 13 + 11 + 4 + 4 + 5 * (11 + 4),
+        assertEquals(13 + 23 + 13 + 11 + 4 + 8 * frames + (4 + frames) * (11 + 4),
                 new File(folder.getRoot(), "myapp_mystream.flv").length());
     }
 
