@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +22,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityFileBrowser;
 import com.evlebex.videomonitor.baseui.ActivityPlayerMPVideo;
@@ -33,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +59,7 @@ public class FileBrowserTest {
     private DaoSession session;
     private MediaFileRecord v1;
     private MediaFileRecord v2;
+    private MediaFileRecord p1;
 
     private MediaFileRecord insert(MediaFileType type, String name, Long startTime) {
         MediaFileRecord record = new MediaFileRecord(null, type, name, name.substring(3),
@@ -68,7 +76,7 @@ public class FileBrowserTest {
         v2 = insert(MediaFileType.VIDEO, "/v/v2.mp4", 3000L);
         insert(MediaFileType.VIDEO, "/v/v3.mp4", null);
         insert(MediaFileType.AUDIO, "/a/a1.m4a", 2000L);
-        insert(MediaFileType.PICTURE, "/p/p1.jpg", 500L);
+        p1 = insert(MediaFileType.PICTURE, "/p/p1.jpg", 500L);
     }
 
     private static void idle() {
@@ -174,6 +182,28 @@ public class FileBrowserTest {
 
         assertTrue(paused < playing + 500);
         assertEquals(paused, video.getCurrentPosition());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturePageShowsThePictureFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p1.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        p1.setName(file.getPath());
+        session.getTabMediaFileDao().update(p1);
+
+        ActivityPlayerMain player = openFromAll(3);
+        SubsamplingScaleImageView image = player.findViewById(R.id.fragment_player_picture_image);
+        for (long end = System.currentTimeMillis() + 10000; !image.isImageLoaded() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+            image.draw(new Canvas());
+        }
+        assertTrue(image.isImageLoaded());
+        assertEquals(40, image.getSWidth());
+        assertEquals(30, image.getSHeight());
     }
 
     private MediaFile gps(String name, double lat, double lng, long time) {

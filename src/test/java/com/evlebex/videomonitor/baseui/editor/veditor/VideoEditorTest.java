@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.MyApplication;
 import com.afollestad.materialdialogs.DialogAction;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -118,6 +122,7 @@ public class VideoEditorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trimmedRangeIsWrittenListedOnTheEditedTabAndPlayed() throws Exception {
         ActivityVideoEditor editor = openEditor();
         RecyclerView grid = list(editor, 0, R.id.recyclerView);
@@ -126,9 +131,13 @@ public class VideoEditorTest {
         Intent trimIntent = shadowOf(editor).getNextStartedActivity();
         assertEquals(videoPath, trimIntent.getStringExtra("videoPath"));
 
+        ShadowMediaMetadataRetriever.addFrame(videoPath, 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         ActivityController<TrimVideoActivity> trim = Robolectric.buildActivity(TrimVideoActivity.class, trimIntent).setup();
         TrimVideoActivity activity = trim.get();
         await(() -> activity.rangeSeekBar.getSelectedMaxValue() == 10000);
+        await(() -> activity.mRecyclerView.getChildCount() > 0);
+        Bitmap frame = ((BitmapDrawable) ((ImageView) activity.mRecyclerView.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(64, frame.getWidth());
         float left = TrimVideoActivity.sidePadding;
         float pxPerSecond = (activity.rangeSeekBar.getWidth() - 2 * left) / 10;
         drag(activity.rangeSeekBar, left, left + 2 * pxPerSecond);
