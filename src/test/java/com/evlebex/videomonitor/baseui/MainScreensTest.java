@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evlebex.huawei.R;
+import com.evlebex.videomonitor.baseui.fragments.Fragment0;
+import com.evlebex.videomonitor.baseui.fragments.Fragment1;
+import com.evlebex.videomonitor.baseui.fragments.Fragment2;
 import com.evlebex.videomonitor.eventbus.Events;
 
 import org.junit.Before;
@@ -99,5 +105,35 @@ public class MainScreensTest {
         idle(10);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivitySetting.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tabVariantHighlightsTheTappedEntryAndFollowsSwipes() {
+        MainActivity2_Tab tab = Robolectric.buildActivity(MainActivity2_Tab.class).setup().get();
+        assertTrue(tab.imageButton1.isSelected());
+        tab.findViewById(R.id.am_bottom_r2).performClick();
+        idle(10);
+        assertEquals(1, tab.mViewPager.getCurrentItem());
+        assertTrue(tab.imageButton2.isSelected());
+        assertTrue(!tab.imageButton1.isSelected() && !tab.imageButton3.isSelected());
+        assertEquals(tab.getString(R.string.activity_main_bottom_2), title(tab));
+        tab.mViewPager.setCurrentItem(2);
+        assertTrue(tab.imageButton3.isSelected() && !tab.imageButton2.isSelected());
+        assertEquals(tab.getString(R.string.activity_main_bottom_3), title(tab));
+    }
+
+    @Test
+    public void drawerVariantSwapsItsFragmentPerMenuItem() {
+        MainActivity2_drawer drawer = Robolectric.buildActivity(MainActivity2_drawer.class).setup().get();
+        Menu menu = ((NavigationView) drawer.findViewById(R.id.navigationview_id)).getMenu();
+        FragmentManager fragments = drawer.getSupportFragmentManager();
+        idle(10);
+        assertTrue(fragments.findFragmentById(R.id.framelayout_id) instanceof Fragment0);
+        drawer.onNavigationItemSelected(menu.findItem(R.id.nav_settings_id));
+        idle(10);
+        assertTrue(fragments.findFragmentById(R.id.framelayout_id) instanceof Fragment2);
+        drawer.onNavigationItemSelected(menu.findItem(R.id.nav_files_id));
+        idle(10);
+        assertTrue(fragments.findFragmentById(R.id.framelayout_id) instanceof Fragment1);
     }
 }
