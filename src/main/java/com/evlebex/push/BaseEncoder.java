@@ -184,10 +184,7 @@ public abstract class BaseEncoder {
                     // codec config buffers repeat the SPS and PPS of the output format
                     if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0
                             && listener != null) {
-                        ByteBuffer buffer = videoEncoder.getOutputBuffers()[index];
-                        buffer.position(info.offset);
-                        buffer.limit(info.offset + info.size);
-                        listener.onVideoData(bytes(buffer),
+                        listener.onVideoData(output(videoEncoder, index, info),
                                 (info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0);
                         if (firstPtsUs < 0) {
                             firstPtsUs = info.presentationTimeUs;
@@ -225,15 +222,20 @@ public abstract class BaseEncoder {
                 if (index >= 0) {
                     if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0
                             && listener != null) {
-                        ByteBuffer buffer = audioEncoder.getOutputBuffers()[index];
-                        buffer.position(info.offset);
-                        buffer.limit(info.offset + info.size);
-                        listener.onAudioData(bytes(buffer));
+                        listener.onAudioData(output(audioEncoder, index, info));
                     }
                     audioEncoder.releaseOutputBuffer(index, false);
                 }
             }
         }
+    }
+
+    /** The bytes of the codec's output buffer at index, as info places them. */
+    private static byte[] output(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
+        ByteBuffer buffer = codec.getOutputBuffers()[index];
+        buffer.position(info.offset);
+        buffer.limit(info.offset + info.size);
+        return bytes(buffer);
     }
 
     private static byte[] bytes(ByteBuffer buffer) {
