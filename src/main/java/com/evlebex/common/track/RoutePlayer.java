@@ -24,7 +24,7 @@ public class RoutePlayer implements Runnable {
     private PlayHandler handler;
     private PlayListener listener;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     /**
      * Example: 100 points at 50 ms gives about 5 s of playback.

@@ -178,6 +178,11 @@ class FloatingTouchListener implements View.OnTouchListener {
                     service.deleteContainer.setVisibility(View.INVISIBLE);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // The gesture was taken away: hide the delete area and snap to the nearer side.
+                service.deleteContainer.setVisibility(View.INVISIBLE);
+                service.dragAnimator.animateTo(service.bubbleParams.x < 0 ? -service.screenWidth/2 : service.screenWidth/2, service.bubbleParams.y);
+                break;
         }
         // Consuming every event, including ACTION_DOWN, is what keeps the MOVE and UP events
         // coming to this listener.
