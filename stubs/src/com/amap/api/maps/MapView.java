@@ -36,6 +36,23 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Nothing to resume, pause or save: the stand-in draws only when the view draws. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    /** Releases what its AMap keeps: markers and polylines. */
+    public void onDestroy() {
+        if (map != null) {
+            map.clear();
+        }
+    }
+
     public AMap getMap() {
         if (map == null) {
             map = new AMap(this);

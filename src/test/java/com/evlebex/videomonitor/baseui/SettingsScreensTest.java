@@ -90,7 +90,7 @@ public class SettingsScreensTest {
         for (Activity screen : screens()) {
             Settings2.putStringPref(screen, USER_SETTING_KEY, VIDEO_RESOLUTION_KEY, "");
             MaterialDialog dialog = click(screen, R.id.fragment_setting_video_resolution);
-            // the host camera offers 320x240, 640x480 and 800x600; only 640x480 is a video size here
+            // the host camera's picture and preview sizes (320x240, 640x480; pictures also 800x600) hold one video size
             assertEquals(1, dialog.getItems().size());
             choose(dialog, 0);
             assertEquals("640X480", Settings2.getStringPref(screen, USER_SETTING_KEY, VIDEO_RESOLUTION_KEY, ""));
@@ -172,12 +172,17 @@ public class SettingsScreensTest {
     public void deleteAllEmptiesBothTablesOnConfirmOnly() throws Exception {
         DaoSession session = MyApplication.getInstance().getDaoSession();
         for (Activity screen : screens()) {
-            record(new File(MyApplication.getContext().getFilesDir(), "a.mp4"), true, 0);
+            File file = new File(MyApplication.getContext().getFilesDir(), "a.mp4");
+            record(file, true, 0);
             click(screen, R.id.fragment_setting_delete_all).getActionButton(DialogAction.NEGATIVE).performClick();
             assertEquals(1, session.getTabMediaFileDao().count());
             click(screen, R.id.fragment_setting_delete_all).getActionButton(DialogAction.POSITIVE).performClick();
             assertEquals(0, session.getTabMediaFileDao().count());
             assertEquals(0, session.getGpsObjectDao().count());
+            // the settings tab removes the files too
+            if (!(screen instanceof ActivitySetting)) {
+                assertFalse(file.exists());
+            }
         }
     }
 

@@ -196,10 +196,10 @@ public class Fragment2
         {
             List<Camera.Size> result = new ArrayList<>();
             List sizes = parameters.getSupportedVideoSizes();
-            // A null video size list means the camera reports no separate video sizes, so picture
+            // A null video size list means the camera reports no separate video sizes, so preview
             // sizes are used instead.
             if (sizes == null) {
-                sizes = parameters.getSupportedPictureSizes();
+                sizes = parameters.getSupportedPreviewSizes();
             }
             Collections.sort(sizes, new Fragment2CameraSizeComparator2(this));
             for (int i = 0; i < sizes.size(); i++)
@@ -355,11 +355,14 @@ public class Fragment2
 
     /**
      * Uses the same progress, toast, cleaner start and EventFileSaved sequence as
-     * deleteUnimportedMedia, but over the media and GPS DAOs as a whole.
+     * deleteUnimportedMedia, but over the media and GPS DAOs as a whole, deleting every entry's file.
      */
     final void deleteAllMedia()
     {
         showProgress(true);
+        for (MediaFileRecord mediaFile : MyApplication.getInstance().getDaoSession().getTabMediaFileDao().loadAll()) {
+            FileUtils.deleteFile(mediaFile.getName());
+        }
         MyApplication.getInstance().getDaoSession().getTabMediaFileDao().deleteAll();
         MyApplication.getInstance().getDaoSession().getGpsObjectDao().deleteAll();
         showProgress(false);

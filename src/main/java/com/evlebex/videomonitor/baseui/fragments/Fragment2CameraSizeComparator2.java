@@ -16,7 +16,6 @@ class Fragment2CameraSizeComparator2 implements Comparator<Camera.Size> {
 
   @Override
   public int compare(Camera.Size lhs, Camera.Size rhs) {
-    if (lhs.width < rhs.width) return -1;
-    return 1;
+    return Integer.compare(lhs.width, rhs.width);
   }
 }

@@ -236,6 +236,35 @@ public class ActivityGpsTrack1
 		initMap();
 	}
 
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		fragment_amap_gps_map.onResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		fragment_amap_gps_map.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		fragment_amap_gps_map.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		executor.shutdown();
+		fragment_amap_gps_map.onDestroy();
+		super.onDestroy();
+	}
+
 	private void initData() {
 		gpsObjectDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
 		mediaFileQuery = gpsObjectDao.queryBuilder().build();

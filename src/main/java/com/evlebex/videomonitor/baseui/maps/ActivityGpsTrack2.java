@@ -12,7 +12,7 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.SuperActivity;
 
 /**
- * Set to 1 only once onCreate has finished adding the map fragment.
+ * Set to 1 only once onCreate has finished adding the map fragment, or on recreation getting it back.
  */
 public class ActivityGpsTrack2 extends SuperActivity {
     private int initialized = 0;
@@ -35,8 +35,11 @@ public class ActivityGpsTrack2 extends SuperActivity {
         setupTopBar(getString(R.string.activity_gps_track), false);
         setTopBarState(false, true, getDrawable(R.drawable.frg_files_video));
         setTopBarClickListener(new TopNvgBarListener(this));
-        // Goes into android.R.id.content, the window's root content.
-        addFragment(android.R.id.content, FragmentAMap.newInstance(), "FragmentAMap");
+        // Goes into android.R.id.content, the window's root content; a recreated screen gets its
+        // map fragment back from the saved state.
+        if (savedInstanceState == null) {
+            addFragment(android.R.id.content, FragmentAMap.newInstance(), "FragmentAMap");
+        }
         initialized = 1;
 
     }

@@ -13,11 +13,7 @@ class ActivityTrackComparator implements Comparator<MediaFile> {
 
     @Override
     public int compare(MediaFile first, MediaFile second) {
-        // The earlier createdAt sorts first; every other case returns 1.
-        if (first.getCreatedAt().before(second.getCreatedAt())) {
-            return -1;
-        } else {
-            return 1;
-        }
+        // The earlier createdAt sorts first; equal times compare as 0.
+        return first.getCreatedAt().compareTo(second.getCreatedAt());
     }
 }

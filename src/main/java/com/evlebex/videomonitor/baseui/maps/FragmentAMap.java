@@ -218,8 +218,29 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        fragment_amap_gps_map.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        fragment_amap_gps_map.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        fragment_amap_gps_map.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The pool and the map view are made with the view, so they go with it.
+        executor.shutdown();
+        fragment_amap_gps_map.onDestroy();
         // Clears the bound view fields; a second unbind throws.
         unbinder.unbind();
     }

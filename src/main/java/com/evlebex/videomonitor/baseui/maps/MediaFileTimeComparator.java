@@ -16,10 +16,7 @@ class MediaFileTimeComparator implements Comparator<MediaFile> {
 
     @Override
     public int compare(MediaFile left, MediaFile right) {
-        // Both creation times must be non-null, because before() throws on a null date.
-        if (left.getCreatedAt().before(right.getCreatedAt())) {
-            return -1;
-        }
-        return  1;
+        // Both creation times must be non-null, because compareTo() throws on a null date.
+        return left.getCreatedAt().compareTo(right.getCreatedAt());
     }
 }

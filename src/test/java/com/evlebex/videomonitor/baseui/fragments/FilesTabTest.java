@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -122,5 +123,15 @@ public class FilesTabTest {
         assertEquals(View.GONE, tab.findViewById(R.id.frg_file_rlayout_qrcode).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.frg_file_rlayout_file).getVisibility());
         assertEquals(ActivityFileBrowser.class.getName(), filesButtonOpens());
+    }
+
+    /** The settings tab's camera size orders (in this package) take equal widths as equal. */
+    @Test
+    public void cameraSizeComparatorsTakeEqualWidthsAsEqual() {
+        Camera camera = Camera.open();
+        Camera.Size wide = camera.new Size(1280, 720), tall = camera.new Size(1280, 960);
+        assertEquals(0, new Fragment2CameraSizeComparator(null).compare(wide, tall));
+        assertEquals(0, new Fragment2CameraSizeComparator2(null).compare(tall, wide));
+        camera.release();
     }
 }

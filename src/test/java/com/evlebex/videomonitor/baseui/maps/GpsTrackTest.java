@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -122,6 +124,40 @@ public class GpsTrackTest {
 
         assertEquals(expected, lines(open(ActivityGpsTrack1.class)));
         assertEquals(expected, lines(open(ActivityGpsTrack2.class)));
+    }
+
+    @Test
+    public void trackScreensReleaseTheirMapAtDestroyAndKeepOneMapWhenRecreated() {
+        gps("/v/a.mp4", 30.1, 114.1, 1000, 0);
+        gps("/v/a.mp4", 30.2, 114.2, 2000, 0);
+        ActivityController<ActivityGpsTrack1> track1 = Robolectric.buildActivity(ActivityGpsTrack1.class).setup();
+        idle();
+        AMap map1 = map(track1.get());
+        assertEquals(1, map1.getPolylines().size());
+        track1.destroy();
+        assertTrue(map1.getPolylines().isEmpty());
+
+        ActivityController<ActivityGpsTrack2> track2 = Robolectric.buildActivity(ActivityGpsTrack2.class).setup();
+        idle();
+        AMap map2 = map(track2.get());
+        track2.recreate();
+        idle();
+        assertTrue(map2.getPolylines().isEmpty());
+        int maps = 0;
+        for (Fragment page : track2.get().getSupportFragmentManager().getFragments()) {
+            maps += page instanceof FragmentAMap ? 1 : 0;
+        }
+        assertEquals(1, maps);
+        assertEquals(1, lines(track2.get()).size());
+    }
+
+    @Test
+    public void timeComparatorsTakeEqualTimesAsEqual() {
+        MediaFile first = new MediaFile(), second = new MediaFile();
+        first.setTime(new Date(1000));
+        second.setTime(new Date(1000));
+        assertEquals(0, new MapMediaFileTimeComparator(null).compare(first, second));
+        assertEquals(0, new MediaFileTimeComparator(null).compare(first, second));
     }
 
     @Test
