@@ -83,6 +83,7 @@ public class ActivityGpsTrack extends SuperActivity implements AMap.OnMapLoadedL
 	@Override
 	protected void onDestroy() {
 		locationClient.onDestroy();
+		fragment_amap_gps_map.onDestroy();
 		super.onDestroy();
 	}
 
