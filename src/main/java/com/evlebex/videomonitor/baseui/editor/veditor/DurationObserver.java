@@ -1,5 +1,9 @@
 package com.evlebex.videomonitor.baseui.editor.veditor;
 
+import android.widget.Toast;
+
+import com.evlebex.huawei.R;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -32,8 +36,11 @@ class DurationObserver implements Observer<String> {
     activity.onDurationLoaded();
   }
 
+  /** Without a duration the range cannot be chosen, so the screen tells the user and closes. */
   @Override public void onError(Throwable e) {
-
+    e.printStackTrace();
+    Toast.makeText(activity, activity.getString(R.string.activity_veditor_oper_error), Toast.LENGTH_SHORT).show();
+    activity.finish();
   }
 
   @Override public void onComplete() {

@@ -64,12 +64,16 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
                 if(record.getType() == type) {
                     VideoItem video = new VideoItem();
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(getActivity(), Uri.fromFile(new File(record.getName())));
-                    // Throws when the duration is missing or not numeric. The catch below then
-                    // drops that record.
-                    long duration = Long.parseLong(retriever.extractMetadata(
-                            MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    retriever.release();
+                    long duration;
+                    try {
+                        retriever.setDataSource(getActivity(), Uri.fromFile(new File(record.getName())));
+                        // Throws when the duration is missing or not numeric. The catch below then
+                        // drops that record, after the retriever is released.
+                        duration = Long.parseLong(retriever.extractMetadata(
+                                MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } finally {
+                        retriever.release();
+                    }
                     video.setMetadataDuration(duration);
                     video.setPath(record.getName());
                     // The thumbnail path field receives the record's start time formatted with

@@ -49,6 +49,7 @@ class RangeSeekListener implements RangeSeekBar.OnRangeSeekBarChangeListener {
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -26,12 +26,12 @@ class TrimVideoObserver implements Observer<String> {
 
     @Override
     public void onNext(String path) {
-        // A failure while handling the result is only logged. It does not dismiss the loading
-        // dialog or show the error toast that onError shows.
+        // A failure while handling the result is handled as onError: the loading dialog is
+        // dismissed and the error toast shown.
         try {
             activity.handleProcessedVideo(path);
         } catch (Exception e) {
-            e.printStackTrace();
+            onError(e);
         }
     }
 
