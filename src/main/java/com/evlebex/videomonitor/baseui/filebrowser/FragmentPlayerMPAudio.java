@@ -199,9 +199,12 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onPause() {
         super.onPause();
 
-        // The position is read before pausing, so onResume can seek back to the same spot.
-        this.position = this.fragment_player_audio_player.getCurrentPosition();
-        this.fragment_player_audio_player.pause();
+        // The position is read before pausing, so onResume can seek back to the same spot. The
+        // null check covers views already cleared by the EventRefresh handler.
+        if (this.fragment_player_audio_player != null) {
+            this.position = this.fragment_player_audio_player.getCurrentPosition();
+            this.fragment_player_audio_player.pause();
+        }
     }
 
     @Override
@@ -218,9 +221,17 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("VIDEO_URL", this.videoUrl);
         // Saves the player's live position rather than the field, which is only refreshed in
-        // onPause.
-        outState.putInt("VIDEO_POS", this.fragment_player_audio_player.getCurrentPosition());
+        // onPause; the field serves once the EventRefresh handler has cleared the views.
+        outState.putInt("VIDEO_POS", this.fragment_player_audio_player != null
+                ? this.fragment_player_audio_player.getCurrentPosition() : this.position);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A page the pager drops gets no EventRefresh, so it leaves the bus here.
+        HermesEventBus.b().g(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -117,6 +117,14 @@ public class FragmentPlayerMPAudio2 extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Without an EventRefresh first, the player and the bus are let go here.
+        playerHelper.release();
+        HermesEventBus.b().g(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayerMessages.BufferEvent bufferEvent) {
         if (bufferEvent.getMediaFile().getId() == mediaFile.getId()) {

@@ -155,9 +155,6 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        HermesEventBus.b().e(this);
-
-
         mediaFileId = getArguments() != null ? getArguments().getLong("selectedIndex") : 0;
 
         // A saved id overrides the argument, so the same record is reopened after recreation.
@@ -184,6 +181,8 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_player_video_mp, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Registered with each view, as onDestroyView unregisters.
+        HermesEventBus.b().e(this);
 
         fragment_player_video_name.setText(mediaFile.getPath());
 
@@ -212,12 +211,19 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         super.onDestroyView();
         // Cancels the self-rescheduling marker updates before the views are unbound.
         handler.removeCallbacksAndMessages(null);
-        unbinder.unbind();
+        // The views are already unbound when the EventRefresh handler came first.
+        if (fragment_amap_gps_map != null) {
+            fragment_amap_gps_map.onDestroy();
+            unbinder.unbind();
+        }
+        // A new view brings a new map, which needs its own load listener and zoom.
+        aMap = null;
+        zoomed = false;
         HermesEventBus.b().g(this);
     }
 
     private void initMap() {
-        // Guarded so the load listener is attached only once per fragment.
+        // Guarded so the load listener is attached only once per map.
         if (aMap == null) {
             aMap = fragment_amap_gps_map.getMap();
             aMap.setOnMapLoadedListener(this);
@@ -247,7 +253,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
                     BitmapDescriptorFactory.fromResource(R.drawable.activity_gps_marker));
             currentMarker = aMap.addMarker(markerOptions);
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(target));
-            // Zoom is applied once per fragment. Later moves only pan, keeping any zoom the user
+            // Zoom is applied once per map. Later moves only pan, keeping any zoom the user
             // has set.
             if (!zoomed){
                 zoomed = true;
@@ -264,15 +270,21 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     public void onPause() {
         super.onPause();
         // Saved here and reapplied in onResume, so returning to the screen continues from the same
-        // spot.
-        position = fragment_player_video_player.getCurrentPosition();
-        fragment_player_video_player.pause();
+        // spot. The views are gone once the EventRefresh handler has unbound them.
+        if (fragment_player_video_player != null) {
+            position = fragment_player_video_player.getCurrentPosition();
+            fragment_player_video_player.pause();
+            fragment_amap_gps_map.onPause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        fragment_player_video_player.seekTo(position);
+        if (fragment_player_video_player != null) {
+            fragment_player_video_player.seekTo(position);
+            fragment_amap_gps_map.onResume();
+        }
     }
 
     private void loadRouteFiles() {
@@ -404,14 +416,16 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         state.putString(keyUrl, videoUrl);
         state.putLong(keyMediaId, mediaFileId);
         // Reads the live position rather than the field, so a save without a prior onPause still
-        // keeps the current spot.
-        state.putInt(keyPosition, fragment_player_video_player.getCurrentPosition());
+        // keeps the current spot; the field serves once the EventRefresh handler has unbound the views.
+        state.putInt(keyPosition, fragment_player_video_player != null
+                ? fragment_player_video_player.getCurrentPosition() : position);
         super.onSaveInstanceState(state);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
         HermesEventBus.b().g(this);
+        fragment_amap_gps_map.onDestroy();
         unbinder.unbind();
     }
 

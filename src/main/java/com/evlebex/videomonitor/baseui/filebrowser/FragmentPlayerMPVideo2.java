@@ -146,9 +146,17 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Without an EventRefresh first, the player and the bus are let go here.
+        playerHelper.release();
+        HermesEventBus.b().g(this);
+    }
+
     /**
-     * Teardown runs on EventRefresh, which FragmentPlayerMain posts from its onDestroyView, and
-     * not on this fragment's own lifecycle. The helper is released before the views are unbound.
+     * Teardown runs on EventRefresh, which FragmentPlayerMain posts from its onDestroyView, or
+     * else in onDestroy. The helper is released before the views are unbound.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.MyApplication;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
@@ -30,6 +33,9 @@ import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFile;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
+import com.evlebex.videomonitor.eventbus.Events;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,6 +57,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import xiaofei.library.hermeseventbus.HermesEventBus;
+
 /**
  * The four lists of ActivityFileBrowser, the swipeable player they open and the single-video player.
  */
@@ -59,6 +68,7 @@ public class FileBrowserTest {
     private DaoSession session;
     private MediaFileRecord v1;
     private MediaFileRecord v2;
+    private MediaFileRecord a1;
     private MediaFileRecord p1;
 
     private MediaFileRecord insert(MediaFileType type, String name, Long startTime) {
@@ -75,7 +85,7 @@ public class FileBrowserTest {
         v1 = insert(MediaFileType.VIDEO, "/v/v1.mp4", 1000L);
         v2 = insert(MediaFileType.VIDEO, "/v/v2.mp4", 3000L);
         insert(MediaFileType.VIDEO, "/v/v3.mp4", null);
-        insert(MediaFileType.AUDIO, "/a/a1.m4a", 2000L);
+        a1 = insert(MediaFileType.AUDIO, "/a/a1.m4a", 2000L);
         p1 = insert(MediaFileType.PICTURE, "/p/p1.jpg", 500L);
     }
 
@@ -145,14 +155,18 @@ public class FileBrowserTest {
         assertFalse(names(recycler(activity, FragmentMediaFilesAll.class)).contains("/v/v1.mp4"));
     }
 
-    private ActivityPlayerMain openFromAll(int position) {
+    private ActivityController<ActivityPlayerMain> playerFromAll(int position) {
         FragmentActivity browser = browser();
         row(recycler(browser, FragmentMediaFilesAll.class), position, R.id.frg_files_item_video_root).performClick();
         Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals(ActivityPlayerMain.class.getName(), started.getComponent().getClassName());
-        ActivityPlayerMain player = Robolectric.buildActivity(ActivityPlayerMain.class, started).setup().get();
+        ActivityController<ActivityPlayerMain> player = Robolectric.buildActivity(ActivityPlayerMain.class, started).setup();
         idle();
         return player;
+    }
+
+    private ActivityPlayerMain openFromAll(int position) {
+        return playerFromAll(position).get();
     }
 
     private static FragmentPlayerMPVideo videoPage(ActivityPlayerMain player, MediaFileRecord record) {
@@ -183,6 +197,48 @@ public class FileBrowserTest {
 
         assertTrue(paused < playing + 500);
         assertEquals(paused, video.getCurrentPosition());
+    }
+
+    @Test
+    public void pagesShownWhenARefreshArrivesStillPauseSaveAndClose() {
+        // pages 0..2: video v2, audio a1, video v1
+        ActivityController<ActivityPlayerMain> player = playerFromAll(1);
+        HermesEventBus.b().c(new Events.EventRefresh());
+
+        player.pause().saveInstanceState(new Bundle()).stop().destroy();
+        assertTrue(player.get().isDestroyed());
+    }
+
+    @Test
+    public void destroyedPlayerPagesLeaveTheBus() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        List<Fragment> pages = Arrays.asList(FragmentPlayerMPAudio.newInstance(a1.getId()),
+                FragmentPlayerMPAudio2.newInstance(a1.getId()), FragmentPlayerMPVideo2.newInstance(v1.getId()));
+        for (Fragment page : pages) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        }
+
+        host.pause().stop().destroy();
+        for (Fragment page : pages) {
+            assertFalse(page.getClass().getSimpleName(), EventBus.getDefault().isRegistered(page));
+        }
+    }
+
+    @Test
+    public void video2PlayAndPauseButtonsDoWhatTheySay() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentPlayerMPVideo2 page = FragmentPlayerMPVideo2.newInstance(v1.getId());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        SeekBar bar = page.getView().findViewById(R.id.seekbar_audio);
+
+        page.getView().findViewById(R.id.button_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int playing = bar.getProgress();
+        assertTrue(playing > 0);
+        page.getView().findViewById(R.id.button_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(bar.getProgress() < playing + 600);
     }
 
     @Test
@@ -232,6 +288,25 @@ public class FileBrowserTest {
         assertEquals(1, map.getMap().getPolylines().size());
         assertEquals(Arrays.asList(new LatLng(30.1, 114.1), new LatLng(30.2, 114.2), new LatLng(30.3, 114.3)),
                 map.getMap().getPolylines().get(0).getPoints());
+        assertEquals(new LatLng(30.1, 114.1), map.getMap().getMapScreenMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void videoPageBackFromTheBackStackDrawsItsRouteOnItsNewMap() {
+        gps("/v/v1.mp4", 30.1, 114.1, 1000L);
+        gps("/v/v1.mp4", 30.2, 114.2, 2000L);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        FragmentPlayerMPVideo page = FragmentPlayerMPVideo.newInstance(v1.getId());
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+
+        fragments.popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MapView map = page.getView().findViewById(R.id.fragment_amap_gps_map);
+        assertEquals(1, map.getMap().getPolylines().size());
         assertEquals(new LatLng(30.1, 114.1), map.getMap().getMapScreenMarkers().get(0).getPosition());
     }
 
