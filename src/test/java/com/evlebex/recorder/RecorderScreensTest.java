@@ -1,6 +1,7 @@
 package com.evlebex.recorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.evlebex.common.PrefKeys;
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
+import com.evlebex.videomonitor.baseui.FragmentVRecorderFront;
 import com.evlebex.videomonitor.baseui.fragments.Fragment0;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -121,6 +124,35 @@ public class RecorderScreensTest {
         File[] files = recordOnce(open(ActivityVRecorderFront.class), "ffmpegtest");
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".mp4"));
+    }
+
+    /** Waits for the microphone thread of a recording to end. */
+    private static void assertCaptureEnds() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("PushCallbacks".equals(thread.getName())) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
+    @Test
+    public void leavingFrontRecorderWhileRecordingEndsTheRecording() throws Exception {
+        ActivityController<ActivityVRecorderFront> screen =
+                Robolectric.buildActivity(ActivityVRecorderFront.class, new Intent(context, ActivityVRecorderFront.class)).setup();
+        showCamera(screen.get());
+        screen.get().findViewById(R.id.btn_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        assertCaptureEnds();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentVRecorderFront fragment = new FragmentVRecorderFront();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        showCamera(host);
+        host.findViewById(R.id.btn_record).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertCaptureEnds();
     }
 
     @Test

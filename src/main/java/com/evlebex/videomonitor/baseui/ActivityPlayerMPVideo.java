@@ -39,7 +39,7 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     private MediaFileRecord mediaFile;
     private String videoUrl;
     /**
-     * -1 means the intent asked for no start position. See e.
+     * -1 means the intent asked for no start position, or a saved state replaced it. See e.
      */
     private long seekPosition = -1L;
     private TABMediaFileDao mediaFileDao;
@@ -104,7 +104,7 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     @Override
     public void e(EasyVideoPlayer player)
     {
-        // A positive seekPosition wins on every call, because nothing here resets it. With
+        // A positive seekPosition wins on every call; only a restored state resets it. With
         // seekPosition 5000 and videoPosition 12000, playback seeks to 5000. The long is narrowed
         // to int.
         if(this.seekPosition > 0L)
@@ -153,6 +153,7 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
         if(bundle != null)
         {
             this.videoPosition = bundle.getInt("VIDEO_POS");
+            this.seekPosition = -1L;
             this.mediaId = bundle.getLong("VIDEO_MEDIA_ID");
         }
         // A record must exist for mediaId. Its name is parsed as the player source URI, and its

@@ -606,7 +606,9 @@ public class ActivitySetting extends SuperActivity {
 				if (info.width == 1920 && info.height == 1080) {
 
 					// Placed second, after the 1280 size when one was found; first when the list
-					// is still empty.
+					// is still empty. Taken out first when the scan above already picked it.
+					resolutionList.remove(info);
+
 					resolutionList.add(Math.min(1, resolutionList.size()),info);
 
 					break;
@@ -635,12 +637,16 @@ public class ActivitySetting extends SuperActivity {
 	/***删除所有文件*/
 	final void deleteAllFiles() {
 
-		// Only DAO calls are made here. Unlike deleteNotImportedFiles, no FileUtils.deleteFile
-		// call touches files on disk.
+		// As deleteNotImportedFiles, each record's file is deleted by its getName() path.
 		showProgress(true);
 
 		org.greenrobot.greendao.AbstractDao
 				dao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
+
+		for (Object record : dao.loadAll()) {
+
+			FileUtils.deleteFile(((MediaFileRecord) record).getName());
+		}
 
 		dao.deleteAll();
 

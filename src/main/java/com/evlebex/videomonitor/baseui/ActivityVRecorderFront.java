@@ -161,6 +161,17 @@ public class ActivityVRecorderFront extends SuperActivity
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // A running recording is finished, as the record button does.
+        if (encoder != null)
+        {
+            stopRecording();
+        }
+        super.onDestroy();
+    }
+
     
 
     /**

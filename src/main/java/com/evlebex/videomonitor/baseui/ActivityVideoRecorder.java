@@ -121,7 +121,7 @@ public class ActivityVideoRecorder extends SuperActivity
 	
 	// Called on the main thread when the stop event is posted; closes this screen
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void showEventStopVideoActivity(Events.EventLoginResult event)
+	public void showEventStopVideoActivity(Events.EventStopVideoActivity event)
 	{
 		finish();
 	}	

@@ -121,7 +121,7 @@ public class ActivityVideoRecorder2 extends SuperActivity
 	
 	// Called on the main thread when the stop event is posted; closes this screen
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void showEventStopVideoActivity2(Events.EventNetworkChange event)
+	public void showEventStopVideoActivity2(Events.EventStopVideoActivity2 event)
 	{
 		finish();
 	}	

@@ -118,6 +118,10 @@ public class FragmentVRecorderFront extends Fragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
+		// A running recording is finished, as the record button does.
+		if (encoder != null) {
+			stopRecording();
+		}
 		// Clears the views bound in onCreateView.
 		unbinder.unbind();
 	}	

@@ -102,13 +102,17 @@ public class SuperActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Delivered on the main thread because it touches views. A false flag hides the top bar's
-	 * status image; a true flag shows the icon for the event's index.
+	 * Delivered on the main thread because it touches views. A false flag hides the status image
+	 * of the bar setStatusIcon uses and stops its rotation; a true flag shows the icon for the
+	 * event's index.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void showEventRecordStatus(EventPageState event) {
 		if(!event.getFlag()){
-			if(this.topBar!=null){
+			if(this.filesBar!=null){
+				statusImage.clearAnimation();
+				statusImage.setVisibility(View.GONE);
+			}else if(this.topBar!=null){
 				this.topBar.hideStatusImg();
 			}
 		}else{

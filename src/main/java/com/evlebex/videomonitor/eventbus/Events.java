@@ -207,10 +207,10 @@ public class Events {
     public static class EventRecordingStop {
     }
 
-    public static class EventNetworkChange {
+    public static class EventStopVideoActivity2 {
     }
 
-    public static class EventLoginResult {
+    public static class EventStopVideoActivity {
     }
 
 }

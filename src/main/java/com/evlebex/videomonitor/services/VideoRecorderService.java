@@ -283,6 +283,6 @@ public class VideoRecorderService extends Service {
         windowManager.removeView(windowView);
         HermesEventBus.getDefault().c(new Events.EventPageState(1, false));
         HermesEventBus.getDefault().c(new Events.EventRecordingStop());
-        HermesEventBus.getDefault().c(new Events.EventLoginResult());
+        HermesEventBus.getDefault().c(new Events.EventStopVideoActivity());
     }
 }

@@ -210,7 +210,7 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
         return VideoRecorderService.gpsStatusMessage(this, gpsStatus);
     }
 
-    /** As VideoRecorderService.onDestroy; EventNetworkChange closes ActivityVideoRecorder2. */
+    /** As VideoRecorderService.onDestroy; EventStopVideoActivity2 closes ActivityVideoRecorder2. */
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -226,6 +226,6 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
         windowManager.removeView(windowView);
         HermesEventBus.getDefault().c(new Events.EventPageState(1, false));
         HermesEventBus.getDefault().c(new Events.EventRecordingStop());
-        HermesEventBus.getDefault().c(new Events.EventNetworkChange());
+        HermesEventBus.getDefault().c(new Events.EventStopVideoActivity2());
     }
 }

@@ -171,14 +171,17 @@ public class SettingsScreensTest {
     @Test
     public void deleteAllEmptiesBothTablesOnConfirmOnly() throws Exception {
         DaoSession session = MyApplication.getInstance().getDaoSession();
+        File file = new File(MyApplication.getContext().getFilesDir(), "a.mp4");
         for (Activity screen : screens()) {
-            record(new File(MyApplication.getContext().getFilesDir(), "a.mp4"), true, 0);
+            record(file, true, 0);
             click(screen, R.id.fragment_setting_delete_all).getActionButton(DialogAction.NEGATIVE).performClick();
             assertEquals(1, session.getTabMediaFileDao().count());
             click(screen, R.id.fragment_setting_delete_all).getActionButton(DialogAction.POSITIVE).performClick();
             assertEquals(0, session.getTabMediaFileDao().count());
             assertEquals(0, session.getGpsObjectDao().count());
         }
+        // the settings screen, the last one, deletes the files too
+        assertFalse(file.exists());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.MyApplication;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
@@ -30,6 +31,7 @@ import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFile;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileType;
+import com.evlebex.videomonitor.eventbus.Events;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
  * The four lists of ActivityFileBrowser, the swipeable player they open and the single-video player.
@@ -236,12 +241,30 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void singleVideoPlayerSeeksToTheGivenPositionAndMarks() {
+    public void filesBarStatusIconHidesWhenRecordingStops() {
+        FragmentActivity browser = browser();
+        ImageView status = browser.findViewById(R.id.frg_file_browser_img);
+        HermesEventBus.getDefault().c(new Events.EventPageState(1, true));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        HermesEventBus.getDefault().c(new Events.EventPageState(1, false));
+        assertEquals(View.GONE, status.getVisibility());
+        assertNull(status.getAnimation());
+    }
+
+    @Test
+    public void singleVideoPlayerSeeksToTheGivenPositionKeepsItsPlaceWhenRecreatedAndMarks() {
         Intent intent = new Intent().putExtra("selectedIndex", (long) v1.getId()).putExtra("seekPosition", 4000L);
-        ActivityPlayerMPVideo activity = Robolectric.buildActivity(ActivityPlayerMPVideo.class, intent).setup().get();
+        ActivityController<ActivityPlayerMPVideo> controller = Robolectric.buildActivity(ActivityPlayerMPVideo.class, intent).setup();
         idle();
-        EasyVideoPlayer video = activity.findViewById(R.id.fragment_player_video_player);
+        EasyVideoPlayer video = controller.get().findViewById(R.id.fragment_player_video_player);
         assertTrue(video.getCurrentPosition() >= 4000);
+
+        // a recreated screen (e.g. rotated) goes on from where it was
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ActivityPlayerMPVideo activity = controller.recreate().get();
+        idle();
+        video = activity.findViewById(R.id.fragment_player_video_player);
+        assertTrue(video.getCurrentPosition() >= 7000);
 
         activity.findViewById(R.id.fragment_player_video_mark).performClick();
         // lets the debounced buttons take clicks again
