@@ -171,18 +171,16 @@ public class SettingsScreensTest {
     @Test
     public void deleteAllEmptiesBothTablesOnConfirmOnly() throws Exception {
         DaoSession session = MyApplication.getInstance().getDaoSession();
+        File file = new File(MyApplication.getContext().getFilesDir(), "a.mp4");
         for (Activity screen : screens()) {
-            File file = new File(MyApplication.getContext().getFilesDir(), "a.mp4");
             record(file, true, 0);
             click(screen, R.id.fragment_setting_delete_all).getActionButton(DialogAction.NEGATIVE).performClick();
             assertEquals(1, session.getTabMediaFileDao().count());
             click(screen, R.id.fragment_setting_delete_all).getActionButton(DialogAction.POSITIVE).performClick();
             assertEquals(0, session.getTabMediaFileDao().count());
             assertEquals(0, session.getGpsObjectDao().count());
-            // the settings tab removes the files too
-            if (!(screen instanceof ActivitySetting)) {
-                assertFalse(file.exists());
-            }
+            // the files go too
+            assertFalse(file.exists());
         }
     }
 

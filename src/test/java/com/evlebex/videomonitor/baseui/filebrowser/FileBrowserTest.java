@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.MyApplication;
@@ -311,12 +312,30 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void singleVideoPlayerSeeksToTheGivenPositionAndMarks() {
+    public void filesBarStatusIconHidesWhenRecordingStops() {
+        FragmentActivity browser = browser();
+        ImageView status = browser.findViewById(R.id.frg_file_browser_img);
+        HermesEventBus.getDefault().c(new Events.EventPageState(1, true));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        HermesEventBus.getDefault().c(new Events.EventPageState(1, false));
+        assertEquals(View.GONE, status.getVisibility());
+        assertNull(status.getAnimation());
+    }
+
+    @Test
+    public void singleVideoPlayerSeeksToTheGivenPositionKeepsItsPlaceWhenRecreatedAndMarks() {
         Intent intent = new Intent().putExtra("selectedIndex", (long) v1.getId()).putExtra("seekPosition", 4000L);
-        ActivityPlayerMPVideo activity = Robolectric.buildActivity(ActivityPlayerMPVideo.class, intent).setup().get();
+        ActivityController<ActivityPlayerMPVideo> controller = Robolectric.buildActivity(ActivityPlayerMPVideo.class, intent).setup();
         idle();
-        EasyVideoPlayer video = activity.findViewById(R.id.fragment_player_video_player);
+        EasyVideoPlayer video = controller.get().findViewById(R.id.fragment_player_video_player);
         assertTrue(video.getCurrentPosition() >= 4000);
+
+        // a recreated screen (e.g. rotated) goes on from where it was
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ActivityPlayerMPVideo activity = controller.recreate().get();
+        idle();
+        video = activity.findViewById(R.id.fragment_player_video_player);
+        assertTrue(video.getCurrentPosition() >= 7000);
 
         activity.findViewById(R.id.fragment_player_video_mark).performClick();
         // lets the debounced buttons take clicks again
