@@ -6,6 +6,7 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
@@ -29,9 +30,10 @@ public class VideoEncoder {
 
     /**
      * bitrate is in bits per second and frameRate in frames per second. The codec is configured
-     * and started before the constructor returns.
+     * and started before the constructor returns; if that fails, the constructor throws.
      */
-    public VideoEncoder(int width, int height, int bitrate, int frameRate, EncodedFrameListener listener) {
+    public VideoEncoder(int width, int height, int bitrate, int frameRate, EncodedFrameListener listener)
+            throws IOException {
         this.width = width;
         this.height = height;
         this.bitrate = bitrate;
@@ -44,7 +46,7 @@ public class VideoEncoder {
     /*
     * 配置编码器
     * */
-    private void configureEncoder() {
+    private void configureEncoder() throws IOException {
         try {
             //创建编码器
             codec = MediaCodec.createEncoderByType(MIME_TYPE);
@@ -64,7 +66,7 @@ public class VideoEncoder {
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
         }catch (Exception e){
-            e.printStackTrace();
+            throw new IOException("encoder setup failed", e);
         }
     }
 
@@ -82,8 +84,8 @@ public class VideoEncoder {
                 inputBuffer.clear();
                 //压数据
                 inputBuffer.put(data);
-                //数据大小为一帧，时间戳用当前毫秒数
-                codec.queueInputBuffer(inputBufferIndex, 0, data.length, System.currentTimeMillis(), 0);
+                //数据大小为一帧，时间戳用当前时间的微秒数
+                codec.queueInputBuffer(inputBufferIndex, 0, data.length, System.currentTimeMillis() * 1000, 0);
             }
 
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();

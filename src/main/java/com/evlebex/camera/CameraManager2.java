@@ -69,10 +69,11 @@ public class CameraManager2 {
     }
 
     /**
-     * Does nothing if the torch was never turned on, because the lock is only created there.
+     * Does nothing if the torch was never turned on, because the lock is only created there, or
+     * when the lock is not held.
      */
     private void releaseWakeLock() {
-        if (wakeLock != null)
+        if (wakeLock != null && wakeLock.isHeld())
             wakeLock.release();
     }
 
@@ -90,13 +91,14 @@ public class CameraManager2 {
 
     /**
      * Preview is stopped before release. The field is nulled so a second call does nothing and
-     * switchCamera can reopen.
+     * switchCamera can reopen. The torch goes out with the camera, so its wake lock is released.
      */
     public void closeCamera() {
         if (camera != null) {
             camera.stopPreview();
             camera.release();
             camera = null;
+            releaseWakeLock();
         }
     }
 
@@ -188,8 +190,10 @@ public class CameraManager2 {
             Size pictureSize = findPreviewSizeByRatio(parameters.getSupportedPictureSizes());
             pictureWidth = Settings2.getPictureResolution().getWidth();
             pictureHeight = Settings2.getPictureResolution().getHeight();
-            // The stored default "0X0" parses to 0 and 0, meaning no size has been chosen yet.
-            if (pictureWidth > 0 && pictureHeight > 0) {
+            // The stored default "0X0" parses to 0 and 0, meaning no size has been chosen yet. A
+            // stored size this camera does not support is chosen again as well.
+            if (pictureWidth > 0 && pictureHeight > 0 && parameters.getSupportedPictureSizes()
+                    .contains(camera.new Size(pictureWidth, pictureHeight))) {
                 parameters.setPictureSize(pictureWidth, pictureHeight);
             } else {
                 //优先使用全高清照片尺寸
@@ -320,10 +324,8 @@ public class CameraManager2 {
      */
     boolean writeRawBytes(byte[] data) {
         File imageFile = new File(savePath);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             fileOutputStream.write(data);
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,6 +54,11 @@ public class VideoRecordActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A running recording is finished, and no delayed message keeps the screen afterwards.
+        if (recorder != null) {
+            stopRecording();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

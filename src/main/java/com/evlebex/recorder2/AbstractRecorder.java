@@ -39,9 +39,10 @@ public abstract class AbstractRecorder {
 	private MediaCodec audioEncoder;
 	private MediaCodec.BufferInfo audioBufferInfo;
 	private int audioSampleRate;
+	private int audioChannelCount;
 	// muxer
 	private MediaMuxer muxer;
-	private boolean muxerStarted;
+	private volatile boolean muxerStarted;
 
 	private int width;
 	private int height;
@@ -52,7 +53,7 @@ public abstract class AbstractRecorder {
 	 * Shared by both drain threads. Neither writes a sample until the video drain thread has seen
 	 * its first key frame, so leading audio is dropped as well.
 	 */
-	private boolean keyFrameReceived = false;
+	private volatile boolean keyFrameReceived = false;
 
 	private RenderThread renderThread;
 	private VideoDrainThread videoDrainThread;
@@ -71,15 +72,17 @@ public abstract class AbstractRecorder {
 	}
 
 	/**
-	 * Audio is stopped first, then video, each polled every 50 ms. The muxer is stopped only after
-	 * both drain threads report finished, because they write into it. Returns without effect when
-	 * start never ran.
+	 * The render thread is asked to stop first, so it draws no more into the encoder's surface. Then
+	 * audio is stopped, then video, each polled every 50 ms. The muxer is stopped only after both
+	 * drain threads report finished, because they write into it, and only when it started (both
+	 * tracks added). Returns without effect when start never ran.
 	 */
 	public void stop() {
 		if (renderThread == null || videoDrainThread == null || audioDrainThread == null) {
 			return;
 		}
 
+		renderThread.requestStop();
 		audioDrainThread.requestStop();
 		while (!audioDrainThread.isFinished()) {
 			try {
@@ -97,10 +100,13 @@ public abstract class AbstractRecorder {
 				e.printStackTrace();
 			}
 		}
-		muxer.stop();
+		if (muxerStarted) {
+			muxer.stop();
+		}
 		muxer.release();
 		muxer = null;
-		renderThread.requestStop();
+		inputSurface.release();
+		inputSurface = null;
 		renderThread = null;
 		videoDrainThread = null;
 		audioDrainThread = null;
@@ -160,9 +166,9 @@ public abstract class AbstractRecorder {
 	 * 开始录制
 	 */
 	public void start() {
-		// Returns silently when prepare was not called or the video encoder produced no input
-		// surface.
-		if (inputSurface == null || eglContext == null) {
+		// Returns silently when prepare was not called, the video encoder produced no input
+		// surface or the audio encoder could not be created.
+		if (inputSurface == null || eglContext == null || audioEncoder == null) {
 			return;
 		}
 		audioPresentationTimeUs = 0;
@@ -207,8 +213,9 @@ public abstract class AbstractRecorder {
 			videoBufferInfo = new MediaCodec.BufferInfo();
 			MediaFormat videoFormat = MediaFormat.createVideoFormat(MIME_TYPE, width, height);
 			int ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST;
-			// The surface color format is chosen when the list contains 17 or lacks 842094169. The
-			// planar format is chosen only when 842094169 is present and 17 is absent.
+			// The list holds the camera's preview formats. Either way the encoder takes its input
+			// from the surface drawn by the render thread, so both choices set the surface color
+			// format, which createInputSurface needs.
 			if (capabilitiesColorFormat.indexOf(17) != -1
 						|| capabilitiesColorFormat.indexOf(842094169) == -1) {
 				ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST = 17;
@@ -222,7 +229,7 @@ public abstract class AbstractRecorder {
 			} else if (ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST == 842094169) {
 				Logger.debug("----------------------------------> format 2");
 				videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
-						MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
+						MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
 			}
 			videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, videoBitRate);
 			videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
@@ -248,6 +255,7 @@ public abstract class AbstractRecorder {
 	private void setupAudioEncoder(String MIME_TYPE, int sampleRate, int channelCount) {
 		try {
 			audioSampleRate = sampleRate;
+			audioChannelCount = channelCount;
 			audioBufferInfo = new MediaCodec.BufferInfo();
 			MediaFormat audioFormat =
 						MediaFormat.createAudioFormat(MIME_TYPE, sampleRate, channelCount);
@@ -297,12 +305,12 @@ public abstract class AbstractRecorder {
 
 	/**
 	 * The running total is advanced before it is returned, so the first buffer is stamped with its
-	 * own duration, not zero. Example: 4096 bytes at 44100 Hz is 4096 / 176400 s, truncated to
-	 * 23219 us.
+	 * own duration, not zero. Example: 4096 bytes at 44100 Hz stereo is 4096 / 176400 s, truncated
+	 * to 23219 us.
 	 */
 	private long computeAudioPtsUs(int bufferSize, int sampleRate) {
-		// PCM 16bit => 2bytes per sample, 2 channels
-		audioPresentationTimeUs += (long) (1.0 * bufferSize / (sampleRate * 2 * 2) * 1000000.0);
+		// PCM 16bit => 2bytes per sample, for each channel given to prepare
+		audioPresentationTimeUs += (long) (1.0 * bufferSize / (sampleRate * 2 * audioChannelCount) * 1000000.0);
 		return audioPresentationTimeUs;
 	}
 
@@ -317,7 +325,7 @@ public abstract class AbstractRecorder {
 	 */
 	static class RenderThread extends Thread {
 
-		private boolean stopRequested = false;
+		private volatile boolean stopRequested = false;
 		private WeakReference<AbstractRecorder> w;
 		private boolean surfaceCreatedPending = false;
 		private boolean surfaceChangedPending = false;
@@ -326,7 +334,7 @@ public abstract class AbstractRecorder {
 		private boolean frameRendered = false;
 
 		private EglHelper eglCore;
-		private Object lock;
+		private volatile Object lock;
 
 		public RenderThread(WeakReference<AbstractRecorder> w) {
 			super();
@@ -374,7 +382,6 @@ public abstract class AbstractRecorder {
 		@Override
 		public void run() {
 			super.run();
-			stopRequested = false;
 			frameRendered = false;
 			lock = new Object();
 			eglCore = new EglHelper();
@@ -387,7 +394,11 @@ public abstract class AbstractRecorder {
 					if (w.get().renderMode == RENDER_MODE_WHEN_DIRTY) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								// Checked under the lock, so a stop request cannot slip in
+								// between the check and the wait.
+								if (!stopRequested) {
+									lock.wait();
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -453,14 +464,14 @@ public abstract class AbstractRecorder {
 
 		private WeakReference<AbstractRecorder> w;
 
-		private boolean stopRequested;
+		private volatile boolean stopRequested;
 
 		private MediaCodec encoder;
 		private MediaCodec.BufferInfo bufferInfo;
 		private MediaMuxer muxer;
 		private long lastPtsUs;
 		private int trackIndex = -1;
-		private boolean finished = false;
+		private volatile boolean finished = false;
 
 		public VideoDrainThread(WeakReference<AbstractRecorder> w) {
 			super();
@@ -481,7 +492,6 @@ public abstract class AbstractRecorder {
 			finished = false;
 			lastPtsUs = 0;
 			trackIndex = -1;
-			stopRequested = false;
 			encoder.start();
 			ByteBuffer[] encoderOutputBuffers = encoder.getOutputBuffers();
 			while (!stopRequested) {
@@ -496,12 +506,14 @@ public abstract class AbstractRecorder {
 				}
 				if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 					// Whichever drain thread adds its track second starts the muxer. The check
-					// reads the other thread's trackIndex.
-					trackIndex = muxer.addTrack(encoder.getOutputFormat());
-					if (w.get().audioDrainThread.trackIndex != -1) {
-						muxer.start();
-						w.get().muxerStarted = true;
+					// reads the other thread's trackIndex, under the muxer's lock that both take.
+					synchronized (muxer) {
+						trackIndex = muxer.addTrack(encoder.getOutputFormat());
+						if (w.get().audioDrainThread.trackIndex != -1) {
+							muxer.start();
+							w.get().muxerStarted = true;
 
+						}
 					}
 					continue;
 				}
@@ -522,8 +534,10 @@ public abstract class AbstractRecorder {
 							lastPtsUs = bufferInfo.presentationTimeUs;
 						}
 						bufferInfo.presentationTimeUs -= lastPtsUs;
+						// A key frame counts only once the muxer has started (both tracks added),
+						// so no sample is written into a muxer that is not started.
 						if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
-							if (!w.get().keyFrameReceived) {
+							if (!w.get().keyFrameReceived && w.get().muxerStarted) {
 								w.get().keyFrameReceived = true;
 							}
 						}
@@ -562,14 +576,14 @@ public abstract class AbstractRecorder {
 
 		private WeakReference<AbstractRecorder> w;
 
-		private boolean stopRequested;
+		private volatile boolean stopRequested;
 
 		private MediaCodec encoder;
 		private MediaCodec.BufferInfo bufferInfo;
 		private MediaMuxer muxer;
 		private long lastPtsUs;
 		private int trackIndex = -1;
-		private boolean finished = false;
+		private volatile boolean finished = false;
 
 		public AudioDrainThread(WeakReference<AbstractRecorder> w) {
 			super();
@@ -578,6 +592,9 @@ public abstract class AbstractRecorder {
 			bufferInfo = w.get().audioBufferInfo;
 			this.muxer = w.get().muxer;
 			this.trackIndex = -1;
+			// Started here, before start() publishes this thread, so feedAudio never reaches an
+			// encoder that is not started yet.
+			this.encoder.start();
 		}
 
 		@Override
@@ -585,20 +602,20 @@ public abstract class AbstractRecorder {
 			super.run();
 			finished = false;
 			lastPtsUs = 0;
-			stopRequested = false;
-			encoder.start();
 			while (!stopRequested) {
 				// Extract stream data from encoder output buffers
 				int index = encoder.dequeueOutputBuffer(bufferInfo, 0);
 				if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 
 					if (muxer != null) {
-						trackIndex = muxer.addTrack(encoder.getOutputFormat());
+						synchronized (muxer) {
+							trackIndex = muxer.addTrack(encoder.getOutputFormat());
 
-						if (w.get().videoDrainThread.trackIndex != -1) {
-							muxer.start();
-							w.get().muxerStarted = true;
+							if (w.get().videoDrainThread.trackIndex != -1) {
+								muxer.start();
+								w.get().muxerStarted = true;
 
+							}
 						}
 					}
 				} else if (index >= 0) {

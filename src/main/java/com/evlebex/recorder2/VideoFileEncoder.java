@@ -63,8 +63,14 @@ public class VideoFileEncoder {
 		// We can't add the video track and start() the muxer here, because our
 		// MediaFormat doesn't have the Magic Goodies. These can only be
 		// obtained from the encoder after it has started processing data.
-		muxer = new MediaMuxer(outputFile.toString(),
-				MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+		try {
+			muxer = new MediaMuxer(outputFile.toString(),
+					MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+		} catch (IOException e) {
+			// No object reaches the caller, so the started encoder is released here.
+			release();
+			throw e;
+		}
 		trackIndex = -1;
 		muxerStarted = false;
 	}
@@ -82,14 +88,16 @@ public class VideoFileEncoder {
 	public void release() {
 		Logger.debug(TAG, "releasing encoder objects");
 		// The encoder is released before the muxer. MediaMuxer.stop throws if the muxer never
-		// started, so release expects a drain after the output format arrived.
+		// started (no drain saw the output format), so then the muxer is only released.
 		if (encoder != null) {
 			encoder.stop();
 			encoder.release();
 			encoder = null;
 		}
 		if (muxer != null) {
-			muxer.stop();
+			if (muxerStarted) {
+				muxer.stop();
+			}
 			muxer.release();
 			muxer = null;
 		}

@@ -1,6 +1,7 @@
 package com.evlebex.recorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.widget.Button;
 
 import com.MyApplication;
+import com.evlebex.camera.CameraManager2;
 import com.evlebex.camera.CameraView;
 import com.evlebex.common.PrefKeys;
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
+import com.evlebex.recorder2.VideoFileEncoder;
 import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
 import com.evlebex.videomonitor.baseui.fragments.Fragment0;
 
@@ -29,20 +35,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** The front recorder and the two camera recording screens: record button, photo button, folders. */
+/**
+ * The front recorder and the two camera recording screens: record button, photo button, folders;
+ * the camera's torch and the recorder's file encoder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderScreensTest {
 
     private final Context context = MyApplication.getContext();
     private final List<ShadowSurfaceView.FakeSurfaceHolder> holders = new ArrayList<>();
+    private final AtomicInteger microphoneReads = new AtomicInteger();
 
     /** Microphone PCM paced like a device: a full buffer about every 23 ms. */
     @Before
@@ -50,6 +65,7 @@ public class RecorderScreensTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                microphoneReads.incrementAndGet();
                 try {
                     Thread.sleep(23);
                 } catch (InterruptedException e) {
@@ -151,5 +167,46 @@ public class RecorderScreensTest {
         File[] photos = folder.listFiles();
         assertEquals(1, photos.length);
         assertEquals(0, photos[0].length());
+    }
+
+    @Test
+    public void closingRecordScreensEndsTheirRecording() throws Exception {
+        List<Class<? extends Activity>> screens = Arrays.asList(VideoRecordActivity.class, VideoRecordActivity2.class);
+        for (Class<? extends Activity> type : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            showCamera(controller.get());
+            controller.get().findViewById(R.id.btn_record).performClick();
+            Thread.sleep(100);
+            controller.pause().stop().destroy();
+            // the microphone is read no more and no delayed message holds the screen
+            int reads = microphoneReads.get();
+            Thread.sleep(100);
+            assertEquals(reads, microphoneReads.get());
+            Handler handler = ReflectionHelpers.getField(controller.get(), "handler");
+            assertFalse(handler.hasMessages(1));
+        }
+    }
+
+    @Test
+    public void torchWakeLockEndsWithTheCamera() {
+        CameraManager2 manager = new CameraManager2(context);
+        manager.startPreview(new SurfaceTexture(0), 0);
+        Camera.Parameters parameters = manager.getCamera().getParameters();
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        manager.turnOnFlash();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // the reopened camera starts with the flash off
+        manager.switchCamera(0);
+        manager.turnOffFlash();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        manager.closeCamera();
+    }
+
+    @Test
+    public void fileEncoderCanBeReleasedBeforeAnyOutput() throws Exception {
+        File file = new File(context.getCacheDir(), "encoder.mp4");
+        VideoFileEncoder encoder = new VideoFileEncoder(640, 480, 1000000, file);
+        encoder.release();
+        assertTrue(file.exists());
     }
 }
