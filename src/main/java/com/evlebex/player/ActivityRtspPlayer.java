@@ -43,6 +43,15 @@ public class ActivityRtspPlayer extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         // surface stays null until this callback; the play toggle reads it at click time.
         surface = new Surface(surfaceTexture);
@@ -59,9 +68,10 @@ public class ActivityRtspPlayer extends AppCompatActivity
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false leaves releasing the SurfaceTexture to this code rather than the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture; the Surface made over it
+        // is released here.
+        surface.release();
+        return true;
     }
 
     @Override
@@ -71,7 +81,7 @@ public class ActivityRtspPlayer extends AppCompatActivity
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-
+        mediaPlayer.start();
     }
 
     @Override

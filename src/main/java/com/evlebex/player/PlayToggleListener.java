@@ -23,34 +23,32 @@ class PlayToggleListener implements View.OnClickListener{
                 rtspPlayer.mediaPlayer=new MediaPlayer();
                 rtspPlayer.mediaPlayer.setDataSource(rtspPlayer.streamUrl);
                 rtspPlayer.mediaPlayer.setSurface(rtspPlayer.surface);
-                // prepare blocks the calling thread, here the UI thread, until the stream is
-                // ready.
-                rtspPlayer.mediaPlayer.prepare();
                 rtspPlayer.mediaPlayer.setOnBufferingUpdateListener(rtspPlayer);
                 rtspPlayer.mediaPlayer.setOnCompletionListener(rtspPlayer);
                 rtspPlayer.mediaPlayer.setOnPreparedListener(rtspPlayer);
                 rtspPlayer.mediaPlayer.setOnVideoSizeChangedListener(rtspPlayer);
                 rtspPlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                rtspPlayer.mediaPlayer.start();
-            } catch (IllegalArgumentException e) {
+                // prepareAsync keeps the UI thread free while the stream opens; onPrepared starts it.
+                rtspPlayer.mediaPlayer.prepareAsync();
+            } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+                // The stream cannot be opened: free the player and stay stopped.
                 e.printStackTrace();
-            } catch (SecurityException e) {
-                e.printStackTrace();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
+                rtspPlayer.mediaPlayer.release();
+                rtspPlayer.mediaPlayer=null;
+                return;
             }
         }else{
             Toast.makeText(rtspPlayer,"停止播放",Toast.LENGTH_SHORT).show();
             if(rtspPlayer.mediaPlayer != null){
-                rtspPlayer.mediaPlayer.stop();
+                // reset, unlike stop, is allowed in every state, also while the stream is still
+                // preparing or after it failed.
+                rtspPlayer.mediaPlayer.reset();
                 rtspPlayer.mediaPlayer.release();
                 // Nulling the field keeps a released player from being reused.
                 rtspPlayer.mediaPlayer=null;
             }
         }
-        // Flips even when starting threw, so the next click always takes the stop branch.
+        // A start that threw has returned above, so the next click starts again.
         rtspPlayer.playing=!rtspPlayer.playing;
     }
 
