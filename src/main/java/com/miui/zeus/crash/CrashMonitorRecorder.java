@@ -61,7 +61,7 @@ class CrashMonitorRecorder {
 
     private static final String CRASH_DIR = "zeus/monitor/crash/";
 
-    private static CrashMonitorRecorder instance;
+    private static volatile CrashMonitorRecorder instance;
 
     private String apkSha1;
 
@@ -118,13 +118,11 @@ class CrashMonitorRecorder {
             appendField(content, "module_name", moduleName);
             appendField(content, "debug", AndroidUtils.isDebug());
             content.append("----------------------------------------------\n");
-            try {
-                // Mode "rw" creates the file if it is absent, and seeking to its length makes the
-                // write an append.
-                RandomAccessFile writer = new RandomAccessFile(crashFile, "rw");
+            // Mode "rw" creates the file if it is absent, and seeking to its length makes the
+            // write an append.
+            try (RandomAccessFile writer = new RandomAccessFile(crashFile, "rw")) {
                 writer.seek(writer.length());
                 writer.write(content.toString().getBytes());
-                writer.close();
             } catch (Exception e) {
                 Logger.error(TAG, "saveCrash", e);
             }
@@ -193,7 +191,8 @@ class CrashMonitorRecorder {
 
     private void trimOldCrashFiles(File crashDir) {
         File[] crashFiles = crashDir.listFiles();
-        if (crashFiles.length > 30) {
+        // listFiles gives null when the directory could not be made or read
+        if (crashFiles != null && crashFiles.length > 30) {
             // Newest first, so everything from index 30 on is removed
             Arrays.sort(crashFiles, new Comparator() {
                 public int compareByLastModified(File f1, File f2) {

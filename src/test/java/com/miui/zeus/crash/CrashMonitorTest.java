@@ -113,4 +113,13 @@ public class CrashMonitorTest {
         assertEquals(1048576, new File(crashDir, today + "@3").length());
         assertTrue(read(today).startsWith("exception:java.lang.IllegalStateException: boom"));
     }
+
+    @Test
+    public void crashIsPassedOnWhenTheCrashDirectoryCannotBeMade() throws Exception {
+        CrashMonitor.getInstance().setDebugMode(true);
+        crashDir.getParentFile().mkdirs();
+        crashDir.createNewFile();
+        crashOnThread("boom");
+        assertEquals(1, passedOn.size());
+    }
 }
