@@ -12,6 +12,11 @@ class CameraConnectListener implements ConnectListener {
 
     @Override
     public void onConnectSuccess() {
+        // Stop was tapped while connecting: close the connection instead of starting the push.
+        if (!owner.pushing) {
+            owner.pusher.stopPush();
+            return;
+        }
         owner.showToast("连接服务器成功，可开始直播了");
         Logger.debug("LivePush", "----------> 链接服务器成功，可以开始推流了");
 

@@ -20,7 +20,8 @@ public class CameraRtmpActivity extends AppCompatActivity {
     VideoPusher pusher;
     PushEncoder streamer;
 
-    private boolean pushing = false;
+    // Also read on the connect thread, to drop a connection that a stop tap has overtaken.
+    volatile boolean pushing = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -41,7 +42,8 @@ public class CameraRtmpActivity extends AppCompatActivity {
             // The setting rtmp.url (a system property) points the push at another server.
             pusher.connect(System.getProperty("rtmp.url", "rtmp://192.168.2.210/myapp/mystream"));
         } else {
-            // 编码器在连接服务器成功后才创建
+            // 编码器在连接服务器成功后才创建; a connect still under way sees pushing false then and
+            // closes its connection (CameraConnectListener).
             if (streamer != null) {
                 // Stops the encoder before the pusher, then clears streamer so the next successful
                 // connect builds a new one.

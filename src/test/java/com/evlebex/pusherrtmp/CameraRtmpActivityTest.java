@@ -42,13 +42,18 @@ public class CameraRtmpActivityTest {
         }
     }
 
-    @Test
-    public void pushReachesTheServerSequenceHeaderFirst() throws Exception {
+    private BufferedReader startServer() throws Exception {
         server = new ProcessBuilder("python3", "stubs/server/rtmp_server.py", "--port", "0",
                 "--dir", folder.getRoot().getPath()).redirectErrorStream(true).start();
         BufferedReader events = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String port = events.readLine().split(" ")[2];
         System.setProperty("rtmp.url", "rtmp://127.0.0.1:" + port + "/myapp/mystream");
+        return events;
+    }
+
+    @Test
+    public void pushReachesTheServerSequenceHeaderFirst() throws Exception {
+        BufferedReader events = startServer();
         // Microphone PCM paced like a device; the host's AAC encoder makes a 6-byte frame of each chunk.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -100,6 +105,23 @@ public class CameraRtmpActivityTest {
         // FLV header and first back pointer, then each tag with its 11-byte header and back pointer
         assertEquals(13 + 23 + 13 + 11 + 4 + 8 * frames + (4 + frames) * (11 + 4),
                 new File(folder.getRoot(), "myapp_mystream.flv").length());
+    }
+
+    @Test
+    public void stopTappedWhileConnectingEndsTheConnection() throws Exception {
+        BufferedReader events = startServer();
+        CameraRtmpActivity activity = Robolectric.buildActivity(CameraRtmpActivity.class).setup().get();
+
+        activity.startPush(null);
+        activity.startPush(null);
+        joinThread("rtmp-connect");
+
+        assertNull(activity.streamer);
+        List<String> lines = new ArrayList<>();
+        for (String line = events.readLine(); line != null && !line.equals("closed"); line = events.readLine()) {
+            lines.add(line);
+        }
+        assertEquals(Arrays.asList("connect myapp", "createStream 1", "publish myapp/mystream", "deleteStream 1"), lines);
     }
 
     @Test
