@@ -69,6 +69,10 @@ public class TestCodecActivity extends AppCompatActivity implements SurfaceHolde
             encoder.release();
             encoder = null;
         }
+        executor.shutdown();
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     //摄像头采集的数据送硬件编码
