@@ -480,7 +480,7 @@ public class ActivitySetting extends SuperActivity {
 			// 把null -->更大兼容性
 			if (sizes == null) {
 
-				sizes = parameters.getSupportedPictureSizes();
+				sizes = parameters.getSupportedPreviewSizes();
 			}
 
 			// The list returned by the camera parameters is sorted in place.

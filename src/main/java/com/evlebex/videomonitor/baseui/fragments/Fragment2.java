@@ -169,7 +169,9 @@ public class Fragment2
                 if ((fullHd.width == 1920) && (fullHd.height == 1080))
                 {
                     // The insert index is 1 after a first entry, or 0 when the list is still
-                    // empty, so this call never goes out of range.
+                    // empty, so this call never goes out of range. Taken out first when the
+                    // scan above already picked it.
+                    result.remove(fullHd);
                     result.add(Math.min(1, result.size()), fullHd);
                     break;
                 }
