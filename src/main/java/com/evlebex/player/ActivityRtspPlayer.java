@@ -16,7 +16,8 @@ public class ActivityRtspPlayer extends AppCompatActivity
         MediaPlayer.OnBufferingUpdateListener,
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnVideoSizeChangedListener {
+        MediaPlayer.OnVideoSizeChangedListener,
+        MediaPlayer.OnErrorListener {
 
     private Button playButton;
 
@@ -82,6 +83,20 @@ public class ActivityRtspPlayer extends AppCompatActivity
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         mediaPlayer.start();
+    }
+
+    /**
+     * A stream that fails after prepareAsync (for example an unreachable server) frees its player
+     * and stays stopped, so the next tap starts again.
+     */
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        mediaPlayer.release();
+        if (this.mediaPlayer == mediaPlayer) {
+            this.mediaPlayer = null;
+            playing = false;
+        }
+        return true;
     }
 
     @Override

@@ -27,8 +27,10 @@ class PlayToggleListener implements View.OnClickListener{
                 rtspPlayer.mediaPlayer.setOnCompletionListener(rtspPlayer);
                 rtspPlayer.mediaPlayer.setOnPreparedListener(rtspPlayer);
                 rtspPlayer.mediaPlayer.setOnVideoSizeChangedListener(rtspPlayer);
+                rtspPlayer.mediaPlayer.setOnErrorListener(rtspPlayer);
                 rtspPlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // prepareAsync keeps the UI thread free while the stream opens; onPrepared starts it.
+                // prepareAsync keeps the UI thread free while the stream opens; onPrepared starts it,
+                // onError frees it when it cannot open.
                 rtspPlayer.mediaPlayer.prepareAsync();
             } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                 // The stream cannot be opened: free the player and stay stopped.

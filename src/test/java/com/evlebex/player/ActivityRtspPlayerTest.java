@@ -79,6 +79,18 @@ public class ActivityRtspPlayerTest {
         MediaPlayer player = activity.mediaPlayer;
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        // an unreachable server: prepareAsync reports the failure later through the error callback
+        activity.streamUrl = URL + "3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.streamUrl), new ShadowMediaPlayer.MediaInfo(60000, -1));
+        play.performClick();
+        player = activity.mediaPlayer;
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNull(activity.mediaPlayer);
+        assertFalse(activity.playing);
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(activity.mediaPlayer).getState());
     }
 
     @Test
