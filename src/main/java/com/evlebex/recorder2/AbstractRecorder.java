@@ -115,13 +115,25 @@ public abstract class AbstractRecorder {
 
 	/**
 	 * Throws unless setRenderer ran first. The render thread reads this on every pass, so a change
-	 * applies from the next frame.
+	 * applies from the next frame, which is requested here so a waiting thread sees it.
 	 */
 	public void setRenderMode(int renderMode) {
 		if (renderer == null) {
 			throw new RuntimeException("must set render before");
 		}
 		this.renderMode = renderMode;
+		requestRender();
+	}
+
+	/**
+	 * Asks for one more frame; in the when-dirty mode frames are drawn only on request. Does
+	 * nothing before start or after stop.
+	 */
+	public void requestRender() {
+		RenderThread thread = renderThread;
+		if (thread != null) {
+			thread.requestRender();
+		}
 	}
 
 	public void setFrameListener(FrameListener frameListener) {
@@ -320,12 +332,13 @@ public abstract class AbstractRecorder {
 
 	/**
 	 * Draws the renderer into the encoder's input surface. The first pass draws at once. Later
-	 * passes either sleep 16 ms (about 60 fps) or, in the when-dirty mode, wait on lock until
-	 * notified.
+	 * passes either sleep 16 ms (about 60 fps) or, in the when-dirty mode, wait on lock until a
+	 * render or a stop is requested.
 	 */
 	static class RenderThread extends Thread {
 
 		private volatile boolean stopRequested = false;
+		private volatile boolean renderRequested = false;
 		private WeakReference<AbstractRecorder> w;
 		private boolean surfaceCreatedPending = false;
 		private boolean surfaceChangedPending = false;
@@ -394,11 +407,12 @@ public abstract class AbstractRecorder {
 					if (w.get().renderMode == RENDER_MODE_WHEN_DIRTY) {
 						synchronized (lock) {
 							try {
-								// Checked under the lock, so a stop request cannot slip in
-								// between the check and the wait.
-								if (!stopRequested) {
+								// Checked under the lock, so a stop or render request cannot
+								// slip in between the check and the wait.
+								if (!stopRequested && !renderRequested) {
 									lock.wait();
 								}
+								renderRequested = false;
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -443,6 +457,11 @@ public abstract class AbstractRecorder {
 		 */
 		public void requestStop() {
 			stopRequested = true;
+			wakeRenderThread();
+		}
+
+		void requestRender() {
+			renderRequested = true;
 			wakeRenderThread();
 		}
 

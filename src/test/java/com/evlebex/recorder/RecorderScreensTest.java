@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.media.MediaCodec;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.widget.Button;
 
@@ -24,7 +26,10 @@ import com.evlebex.camera.CameraManager2;
 import com.evlebex.camera.CameraView;
 import com.evlebex.common.PrefKeys;
 import com.evlebex.common.Settings2;
+import com.evlebex.egl.EGLSurfaceView;
+import com.evlebex.egl.EglHelper;
 import com.evlebex.huawei.R;
+import com.evlebex.recorder2.AbstractRecorder;
 import com.evlebex.recorder2.VideoFileEncoder;
 import com.evlebex.videomonitor.baseui.ActivityVRecorderFront;
 import com.evlebex.videomonitor.baseui.FragmentVRecorderFront;
@@ -37,8 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -238,5 +247,51 @@ public class RecorderScreensTest {
         VideoFileEncoder encoder = new VideoFileEncoder(640, 480, 1000000, file);
         encoder.release();
         assertTrue(file.exists());
+    }
+
+    /** The host's encoders make no input surface; as on a device, this one gives one. */
+    @Implements(MediaCodec.class)
+    public static class ShadowSurfaceEncoder extends ShadowMediaCodec {
+        @Implementation
+        protected Surface createInputSurface() {
+            return new Surface(new SurfaceTexture(0));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSurfaceEncoder.class)
+    public void whenDirtyRecorderDrawsOnEachRequest() throws Exception {
+        AtomicInteger frames = new AtomicInteger();
+        AbstractRecorder recorder = new AbstractRecorder(context) {
+        };
+        recorder.setRenderer(new EGLSurfaceView.Renderer() {
+            public void onSurfaceCreated() {
+            }
+
+            public void onSurfaceChanged(int width, int height) {
+            }
+
+            public void onDrawFrame() {
+                frames.incrementAndGet();
+            }
+        });
+        recorder.setRenderMode(AbstractRecorder.RENDER_MODE_WHEN_DIRTY);
+        EglHelper egl = new EglHelper();
+        egl.initialize(null, null);
+        recorder.prepare(egl.getEglContext(), new File(context.getCacheDir(), "dirty.mp4").getPath(),
+                640, 480, 30, 1000000, 44100, 1, Arrays.asList(21));
+        recorder.start();
+        // the first frame is drawn twice, then the thread waits for a request
+        for (int i = 0; i < 100 && frames.get() < 2; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        assertEquals(2, frames.get());
+        recorder.requestRender();
+        for (int i = 0; i < 100 && frames.get() < 3; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, frames.get());
+        recorder.stop();
     }
 }
