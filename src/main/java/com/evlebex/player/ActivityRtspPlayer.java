@@ -92,10 +92,8 @@ public class ActivityRtspPlayer extends AppCompatActivity
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.release();
-        if (this.mediaPlayer == mediaPlayer) {
-            this.mediaPlayer = null;
-            playing = false;
-        }
+        this.mediaPlayer = null;
+        playing = false;
         return true;
     }
 
