@@ -11,23 +11,23 @@ import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Stand-in for the FFmpeg based EpMedia editor (engine not served). a(...) merges: on a worker thread
+ * Stand-in for the FFmpeg based EpMedia editor (engine not served). merge(...): on a worker thread
  * it writes the inputs one after another, byte for byte, into the output file, reporting progress per
  * input; no input or a missing input fails and leaves no output file.
  */
 public class EpEditor {
 
-    /** Output option (OutputOption): the path of the file to write. */
-    public static class a_2 {
+    /** Output option: the path of the file to write. */
+    public static class OutputOption {
 
         final String outPath;
 
-        public a_2(String outPath) {
+        public OutputOption(String outPath) {
             this.outPath = outPath;
         }
     }
 
-    public static void a(Context context, final List<e> videos, final a_2 output, final f listener) {
+    public static void merge(Context context, final List<EpVideo> videos, final OutputOption output, final OnEditorListener listener) {
         new Thread(() -> {
             File outFile = new File(output.outPath);
             try {
@@ -43,12 +43,12 @@ public class EpEditor {
                                 out.write(buffer, 0, n);
                             }
                         }
-                        listener.a((i + 1) / (float) videos.size());
+                        listener.onProgress((i + 1) / (float) videos.size());
                     }
                 }
             } catch (IOException ex) {
                 outFile.delete();
-                listener.a();
+                listener.onFailure();
                 return;
             }
             listener.onSuccess();

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 /**
  * Stand-in for the EasyVideoPlayer view (com.afollestad:easyvideoplayer, not served by a registry):
  * android.media.MediaPlayer drawing into a TextureView, with a play/pause button and a seek bar
- * below it. setSource prepares the source at once; the callback (b_2) hears of each step. The player
+ * below it. setSource prepares the source at once; the callback (EasyVideoCallback) hears of each step. The player
  * is released when the view leaves its window.
  */
 public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener,
@@ -30,7 +30,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private final SeekBar seekBar;
     private MediaPlayer player;
     private Surface surface;
-    private b_2 callback;
+    private EasyVideoCallback callback;
     private boolean autoPlay;
     private boolean prepared;
 
@@ -57,7 +57,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         addView(controls, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
-    public void setCallback(b_2 callback) {
+    public void setCallback(EasyVideoCallback callback) {
         this.callback = callback;
     }
 
@@ -76,14 +76,14 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             player.setSurface(surface);
         }
         if (callback != null) {
-            callback.a(this);
+            callback.onPreparing(this);
         }
         try {
             player.setDataSource(getContext(), source);
             player.prepareAsync();
         } catch (Exception e) {
             if (callback != null) {
-                callback.a(this, e);
+                callback.onError(this, e);
             }
         }
     }
@@ -97,7 +97,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         removeCallbacks(this);
         post(this);
         if (callback != null) {
-            callback.c(this);
+            callback.onStarted(this);
         }
     }
 
@@ -109,7 +109,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         playPause.setImageResource(android.R.drawable.ic_media_play);
         removeCallbacks(this);
         if (callback != null) {
-            callback.b(this);
+            callback.onPaused(this);
         }
     }
 
@@ -135,7 +135,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         prepared = true;
         seekBar.setMax(mediaPlayer.getDuration());
         if (callback != null) {
-            callback.e(this);
+            callback.onPrepared(this);
         }
         if (autoPlay) {
             start();
@@ -148,7 +148,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         removeCallbacks(this);
         seekBar.setProgress(seekBar.getMax());
         if (callback != null) {
-            callback.d(this);
+            callback.onCompletion(this);
         }
     }
 
@@ -158,7 +158,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         playPause.setImageResource(android.R.drawable.ic_media_play);
         removeCallbacks(this);
         if (callback != null) {
-            callback.a(this, new Exception("MediaPlayer error " + what + " (" + extra + ")"));
+            callback.onError(this, new Exception("MediaPlayer error " + what + " (" + extra + ")"));
         }
         return true;
     }
@@ -166,7 +166,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         if (callback != null) {
-            callback.a(percent);
+            callback.onBuffering(percent);
         }
     }
 
@@ -179,7 +179,7 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
                 start();
             }
         } else if (callback != null) {
-            callback.f(this);
+            callback.onClickVideoFrame(this);
         }
     }
 

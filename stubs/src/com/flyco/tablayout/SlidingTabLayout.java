@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Stand-in for FlycoTabLayout's SlidingTabLayout (not served by a registry): a row of tabs made
@@ -19,7 +19,7 @@ import com.flyco.tablayout.a.b_2;
  */
 public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private ViewPager pager;
-    private b_2 listener;
+    private OnTabSelectListener listener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -52,7 +52,7 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
         showSelected(pager.getCurrentItem());
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
@@ -61,13 +61,13 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
         int position = (Integer) tab.getTag();
         if (position == pager.getCurrentItem()) {
             if (listener != null) {
-                listener.c(position);
+                listener.onTabReselect(position);
             }
             return;
         }
         pager.setCurrentItem(position);
         if (listener != null) {
-            listener.b(position);
+            listener.onTabSelect(position);
         }
     }
 

@@ -13,23 +13,15 @@ import android.widget.ProgressBar;
 
 /**
  * Stand-in for the KProgressHUD progress dialog (com.kaopiz:kprogresshud): a dialog with a spinning
- * progress bar on a dark rounded square. The code calls some members by shortened names:
- * a(Context) = create, a(Style) = setStyle, b(boolean) = setCancellable, b(float) = setDimAmount,
- * a(a_2) = cancel listener, c() = show, a() = dismiss.
+ * progress bar on a dark rounded square.
  */
-public class KProgressHUD implements DialogInterface.OnCancelListener {
+public class KProgressHUD {
 
     public enum Style {
         SPIN_INDETERMINATE
     }
 
-    /** Told when the user cancels the HUD (back key, when cancellable). */
-    public interface a_2 {
-        void onCancel();
-    }
-
     private final Dialog dialog;
-    private a_2 cancelListener;
 
     private KProgressHUD(Context context) {
         dialog = new Dialog(context);
@@ -47,15 +39,10 @@ public class KProgressHUD implements DialogInterface.OnCancelListener {
         dialog.setContentView(content);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        dialog.setOnCancelListener(this);
     }
 
     public static KProgressHUD create(Context context) {
         return new KProgressHUD(context);
-    }
-
-    public static KProgressHUD a(Context context) {
-        return create(context);
     }
 
     /** The only style is the spinner the HUD already shows. */
@@ -63,43 +50,33 @@ public class KProgressHUD implements DialogInterface.OnCancelListener {
         return this;
     }
 
-    public KProgressHUD a(Style style) {
-        return setStyle(style);
-    }
-
-    public KProgressHUD b(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    public KProgressHUD b(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    public KProgressHUD a(a_2 listener) {
-        cancelListener = listener;
+    /** Told when the user cancels the HUD (back key, when cancellable). */
+    public KProgressHUD setCancellable(DialogInterface.OnCancelListener listener) {
+        dialog.setOnCancelListener(listener);
         return this;
     }
 
-    public KProgressHUD c() {
+    public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         return this;
     }
 
-    public void a() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
-        }
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialogInterface) {
-        if (cancelListener != null) {
-            cancelListener.onCancel();
         }
     }
 }

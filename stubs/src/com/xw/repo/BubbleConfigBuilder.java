@@ -1,8 +1,8 @@
 package com.xw.repo;
 
 /**
- * Stand-in for BubbleSeekBar's config builder (com.xw.repo, not served by a registry), under the
- * shortened names the code calls: b(float) = min, a(float) = max, c() = build (applies them).
+ * Stand-in for BubbleSeekBar's config builder (com.xw.repo, not served by a registry): build() applies
+ * the range to the seek bar.
  */
 public class BubbleConfigBuilder {
     private final BubbleSeekBar bar;
@@ -15,17 +15,17 @@ public class BubbleConfigBuilder {
         this.max = max;
     }
 
-    public BubbleConfigBuilder b(float min) {
+    public BubbleConfigBuilder min(float min) {
         this.min = min;
         return this;
     }
 
-    public BubbleConfigBuilder a(float max) {
+    public BubbleConfigBuilder max(float max) {
         this.max = max;
         return this;
     }
 
-    public void c() {
+    public void build() {
         bar.config(min, max);
     }
 }

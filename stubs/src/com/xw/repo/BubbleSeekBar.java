@@ -7,28 +7,24 @@ import android.widget.SeekBar;
 
 /**
  * Stand-in for the BubbleSeekBar view (com.xw.repo, not served by a registry): a seek bar over the
- * range [min, max] in whole steps, set through getConfigBuilder(). Its listener, c_2, is told of
+ * range [min, max] in whole steps, set through getConfigBuilder(). Its progress listener is told of
  * each move by the user, and on release of the progress there; setProgress tells it too.
  */
 public class BubbleSeekBar extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
 
-    /**
-     * Progress listener under the shortened names the code implements: a(bar, progress, float,
-     * fromUser) = progress changed, a(bar, progress, float) = progress on release, b(bar, progress,
-     * float, fromUser) = progress once the change is finished.
-     */
-    public interface c_2 {
-        void a(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
+    /** Progress listener: each change, the progress on release, and the progress once the change is finished. */
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
 
-        void a(BubbleSeekBar bar, int progress, float progressFloat);
+        void getProgressOnActionUp(BubbleSeekBar bar, int progress, float progressFloat);
 
-        void b(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
     }
 
     private final SeekBar seekBar;
     private float min = 0f;
     private float max = 100f;
-    private c_2 listener;
+    private OnProgressChangedListener listener;
 
     public BubbleSeekBar(Context context) {
         this(context, null);
@@ -52,15 +48,15 @@ public class BubbleSeekBar extends FrameLayout implements SeekBar.OnSeekBarChang
         seekBar.setMax(Math.round(max - min));
     }
 
-    public void setOnProgressChangedListener(c_2 listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 
     public void setProgress(float progress) {
         seekBar.setProgress(Math.round(Math.max(min, Math.min(max, progress)) - min));
         if (listener != null) {
-            listener.a(this, getProgress(), getProgressFloat(), false);
-            listener.b(this, getProgress(), getProgressFloat(), false);
+            listener.onProgressChanged(this, getProgress(), getProgressFloat(), false);
+            listener.getProgressOnFinally(this, getProgress(), getProgressFloat(), false);
         }
     }
 
@@ -75,7 +71,7 @@ public class BubbleSeekBar extends FrameLayout implements SeekBar.OnSeekBarChang
     @Override
     public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
         if (fromUser && listener != null) {
-            listener.a(this, getProgress(), getProgressFloat(), true);
+            listener.onProgressChanged(this, getProgress(), getProgressFloat(), true);
         }
     }
 
@@ -86,8 +82,8 @@ public class BubbleSeekBar extends FrameLayout implements SeekBar.OnSeekBarChang
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
         if (listener != null) {
-            listener.a(this, getProgress(), getProgressFloat());
-            listener.b(this, getProgress(), getProgressFloat(), true);
+            listener.getProgressOnActionUp(this, getProgress(), getProgressFloat());
+            listener.getProgressOnFinally(this, getProgress(), getProgressFloat(), true);
         }
     }
 }

@@ -4,8 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stand-in for the cross-process HermesEventBus (not served by a registry). It hands every call on to
- * greenrobot's default EventBus, so posters and subscribers of one process meet. The code calls some
- * members by shortened names: b = getDefault, c = post, e = register, g = unregister.
+ * greenrobot's default EventBus, so posters and subscribers of one process meet.
  */
 public class HermesEventBus {
 
@@ -15,29 +14,17 @@ public class HermesEventBus {
         return DEFAULT;
     }
 
-    public static HermesEventBus b() {
-        return DEFAULT;
-    }
-
     public void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().register(subscriber);
         }
     }
 
-    public void e(Object subscriber) {
-        register(subscriber);
-    }
-
     public void unregister(Object subscriber) {
         EventBus.getDefault().unregister(subscriber);
     }
 
-    public void g(Object subscriber) {
-        unregister(subscriber);
-    }
-
-    public void c(Object event) {
+    public void post(Object event) {
         EventBus.getDefault().post(event);
     }
 }

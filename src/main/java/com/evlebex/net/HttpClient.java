@@ -64,7 +64,7 @@ public class HttpClient {
 
     private static void handleAnswer(Context context, HttpRequest request, byte[] body) throws IOException {
         if (request.type == TYPE_SHARE_URL) {
-            HermesEventBus.b().c(new ShareInfo(save(context, "share_info.json", body)));
+            HermesEventBus.getDefault().post(new ShareInfo(save(context, "share_info.json", body)));
         } else if (request.url.equals(AppConstants.QRCODE_INFO_URL)) {
             DataStore.put("KEY7", new AutoReplyConfig(save(context, "qrcode_info.json", body)));
         }

@@ -50,12 +50,12 @@ public class HttpClientTest {
     public void setUp() throws Exception {
         server.start();
         System.setProperty("vendor.server", server.url("/").toString());
-        HermesEventBus.b().e(subscriber);
+        HermesEventBus.getDefault().register(subscriber);
     }
 
     @After
     public void tearDown() throws Exception {
-        HermesEventBus.b().g(subscriber);
+        HermesEventBus.getDefault().unregister(subscriber);
         System.clearProperty("vendor.server");
         DataStore.put("KEY7", null);
         server.shutdown();

@@ -73,7 +73,7 @@ public class ActivityAudioRecorder extends SuperActivity
             // status event.
             if(ProcessUtils.isServiceRunning(this, AudioRecorderService.class))
             {
-                HermesEventBus.b().c(new EventAlertShown());
+                HermesEventBus.getDefault().post(new EventAlertShown());
                 this.stopService(new Intent(this, AudioRecorderService.class));
                 this.frg_audio_record_record.setText(this.getString(R.string.frg_audio_record_start));
                 this.frg_audio_record_tv.setText(DateAndTimeFormat.formatDuration(0));
@@ -84,7 +84,7 @@ public class ActivityAudioRecorder extends SuperActivity
                 // Starting is deferred by 800 ms through the handler. The button is made
                 // unclickable first so repeated taps cannot queue a second start, and this method
                 // never re-enables it.
-                HermesEventBus.b().c(new EventEnabledChange(false));
+                HermesEventBus.getDefault().post(new EventEnabledChange(false));
                 this.frg_audio_record_record.setClickable(false);
                 handler.sendEmptyMessageDelayed(0, 800L);
             }
@@ -99,7 +99,7 @@ public class ActivityAudioRecorder extends SuperActivity
         // inflated layout.
         this.setContentView(R.layout.activity_audio_recorder);
         ButterKnife.bind(this);
-        HermesEventBus.b().c(new EventEmptyAck());
+        HermesEventBus.getDefault().post(new EventEmptyAck());
         this.setupTopBar(this.getString(R.string.frg_audio_record_title), false);
     }
 

@@ -21,7 +21,7 @@ import com.evlebex.widgets.vpagertransforms.FlipHorizontalTransformer;
 /**
  * Pager of four media-file lists with a sliding tab strip. b and c have empty bodies.
  */
-public class ActivityFileBrowser extends SuperActivity implements com.flyco.tablayout.a.b_2
+public class ActivityFileBrowser extends SuperActivity implements com.flyco.tablayout.listener.OnTabSelectListener
 {
     @BindView(R.id.frg_file_browser_pager)
     ViewPager frg_file_browser_pager;
@@ -36,12 +36,12 @@ public class ActivityFileBrowser extends SuperActivity implements com.flyco.tabl
     private FragmentMediaFilesAll allFragment;
 
     @Override
-    public void b(int position)
+    public void onTabSelect(int position)
     {
     }
 
     @Override
-    public void c(int position)
+    public void onTabReselect(int position)
     {
     }
 

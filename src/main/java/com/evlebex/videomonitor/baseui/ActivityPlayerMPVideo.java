@@ -23,7 +23,7 @@ import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
  * Plays one media-file record in EasyVideoPlayer and lets the user toggle its finished flag, which
  * is saved through TABMediaFileDao.
  */
-public class ActivityPlayerMPVideo extends SuperActivity implements com.afollestad.easyvideoplayer.b_2
+public class ActivityPlayerMPVideo extends SuperActivity implements com.afollestad.easyvideoplayer.EasyVideoCallback
 {
 
 
@@ -55,54 +55,54 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     private int videoPosition = 0;
 
     @Override
-    public void a(int value)
+    public void onBuffering(int value)
     {
     }
 
     @Override
-    public void a(EasyVideoPlayer player)
+    public void onPreparing(EasyVideoPlayer player)
     {
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Uri uri)
+    public void onRetry(EasyVideoPlayer player, Uri uri)
     {
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Exception e)
+    public void onError(EasyVideoPlayer player, Exception e)
     {
     }
 
     @Override
-    public void a(boolean state)
+    public void onToggleFullscreen(boolean state)
     {
     }
 
     @Override
-    public void b(EasyVideoPlayer player)
+    public void onPaused(EasyVideoPlayer player)
     {
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri uri)
+    public void onSubmit(EasyVideoPlayer player, Uri uri)
     {
     }
 
     @Override
-    public void c(EasyVideoPlayer player)
+    public void onStarted(EasyVideoPlayer player)
     {
         // With autoplay also set in onCreate, this starts playback as soon as c runs.
         this.fragment_player_video_player.start();
     }
 
     @Override
-    public void d(EasyVideoPlayer player)
+    public void onCompletion(EasyVideoPlayer player)
     {
     }
 
     @Override
-    public void e(EasyVideoPlayer player)
+    public void onPrepared(EasyVideoPlayer player)
     {
         // A positive seekPosition wins on every call; only a restored state resets it. With
         // seekPosition 5000 and videoPosition 12000, playback seeks to 5000. The long is narrowed
@@ -118,7 +118,7 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     }
 
     @Override
-    public void f(EasyVideoPlayer player)
+    public void onClickVideoFrame(EasyVideoPlayer player)
     {
     }
 

@@ -725,15 +725,15 @@ public class ActivitySetting extends SuperActivity {
 
 			if (null == progressHud) {
 
-				progressHud = KProgressHUD.a(this).a(KProgressHUD.Style.SPIN_INDETERMINATE).b(true).b(0.5f);
+				progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setDimAmount(0.5f);
 
-				progressHud.a(new HudCancelListener(this));
+				progressHud.setCancellable(new HudCancelListener(this));
 			}
-			progressHud.c();
+			progressHud.show();
 		} else {
 
 			if (null != progressHud) {
-				progressHud.a();
+				progressHud.dismiss();
 			}
 		}
 	}

@@ -1,11 +1,11 @@
 package com.evlebex.videomonitor.baseui;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import android.content.DialogInterface;
 
 /**
  * onCancel is empty, so cancelling the progress HUD does nothing here.
  */
-class HudCancelListener implements KProgressHUD.a_2 {
+class HudCancelListener implements DialogInterface.OnCancelListener {
     final ActivitySetting setting;
 
     HudCancelListener(ActivitySetting setting) {
@@ -13,6 +13,6 @@ class HudCancelListener implements KProgressHUD.a_2 {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(DialogInterface dialog) {
     }
 }

@@ -129,7 +129,7 @@ public class MainActivity2_drawer extends AppCompatActivity implements Navigatio
         setContentView(R.layout.activity2_main);
         ButterKnife.bind(this);
         // Undone by the matching HermesEventBus call in onDestroy on this same object.
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
         requestShareUrl();
         ensureAppReady();
         ActivityStatusHelper.init(this);
@@ -162,7 +162,7 @@ public class MainActivity2_drawer extends AppCompatActivity implements Navigatio
         // Discards file messages still waiting out their 5000 ms delay.
         handler.removeCallbacksAndMessages(null);
         // Paired with the HermesEventBus call in onCreate.
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -8,16 +8,16 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
 public class EventPoster {
 
     /**
-     * Each call builds a new EventChangeFragment and passes it to c on the default HermesEventBus.
+     * Each call builds a new EventChangeFragment and posts it on the default HermesEventBus.
      */
     public static void postFragmentChange(EventChangeFragment.FragmentIndex index) {
         HermesEventBus.getDefault()
-                .c(new EventChangeFragment(index));
+                .post(new EventChangeFragment(index));
     }
 
     public static void postFlag(boolean flag) {
         HermesEventBus.getDefault()
-                .c(new EventFlag(flag));
+                .post(new EventFlag(flag));
     }
 
     /**
@@ -25,6 +25,6 @@ public class EventPoster {
      */
     public static void postPosition(int first,int second) {
         HermesEventBus.getDefault()
-                .c(new Events.EventPositionPair(first,second));
+                .post(new Events.EventPositionPair(first,second));
     }
 }

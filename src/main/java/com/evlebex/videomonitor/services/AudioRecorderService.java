@@ -46,7 +46,7 @@ public class AudioRecorderService extends Service {
         @Override
         public void run() {
             seconds++;
-            HermesEventBus.getDefault().c(new Events.EventCountUpdate(seconds));
+            HermesEventBus.getDefault().post(new Events.EventCountUpdate(seconds));
             handler.postDelayed(this, 1000);
         }
     };
@@ -91,8 +91,8 @@ public class AudioRecorderService extends Service {
     /** The screen's status request when it opens: tells it whether this service records and for how long. */
     @Subscribe
     public void onStatusRequest(Events.EventEmptyAck event) {
-        HermesEventBus.getDefault().c(new EventFlagValue(recording));
-        HermesEventBus.getDefault().c(new Events.EventCountUpdate(seconds));
+        HermesEventBus.getDefault().post(new EventFlagValue(recording));
+        HermesEventBus.getDefault().post(new Events.EventCountUpdate(seconds));
     }
 
     private void startRecording() {
@@ -142,9 +142,9 @@ public class AudioRecorderService extends Service {
         }, "AudioRecorderService");
         writer.start();
         handler.postDelayed(tick, 1000);
-        HermesEventBus.getDefault().c(new EventFlagValue(true));
-        HermesEventBus.getDefault().c(new Events.EventPageState(0, true));
-        HermesEventBus.getDefault().c(new Events.EventCountUpdate(0));
+        HermesEventBus.getDefault().post(new EventFlagValue(true));
+        HermesEventBus.getDefault().post(new Events.EventPageState(0, true));
+        HermesEventBus.getDefault().post(new Events.EventCountUpdate(0));
     }
 
     private void stopRecording() {
@@ -169,12 +169,12 @@ public class AudioRecorderService extends Service {
             MediaFileRecord record = new MediaFileRecord(null, MediaFileType.AUDIO, file.getAbsolutePath(),
                     file.getName(), startTime, new Date(), file.length(), false);
             MyApplication.getInstance().getDaoSession().getTabMediaFileDao().insert(record);
-            HermesEventBus.getDefault().c(new Events.EventFileSaved(file));
+            HermesEventBus.getDefault().post(new Events.EventFileSaved(file));
         } else {
             file.delete();
         }
-        HermesEventBus.getDefault().c(new EventFlagValue(false));
-        HermesEventBus.getDefault().c(new Events.EventPageState(0, false));
+        HermesEventBus.getDefault().post(new EventFlagValue(false));
+        HermesEventBus.getDefault().post(new Events.EventPageState(0, false));
     }
 
     /** The 44-byte header of a PCM WAV file holding dataLength bytes of samples. */

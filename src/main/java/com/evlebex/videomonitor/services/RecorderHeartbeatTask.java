@@ -18,6 +18,6 @@ class RecorderHeartbeatTask extends TimerTask {
     public void run() {
         // Each run publishes an EventIndexChange with 1 on the Timer's thread, not the main
         // thread.
-        HermesEventBus.getDefault().c(new Events.EventIndexChange(1));
+        HermesEventBus.getDefault().post(new Events.EventIndexChange(1));
     }
 }

@@ -88,7 +88,7 @@ public class VideoRecorderService extends Service {
         gpsDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
         createWindow();
         HermesEventBus.getDefault().register(this);
-        HermesEventBus.getDefault().c(new Events.EventPageState(1, true));
+        HermesEventBus.getDefault().post(new Events.EventPageState(1, true));
         heartbeat = new Timer();
         heartbeat.schedule(new RecorderHeartbeatTask(this), 1000, 1000);
         startRecording();
@@ -220,7 +220,7 @@ public class VideoRecorderService extends Service {
         MediaFileRecord record = new MediaFileRecord(null, MediaFileType.VIDEO, path, file.getName(),
                 startTime, new Date(), file.length(), false);
         MyApplication.getInstance().getDaoSession().getTabMediaFileDao().insert(record);
-        HermesEventBus.getDefault().c(new Events.EventFileSaved(file));
+        HermesEventBus.getDefault().post(new Events.EventFileSaved(file));
         return file;
     }
 
@@ -281,8 +281,8 @@ public class VideoRecorderService extends Service {
         finishRecording();
         handler.removeCallbacksAndMessages(null);
         windowManager.removeView(windowView);
-        HermesEventBus.getDefault().c(new Events.EventPageState(1, false));
-        HermesEventBus.getDefault().c(new Events.EventRecordingStop());
-        HermesEventBus.getDefault().c(new Events.EventStopVideoActivity());
+        HermesEventBus.getDefault().post(new Events.EventPageState(1, false));
+        HermesEventBus.getDefault().post(new Events.EventRecordingStop());
+        HermesEventBus.getDefault().post(new Events.EventStopVideoActivity());
     }
 }

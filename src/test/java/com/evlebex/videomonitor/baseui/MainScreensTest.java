@@ -88,7 +88,7 @@ public class MainScreensTest {
     public void selectedFileReachesTheMediaLibraryAfterFiveSeconds() throws Exception {
         Robolectric.buildActivity(MainActivity2.class).setup();
         File file = new File("/sdcard/superRecorder/video/a.mp4");
-        Thread poster = new Thread(() -> HermesEventBus.b().c(new Events.EventFileSelected(file)));
+        Thread poster = new Thread(() -> HermesEventBus.getDefault().post(new Events.EventFileSelected(file)));
         poster.start();
         poster.join();
         idle(4900);

@@ -67,6 +67,6 @@ public class ActivityPlayerMain extends SuperActivity {
         super.onDestroy();
 
         // Leaving the player posts a refresh event so other screens can reload their file lists.
-        HermesEventBus.b().c(new Events.EventRefresh());
+        HermesEventBus.getDefault().post(new Events.EventRefresh());
     }
 }

@@ -152,7 +152,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
 
         // The fragment registers before the first load, and onDestroyView unregisters it, so bus
         // events never reach reloadFiles after the views are unbound.
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
 
         setupRecycler();
 
@@ -170,7 +170,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
         // bus registration ends straight after.
         unbinder.unbind();
         refreshHandler.removeCallbacksAndMessages(null);
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     /************************************************************************

@@ -161,7 +161,7 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
 
         // Registration here is paired with unregistering in onDestroyView, so bus events never
         // reach reloadFiles after the views are unbound.
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
 
         setupRecycler();
 
@@ -181,7 +181,7 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
         // bus registration ends straight after.
         unbinder.unbind();
         refreshHandler.removeCallbacksAndMessages(null);
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     /************************************************************************

@@ -108,7 +108,7 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
 
         this.unbinder = ButterKnife.bind(this, view);
 
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
         setupRecycler();
 
         return view;
@@ -122,7 +122,7 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
         // showEventFilesChange is then dropped, so it is not handled after the view is gone.
         this.unbinder.unbind();
         this.handler.removeCallbacksAndMessages(null);
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -107,7 +107,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
 
         this.unbinder = ButterKnife.bind(this, view);
 
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
         setupRecycler();
 
         return view;
@@ -121,7 +121,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
         // arrive after the view is gone.
         this.unbinder.unbind();
         this.handler.removeCallbacksAndMessages(null);
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

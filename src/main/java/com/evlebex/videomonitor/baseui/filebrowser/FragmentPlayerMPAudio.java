@@ -32,7 +32,7 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
  * Plays one audio record, looked up by database id, through EasyVideoPlayer. It keeps the playback
  * position across pause and recreation, and lets the user toggle the record's finished flag.
  */
-public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.easyvideoplayer.b_2 {
+public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.easyvideoplayer.EasyVideoCallback {
     private String videoUrl;
     private final String urlKey = "VIDEO_URL";
     private final String positionKey = "VIDEO_POS";
@@ -70,56 +70,56 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     }
 
     @Override
-    public void a(EasyVideoPlayer easyVideoPlayer, Uri uri) {
+    public void onRetry(EasyVideoPlayer easyVideoPlayer, Uri uri) {
         
     }
 
     @Override
-    public void a(EasyVideoPlayer easyVideoPlayer) {
+    public void onPreparing(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer easyVideoPlayer, Exception e) {
+    public void onError(EasyVideoPlayer easyVideoPlayer, Exception e) {
     }
 
     @Override
-    public void b(EasyVideoPlayer easyVideoPlayer) {
-
-    }
-
-    @Override
-    public void b(EasyVideoPlayer easyVideoPlayer, Uri uri) {
-
-    }
-    @Override
-    public void c(EasyVideoPlayer easyVideoPlayer) {
+    public void onPaused(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
     @Override
-    public void d(EasyVideoPlayer easyVideoPlayer) {
+    public void onSubmit(EasyVideoPlayer easyVideoPlayer, Uri uri) {
+
+    }
+    @Override
+    public void onStarted(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer easyVideoPlayer) {
+    public void onCompletion(EasyVideoPlayer easyVideoPlayer) {
+
+    }
+
+    @Override
+    public void onPrepared(EasyVideoPlayer easyVideoPlayer) {
         if (this.fragment_player_audio_player != null) {
             this.fragment_player_audio_player.seekTo(this.position);
         }
     }
 
     @Override
-    public void f(EasyVideoPlayer easyVideoPlayer) {
+    public void onClickVideoFrame(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
     @Override
-    public void a(boolean b) {
+    public void onToggleFullscreen(boolean b) {
     }
 
     @Override
-    public void a(int i) {
+    public void onBuffering(int i) {
         
     }
 
@@ -150,7 +150,7 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
 
         this.mediaFileId = getArguments() != null ? getArguments().getLong("selectedIndex") : 0;
 
@@ -231,14 +231,14 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onDestroy() {
         super.onDestroy();
         // A page the pager drops gets no EventRefresh, so it leaves the bus here.
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
         // Views are unbound only here, since there is no onDestroyView override. A second
         // EventRefresh would make unbind throw.
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
         this.unbinder.unbind();
     }
 

@@ -62,16 +62,16 @@ public class FragmentPlayerMPAudio2 extends Fragment {
 
 
     void play() {
-        HermesEventBus.b().c(new PlayerCommands.PlayCommand(mediaFile));
+        HermesEventBus.getDefault().post(new PlayerCommands.PlayCommand(mediaFile));
     }
 
 
     void pause() {
-        HermesEventBus.b().c(new PlayerCommands.PauseCommand(mediaFile));
+        HermesEventBus.getDefault().post(new PlayerCommands.PauseCommand(mediaFile));
     }
 
     void requestPause() {
-        HermesEventBus.b().c(new PlayerCommands.PauseRequestEvent(mediaFile));
+        HermesEventBus.getDefault().post(new PlayerCommands.PauseRequestEvent(mediaFile));
     }
 
     public void setupSeekBar() {
@@ -84,7 +84,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
 
 
         // Missing arguments fall back to id 0. The lookup result is used without a null check
@@ -122,7 +122,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
         super.onDestroy();
         // Without an EventRefresh first, the player and the bus are let go here.
         playerHelper.release();
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -136,7 +136,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
         // Releases the player and then unbinds; after this the view fields are null.
         playerHelper.release();
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 

@@ -53,7 +53,7 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
  * Plays one recorded video. When GPS points share its name, it draws the route and moves a marker
  * in step with playback.
  */
-public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.easyvideoplayer.b_2, AMap.OnMapLoadedListener {
+public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.easyvideoplayer.EasyVideoCallback, AMap.OnMapLoadedListener {
 
     @BindView(R.id.fragment_player_video_name)
     TextView fragment_player_video_name;
@@ -182,7 +182,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         View view = inflater.inflate(R.layout.fragment_player_video_mp, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Registered with each view, as onDestroyView unregisters.
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
 
         fragment_player_video_name.setText(mediaFile.getPath());
 
@@ -219,7 +219,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         // A new view brings a new map, which needs its own load listener and zoom.
         aMap = null;
         zoomed = false;
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     private void initMap() {
@@ -424,7 +424,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
         fragment_amap_gps_map.onDestroy();
         unbinder.unbind();
     }
@@ -445,57 +445,57 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
 
     @Override
-    public void a(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Exception e) {
+    public void onError(EasyVideoPlayer player, Exception e) {
 
     }
 
     @Override
-    public void a(int percent) {
+    public void onBuffering(int percent) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer player) {
+    public void onPreparing(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void c(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void d(EasyVideoPlayer player) {
+    public void onCompletion(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
         fragment_player_video_player.seekTo(position);
     }
 
     @Override
-    public void f(EasyVideoPlayer player) {
+    public void onClickVideoFrame(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void a(boolean isFullscreen) {
+    public void onToggleFullscreen(boolean isFullscreen) {
 
     }
 

@@ -93,7 +93,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
         Bundle b = getArguments();
         // With no arguments the id falls back to 0.
         fileId = b != null ? b.getLong("selectedIndex") : 0L;
@@ -131,15 +131,15 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     void sendPlayEvent() {
-        HermesEventBus.b().c(new PlayerCommands.PlayCommand(mediaFile));
+        HermesEventBus.getDefault().post(new PlayerCommands.PlayCommand(mediaFile));
     }
 
     void sendPauseEvent() {
-        HermesEventBus.b().c(new PlayerCommands.PauseCommand(mediaFile));
+        HermesEventBus.getDefault().post(new PlayerCommands.PauseCommand(mediaFile));
     }
 
     void sendStopEvent() {
-        HermesEventBus.b().c(new PlayerCommands.PauseRequestEvent(mediaFile));
+        HermesEventBus.getDefault().post(new PlayerCommands.PauseRequestEvent(mediaFile));
     }
 
     public void setSeekBarListener() {
@@ -151,7 +151,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
         super.onDestroy();
         // Without an EventRefresh first, the player and the bus are let go here.
         playerHelper.release();
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     /**
@@ -161,7 +161,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
         playerHelper.release();
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 

@@ -84,7 +84,7 @@ public class Fragment2
         // A toast duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), 0).show();
         notifyStorageChanged();
-        HermesEventBus.b().c(new EventFileSaved());
+        HermesEventBus.getDefault().post(new EventFileSaved());
     }
 
     private void showVersion()
@@ -370,7 +370,7 @@ public class Fragment2
         showProgress(false);
         Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), 0).show();
         notifyStorageChanged();
-        HermesEventBus.b().c(new EventFileSaved());
+        HermesEventBus.getDefault().post(new EventFileSaved());
     }
 
     public void showDeleteAllDialog()
@@ -386,14 +386,14 @@ public class Fragment2
             // does nothing.
             if (progressHud == null)
             {
-                progressHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).b(true).b(0.5F);
-                progressHud.a(new Fragment2CancelListener(this));
+                progressHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setDimAmount(0.5F);
+                progressHud.setCancellable(new Fragment2CancelListener(this));
             }
-            progressHud.c();
+            progressHud.show();
             return;
         }
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
         }
     }
 

@@ -1,11 +1,11 @@
 package com.evlebex.videomonitor.baseui.fragments;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import android.content.DialogInterface;
 
 /**
  * onCancel is empty, so cancelling the progress HUD does nothing here.
  */
-class Fragment2CancelListener implements KProgressHUD.a_2 {
+class Fragment2CancelListener implements DialogInterface.OnCancelListener {
   final Fragment2 fragment;
 
   Fragment2CancelListener(Fragment2 fragment) {
@@ -13,6 +13,6 @@ class Fragment2CancelListener implements KProgressHUD.a_2 {
   }
 
   @Override
-  public void onCancel() {
+  public void onCancel(DialogInterface dialog) {
   }
 }

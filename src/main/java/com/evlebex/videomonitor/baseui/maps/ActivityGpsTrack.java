@@ -93,9 +93,9 @@ public class ActivityGpsTrack extends SuperActivity implements AMap.OnMapLoadedL
 			fragment_amap_gps_ref2.setVisibility(View.GONE);
 		}
 		fragment_amap_gps_seekbar.getConfigBuilder()
-				.b(0)
-				.a(trackSize)
-				.c();
+				.min(0)
+				.max(trackSize)
+				.build();
 		fragment_amap_gps_seekbar.setOnProgressChangedListener(new TrackSeekBarListener(this, trackSize));
 	}
 
@@ -197,13 +197,13 @@ public class ActivityGpsTrack extends SuperActivity implements AMap.OnMapLoadedL
 			if (progressHud == null) {
 				progressHud = KProgressHUD.create(this)
 						.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-						.b(true)
-						.b(0.5f);
-				progressHud.a(new ProgressCancelListener(this));
+						.setCancellable(true)
+						.setDimAmount(0.5f);
+				progressHud.setCancellable(new ProgressCancelListener(this));
 			}
-			progressHud.c();
+			progressHud.show();
 		} else if (progressHud != null) {
-			progressHud.a();
+			progressHud.dismiss();
 		}
 	}
 }

@@ -110,9 +110,9 @@ public class ActivityGpsTrack1
 			fragment_amap_gps_ref2.setVisibility(View.GONE);
 		}
 		fragment_amap_gps_seekbar.getConfigBuilder()
-				.b(0.0F)
-				.a((float) totalPoints)
-				.c();
+				.min(0.0F)
+				.max((float) totalPoints)
+				.build();
 		fragment_amap_gps_seekbar.setOnProgressChangedListener(new GpsTrackRangeSeekListener(this, totalPoints));
 	}
 
@@ -206,14 +206,14 @@ public class ActivityGpsTrack1
 			if (progressHud == null) {
 				progressHud = KProgressHUD.create(this)
 						.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-						.b(true)
-						.b(0.5f);
-				progressHud.a(new GpsTrackProgressCancelListener(this));
+						.setCancellable(true)
+						.setDimAmount(0.5f);
+				progressHud.setCancellable(new GpsTrackProgressCancelListener(this));
 			}
-			progressHud.c();
+			progressHud.show();
 		} else {
 			if (progressHud != null) {
-				progressHud.a();
+				progressHud.dismiss();
 			}
 		}
 	}

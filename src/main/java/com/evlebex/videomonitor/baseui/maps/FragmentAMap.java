@@ -104,9 +104,9 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
             fragment_amap_gps_ref2.setVisibility(View.GONE);
         }
         fragment_amap_gps_seekbar.getConfigBuilder()
-                .b(0)
-                .a(trackSize)
-                .c();
+                .min(0)
+                .max(trackSize)
+                .build();
         fragment_amap_gps_seekbar.setOnProgressChangedListener(new MapRangeSeekListener(this, trackSize));
     }
 
@@ -324,15 +324,15 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
         if (enabled) {
             // The HUD is built once and reused on later calls.
             if (progressHud == null) {
-                progressHud = KProgressHUD.a(getActivity())
-                        .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .b(true)
-                        .b(0.5f);
-                progressHud.a(new MapProgressCancelListener(this));
+                progressHud = KProgressHUD.create(getActivity())
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setCancellable(true)
+                        .setDimAmount(0.5f);
+                progressHud.setCancellable(new MapProgressCancelListener(this));
             }
-            progressHud.c();
+            progressHud.show();
         } else if (progressHud != null)
-            progressHud.a();
+            progressHud.dismiss();
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.evlebex.videomonitor.baseui.maps;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import android.content.DialogInterface;
 
 /**
  * Cancel callback for the progress HUD. Cancelling takes no action on the activity.
  */
-class GpsTrackProgressCancelListener implements KProgressHUD.a_2 {
+class GpsTrackProgressCancelListener implements DialogInterface.OnCancelListener {
     final ActivityGpsTrack1 track;
     GpsTrackProgressCancelListener(ActivityGpsTrack1 track){
         this.track = track;
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(DialogInterface dialog) {
 
     }
 }

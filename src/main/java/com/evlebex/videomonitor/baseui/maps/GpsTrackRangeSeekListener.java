@@ -11,7 +11,7 @@ import com.xw.repo.BubbleSeekBar;
  * Keeps the time labels of ActivityGpsTrack1's range seek bar in step with the gpsObjects index
  * the bar points at.
  */
-class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
+class GpsTrackRangeSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final int totalDuration;
     final ActivityGpsTrack1 track;
 
@@ -22,7 +22,7 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
 
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         // An empty list (bar 0..-1) has no time to show.
         if (track.gpsObjects.isEmpty()) return;
         String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(i).getCreatedAt());
@@ -45,12 +45,12 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         track.fragment_amap_gps_time2.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
         // 至少两个小时的文件才进行回调
         if (totalDuration < 60 * 60 * 2) {
             // When totalDuration is below 7200, currentIndex stays unchanged and only a notice is

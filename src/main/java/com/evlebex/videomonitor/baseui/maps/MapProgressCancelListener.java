@@ -1,18 +1,18 @@
 package com.evlebex.videomonitor.baseui.maps;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import android.content.DialogInterface;
 
 /**
  * Cancel callback for the progress HUD. Cancelling takes no action on the fragment.
  */
-class MapProgressCancelListener implements KProgressHUD.a_2 {
+class MapProgressCancelListener implements DialogInterface.OnCancelListener {
     final FragmentAMap map;
     MapProgressCancelListener(FragmentAMap map){
         this.map = map;
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(DialogInterface dialog) {
 
     }
 }

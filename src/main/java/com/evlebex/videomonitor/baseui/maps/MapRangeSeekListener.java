@@ -10,7 +10,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Keeps the range seek bar labels of FragmentAMap in step with indices into mediaFiles.
  */
-class MapRangeSeekListener implements BubbleSeekBar.c_2 {
+class MapRangeSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final int totalDuration;
     final FragmentAMap map;
 
@@ -20,7 +20,7 @@ class MapRangeSeekListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         // A null or empty list skips the labels. Otherwise i must be below the list size.
         if (map.mediaFiles != null && map.mediaFiles.size() > 0) {
             String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(i).getCreatedAt());
@@ -44,12 +44,12 @@ class MapRangeSeekListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         map.fragment_amap_gps_time2.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
         // 至少两个小时的文件才进行回调
         if (totalDuration < 60 * 60 * 2) {
             // When totalDuration is below 7200, centerIndex stays unchanged and only a notice

@@ -1,8 +1,8 @@
 package com.evlebex.videomonitor.baseui.maps;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import android.content.DialogInterface;
 
-class ProgressCancelListener implements KProgressHUD.a_2 {
+class ProgressCancelListener implements DialogInterface.OnCancelListener {
     final ActivityGpsTrack track;
 
     ProgressCancelListener(ActivityGpsTrack track) {
@@ -10,7 +10,7 @@ class ProgressCancelListener implements KProgressHUD.a_2 {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(DialogInterface dialog) {
 
     }
 }

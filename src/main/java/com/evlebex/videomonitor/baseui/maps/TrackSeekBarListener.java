@@ -11,7 +11,7 @@ import com.xw.repo.BubbleSeekBar;
  * Follows the seek bar: it previews times while dragging and recentres the track window on
  * release.
  */
-class TrackSeekBarListener implements BubbleSeekBar.c_2 {
+class TrackSeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
     final ActivityGpsTrack track;
     final int trackLength;
 
@@ -21,7 +21,7 @@ class TrackSeekBarListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // An empty list (bar 0..-1) has no time to show.
         if (track.mediaFiles.isEmpty()) return;
         String time = DateAndTimeFormat
@@ -43,12 +43,12 @@ class TrackSeekBarListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         track.fragment_amap_gps_time2.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
         // Below 7200 the map is not redrawn and only a toast is shown.
         if (trackLength < 7200) {
             Toast.makeText(track, track.getString(R.string.activity_gps_range_small),

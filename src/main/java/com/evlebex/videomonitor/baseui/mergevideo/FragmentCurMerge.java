@@ -66,7 +66,7 @@ public class FragmentCurMerge extends MySuperFragment {
         unbinder = ButterKnife.bind(this, view);
         // Kept paired with the matching call in onDestroyView, so both happen once per created
         // view.
-        HermesEventBus.b().e(FragmentCurMerge.this);
+        HermesEventBus.getDefault().register(FragmentCurMerge.this);
 
         // 合并事件监听
         frg_file_browser_merge.setOnClickListener(new MergeButtonListener(this));
@@ -93,9 +93,9 @@ public class FragmentCurMerge extends MySuperFragment {
             return;
         }
         // Parts are merged in list order, which reloadFiles sorts by file name.
-        ArrayList<VideoHandle.e> paths = new ArrayList<>();
+        ArrayList<VideoHandle.EpVideo> paths = new ArrayList<>();
         for (FileHolder mediaFile : mediaFiles) {
-            VideoHandle.e part = new VideoHandle.e(mediaFile.getFile().getAbsolutePath());
+            VideoHandle.EpVideo part = new VideoHandle.EpVideo(mediaFile.getFile().getAbsolutePath());
             paths.add(part);
         }
         // Written to MERGE_HISTORY_DIR as "merge_" plus the current time plus ".mp4", so the
@@ -103,7 +103,7 @@ public class FragmentCurMerge extends MySuperFragment {
         new File(AppConstants.MERGE_HISTORY_DIR).mkdirs();
         String destFile = AppConstants.MERGE_HISTORY_DIR + "merge_" + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) + ".mp4";
         // MergeResultListener handles the outcome and makes the merge button clickable again.
-        EpEditor.a(getActivity(), paths, new EpEditor.a_2(destFile), new MergeResultListener(this));
+        EpEditor.merge(getActivity(), paths, new EpEditor.OutputOption(destFile), new MergeResultListener(this));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FragmentCurMerge extends MySuperFragment {
         // After unbinding, the bound view fields are null; the call after it pairs with the one in
         // onCreateView.
         unbinder.unbind();
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     /**

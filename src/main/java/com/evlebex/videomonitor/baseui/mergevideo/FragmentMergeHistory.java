@@ -55,7 +55,7 @@ public class FragmentMergeHistory extends MySuperFragment {
         unbinder = ButterKnife.bind(this, view);
         // Kept paired with the matching call in onDestroyView, so both happen once per created
         // view.
-        HermesEventBus.b().e(FragmentMergeHistory.this);
+        HermesEventBus.getDefault().register(FragmentMergeHistory.this);
 
         setupRecyclerView();
         return view;
@@ -65,7 +65,7 @@ public class FragmentMergeHistory extends MySuperFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        HermesEventBus.b().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     /**

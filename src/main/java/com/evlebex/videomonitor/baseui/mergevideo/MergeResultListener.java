@@ -11,7 +11,7 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
  * Reports the merge outcome back to FragmentCurMerge. The editor calls it on its worker thread,
  * so the button and the toasts are handled on the main thread.
  */
-class MergeResultListener implements VideoHandle.f {
+class MergeResultListener implements VideoHandle.OnEditorListener {
     final FragmentCurMerge fragment;
 
     MergeResultListener(FragmentCurMerge fragment) {
@@ -19,11 +19,11 @@ class MergeResultListener implements VideoHandle.f {
     }
 
     @Override
-    public void a(float percent) {
+    public void onProgress(float percent) {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         // Both outcomes make the merge button clickable again after MergeButtonListener disabled
         // it.
         fragment.getActivity().runOnUiThread(() -> {
@@ -34,7 +34,7 @@ class MergeResultListener implements VideoHandle.f {
 
     @Override
     public void onSuccess() {
-        HermesEventBus.b().c(new Events.EventBeginRecording());
+        HermesEventBus.getDefault().post(new Events.EventBeginRecording());
         // Runs after the event is created, so the history tab can pick up the new file.
         fragment.getActivity().runOnUiThread(() -> {
             fragment.frg_file_browser_merge.setClickable(true);

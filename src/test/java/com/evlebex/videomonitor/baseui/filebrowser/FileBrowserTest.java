@@ -204,7 +204,7 @@ public class FileBrowserTest {
     public void pagesShownWhenARefreshArrivesStillPauseSaveAndClose() {
         // pages 0..2: video v2, audio a1, video v1
         ActivityController<ActivityPlayerMain> player = playerFromAll(1);
-        HermesEventBus.b().c(new Events.EventRefresh());
+        HermesEventBus.getDefault().post(new Events.EventRefresh());
 
         player.pause().saveInstanceState(new Bundle()).stop().destroy();
         assertTrue(player.get().isDestroyed());
@@ -315,9 +315,9 @@ public class FileBrowserTest {
     public void filesBarStatusIconHidesWhenRecordingStops() {
         FragmentActivity browser = browser();
         ImageView status = browser.findViewById(R.id.frg_file_browser_img);
-        HermesEventBus.getDefault().c(new Events.EventPageState(1, true));
+        HermesEventBus.getDefault().post(new Events.EventPageState(1, true));
         assertEquals(View.VISIBLE, status.getVisibility());
-        HermesEventBus.getDefault().c(new Events.EventPageState(1, false));
+        HermesEventBus.getDefault().post(new Events.EventPageState(1, false));
         assertEquals(View.GONE, status.getVisibility());
         assertNull(status.getAnimation());
     }

@@ -90,7 +90,7 @@ public class FragmentCutVideos extends MySuperFragment {
         unbinder = ButterKnife.bind(this, view);
         // Called with this fragment while its view exists. The matching call is made in
         // onDestroyView.
-        HermesEventBus.b().e(this);
+        HermesEventBus.getDefault().register(this);
         setupRecycler();
         return view;
     }
@@ -99,7 +99,7 @@ public class FragmentCutVideos extends MySuperFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        HermesEventBus.b().g(FragmentCutVideos.this);
+        HermesEventBus.getDefault().unregister(FragmentCutVideos.this);
     }
 
     /**

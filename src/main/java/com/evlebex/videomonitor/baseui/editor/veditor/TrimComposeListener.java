@@ -8,7 +8,7 @@ import com.evlebex.widgets.LoadingDialog;
 /**
  * Connects the progress of composing the trimmed video to the activity.
  */
-class TrimComposeListener implements com.marvhong.videoeffect.composer.k.a_2 {
+class TrimComposeListener implements com.marvhong.videoeffect.composer.Mp4Composer.Listener {
 
     final TrimVideoActivity activity;
 
@@ -18,7 +18,7 @@ class TrimComposeListener implements com.marvhong.videoeffect.composer.k.a_2 {
 
     // Progress updates are not shown
     @Override
-    public void a(double progress) {
+    public void onProgress(double progress) {
         // Progress calls only post an empty task, so nothing is updated on screen.
         activity.runOnUiThread(() -> {
         });
@@ -26,19 +26,19 @@ class TrimComposeListener implements com.marvhong.videoeffect.composer.k.a_2 {
 
     // Composition finished: continue with the output file on the UI thread
     @Override
-    public void b() {
-        // outputPath is read when the task runs, not when b() is called.
+    public void onCompleted() {
+        // outputPath is read when the task runs, not when onCompleted() is called.
         activity.runOnUiThread(() -> activity.saveVideoToMediaStore(activity.outputPath));
     }
 
     @Override
-    public void a() {
+    public void onCanceled() {
         // This path only dismisses the loading dialog and shows no message.
         LoadingDialog.dismiss();
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailed(Exception e) {
         LoadingDialog.dismiss();
         activity.runOnUiThread(() -> Toast.makeText(activity
                 , activity.getString(R.string.activity_veditor_oper_error)

@@ -26,7 +26,7 @@ import com.evlebex.videomonitor.baseui.SuperActivity;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
 import com.evlebex.widgets.LoadingDialog;
 import com.evlebex.widgets.RangeSeekBar;
-import com.marvhong.videoeffect.composer.k;
+import com.marvhong.videoeffect.composer.Mp4Composer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -241,7 +241,7 @@ public class TrimVideoActivity extends SuperActivity {
     /** The compressed copy (kept as cachePath until done) is cut to the chosen range into outputPath. */
     void handleProcessedVideo(String path) {
         cachePath = path;
-        new k(path, outputPath)
+        new Mp4Composer(path, outputPath)
                 .trim(leftProgress, rightProgress)
                 .listener(new TrimComposeListener(this))
                 .start();

@@ -2,7 +2,7 @@ package com.evlebex.videomonitor.baseui.editor.veditor;
 
 import android.os.Handler;
 
-import com.marvhong.videoeffect.composer.k;
+import com.marvhong.videoeffect.composer.Mp4Composer;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -24,24 +24,24 @@ public class VideoCutter {
     public void cut(String inputPath, String outputPath, long startTime, long endTime, int quality) {
         final CountDownLatch done = new CountDownLatch(1);
         final boolean[] succeeded = new boolean[1];
-        new k(inputPath, outputPath).trim(startTime, endTime).listener(new k.a_2() {
+        new Mp4Composer(inputPath, outputPath).trim(startTime, endTime).listener(new Mp4Composer.Listener() {
             @Override
-            public void a(double progress) {
+            public void onProgress(double progress) {
             }
 
             @Override
-            public void b() {
+            public void onCompleted() {
                 succeeded[0] = true;
                 done.countDown();
             }
 
             @Override
-            public void a() {
+            public void onCanceled() {
                 done.countDown();
             }
 
             @Override
-            public void a(Exception exception) {
+            public void onFailed(Exception exception) {
                 exception.printStackTrace();
                 done.countDown();
             }

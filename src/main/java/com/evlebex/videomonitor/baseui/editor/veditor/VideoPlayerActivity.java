@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
-import com.afollestad.easyvideoplayer.b_2;
+import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.SuperActivity;
 import com.evlebex.videomonitor.myutils.DataStore;
@@ -24,7 +24,7 @@ import java.io.File;
  * Plays one file whose path comes from DataStore on first launch, or from saved state after
  * recreation.
  */
-public class VideoPlayerActivity extends SuperActivity implements b_2 {
+public class VideoPlayerActivity extends SuperActivity implements EasyVideoCallback {
 
     @BindView(R.id.fragment_player_video_name)
     TextView fragment_player_video_name;
@@ -110,57 +110,57 @@ public class VideoPlayerActivity extends SuperActivity implements b_2 {
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer player) {
+    public void onPreparing(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Exception e) {
+    public void onError(EasyVideoPlayer player, Exception e) {
 
     }
 
     @Override
-    public void a(boolean done) {
+    public void onToggleFullscreen(boolean done) {
 
     }
 
     @Override
-    public void a(int percent) {
+    public void onBuffering(int percent) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void c(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void d(EasyVideoPlayer player) {
+    public void onCompletion(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
         fragment_player_video_player.seekTo(playPosition);
     }
 
     @Override
-    public void f(EasyVideoPlayer player) {
+    public void onClickVideoFrame(EasyVideoPlayer player) {
 
     }
 

@@ -1,14 +1,14 @@
 package VideoHandle;
 
 /**
- * Stand-in for the FFmpeg based EpMedia editor's video input (EpVideo; engine not served): the path
+ * Stand-in for the FFmpeg based EpMedia editor's video input (engine not served): the path
  * of one video to edit or merge.
  */
-public class e {
+public class EpVideo {
 
     private final String videoPath;
 
-    public e(String videoPath) {
+    public EpVideo(String videoPath) {
         this.videoPath = videoPath;
     }
 

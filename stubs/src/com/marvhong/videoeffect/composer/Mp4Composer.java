@@ -8,44 +8,44 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for the video effect composer (Mp4Composer; FFmpeg/MediaCodec engine not served): start()
+ * Stand-in for the video effect composer (FFmpeg/MediaCodec engine not served): start()
  * copies the source file to the destination on a worker thread, reporting progress, completion or
  * failure (a missing source fails and leaves no destination file) to its listener on that thread.
  */
-public class k {
+public class Mp4Composer {
 
-    /** Listener: a(double) = progress from 0 to 1, b() = completed, a() = canceled, a(Exception) = failed. */
-    public interface a_2 {
+    /** Listener: progress from 0 to 1, completed, canceled, failed. */
+    public interface Listener {
 
-        void a(double progress);
+        void onProgress(double progress);
 
-        void b();
+        void onCompleted();
 
-        void a();
+        void onCanceled();
 
-        void a(Exception exception);
+        void onFailed(Exception exception);
     }
 
     private final String srcPath;
     private final String destPath;
-    private a_2 listener;
+    private Listener listener;
 
-    public k(String srcPath, String destPath) {
+    public Mp4Composer(String srcPath, String destPath) {
         this.srcPath = srcPath;
         this.destPath = destPath;
     }
 
     /** The range of the source to keep, in milliseconds; the stand-in copies the whole source. */
-    public k trim(long trimStartMs, long trimEndMs) {
+    public Mp4Composer trim(long trimStartMs, long trimEndMs) {
         return this;
     }
 
-    public k listener(a_2 listener) {
+    public Mp4Composer listener(Listener listener) {
         this.listener = listener;
         return this;
     }
 
-    public k start() {
+    public Mp4Composer start() {
         new Thread(() -> {
             File src = new File(srcPath);
             File dest = new File(destPath);
@@ -58,18 +58,18 @@ public class k {
                     out.write(buffer, 0, n);
                     written += n;
                     if (listener != null) {
-                        listener.a(written / (double) total);
+                        listener.onProgress(written / (double) total);
                     }
                 }
             } catch (IOException e) {
                 dest.delete();
                 if (listener != null) {
-                    listener.a(e);
+                    listener.onFailed(e);
                 }
                 return;
             }
             if (listener != null) {
-                listener.b();
+                listener.onCompleted();
             }
         }, "Mp4Composer").start();
         return this;
