@@ -44,10 +44,10 @@ public class TrimVideoActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.trim_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new TrimVideoClickListenerA(this, target));
+    view.setOnClickListener(new TrimBackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.trim_confirm, "method 'onClick'");
     confirmView = view;
-    view.setOnClickListener(new TrimVideoClickListenerB(this, target));
+    view.setOnClickListener(new TrimConfirmClickListener(this, target));
   }
 
   @Override

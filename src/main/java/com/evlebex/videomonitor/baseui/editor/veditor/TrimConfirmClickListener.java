@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to TrimVideoActivity.onClick, so rapid repeated taps are not all
- * delivered.
+ * Forwards debounced clicks to TrimVideoActivity.onClick. It behaves the same as
+ * TrimBackClickListener.
  */
-class TrimVideoClickListenerA extends DebouncingOnClickListener {
+class TrimConfirmClickListener extends DebouncingOnClickListener {
 
     final TrimVideoActivity_ViewBinding binding;
     final TrimVideoActivity activity;
 
-    TrimVideoClickListenerA(TrimVideoActivity_ViewBinding binding, TrimVideoActivity activity) {
+    TrimConfirmClickListener(TrimVideoActivity_ViewBinding binding, TrimVideoActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

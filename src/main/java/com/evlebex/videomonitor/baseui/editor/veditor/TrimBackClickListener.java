@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to TrimVideoActivity.onClick. It behaves the same as
- * TrimVideoClickListenerA.
+ * Forwards debounced clicks to TrimVideoActivity.onClick, so rapid repeated taps are not all
+ * delivered.
  */
-class TrimVideoClickListenerB extends DebouncingOnClickListener {
+class TrimBackClickListener extends DebouncingOnClickListener {
 
     final TrimVideoActivity_ViewBinding binding;
     final TrimVideoActivity activity;
 
-    TrimVideoClickListenerB(TrimVideoActivity_ViewBinding binding, TrimVideoActivity activity) {
+    TrimBackClickListener(TrimVideoActivity_ViewBinding binding, TrimVideoActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
