@@ -34,7 +34,7 @@ public class ActivityVideoEditor extends SuperActivity {
         ButterKnife.bind(this);
         setupTopBar(getString(R.string.activity_main_video_editor), false);
         // CacheClearTask runs on its own thread and does not delay creating the tabs.
-        startBackgroundLoad();
+        clearCacheDirs();
 
         // The titles are filled before the tab strip is attached, because getPageTitle reads them
         // from this array.
@@ -52,9 +52,9 @@ public class ActivityVideoEditor extends SuperActivity {
         frg_file_browser_tab.setViewPager(frg_file_browser_pager);
     }
 
-    private void startBackgroundLoad() {
-        Thread backgroundTask = new Thread(new CacheClearTask(this));
-        backgroundTask.start();
+    private void clearCacheDirs() {
+        Thread clearTask = new Thread(new CacheClearTask(this));
+        clearTask.start();
     }
 
     private final class EditorPagerAdapter extends FragmentPagerAdapter {
