@@ -8,16 +8,16 @@ import android.media.MediaPlayer;
  */
 
 class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
-  private final VideoPreparedListener data;
+  private final VideoPreparedListener preparedListener;
 
-  SeekCompleteListener(VideoPreparedListener data) {
-    this.data = data;
+  SeekCompleteListener(VideoPreparedListener preparedListener) {
+    this.preparedListener = preparedListener;
   }
 
   @Override public void onSeekComplete(MediaPlayer mp) {
     // Only seeks that finish while not dragging resume playback, so scrub previews stay paused.
-    if (!data.activity.isSeeking) {
-      data.activity.startPlayback();
+    if (!preparedListener.activity.isSeeking) {
+      preparedListener.activity.startPlayback();
     }
   }
 }

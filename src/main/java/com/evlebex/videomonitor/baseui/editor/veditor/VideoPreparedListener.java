@@ -19,17 +19,17 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     ViewGroup.LayoutParams lp = activity.videoView.getLayoutParams();
     int videoWidth = mp.getVideoWidth();
     int videoHeight = mp.getVideoHeight();
-    float viewRatio = (float) videoWidth / (float) videoHeight;
+    float videoRatio = (float) videoWidth / (float) videoHeight;
     int rlWidth = activity.mRlVideo.getWidth();
     int rlHeight = activity.mRlVideo.getHeight();
     // fit the surface into the container while keeping the video aspect ratio
-    if (viewRatio > (float)rlWidth / (float)rlHeight) {
+    if (videoRatio > (float)rlWidth / (float)rlHeight) {
       // A video wider than the container fills the width: 1920x1080 in 1000x1000 gives 1000x562.
       lp.width = rlWidth;
-      lp.height = (int) (rlWidth / viewRatio);
+      lp.height = (int) (rlWidth / videoRatio);
     } else {
       // Otherwise it fills the height: 720x1280 in 1000x1000 gives 562x1000.
-      lp.width = (int) (rlHeight * viewRatio);
+      lp.width = (int) (rlHeight * videoRatio);
       lp.height = rlHeight;
     }
     activity.videoView.setLayoutParams(lp);
