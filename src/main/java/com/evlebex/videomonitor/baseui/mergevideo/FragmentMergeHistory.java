@@ -119,7 +119,7 @@ public class FragmentMergeHistory extends MySuperFragment {
     public void confirmDelete(final FileHolder item) {
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.frg_file_browser_delete_title)
-                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + item.getFile().getName()))
+                .content(getString(R.string.frg_file_browser_delete_alert) + item.getFile().getName())
                 .positiveText(R.string.common_confirm)
                 .negativeText(R.string.common_cancel)
                 .onPositive(new HistoryDeleteListener(this, item))

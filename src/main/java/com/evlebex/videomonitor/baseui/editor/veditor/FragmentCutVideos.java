@@ -117,7 +117,7 @@ public class FragmentCutVideos extends MySuperFragment {
     public void showDeleteConfirmation(FileHolder fileHolder) {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.title(R.string.frg_file_browser_delete_title)
-                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + fileHolder.getFile().getName()))
+                .content(getString(R.string.frg_file_browser_delete_alert) + fileHolder.getFile().getName())
                 .positiveText(R.string.common_confirm)
                 .negativeText(R.string.common_cancel)
                 .onPositive(new DeleteConfirmListener(this, fileHolder))

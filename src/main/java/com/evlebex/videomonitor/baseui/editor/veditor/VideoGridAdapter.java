@@ -76,8 +76,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Grid
 
         GridViewHolder(View itemView) {
             super(itemView);
-            thumbView = (ImageView) itemView.findViewById(R.id.video_grid_item_img);
-            durationView = (TextView) itemView.findViewById(R.id.video_grid_item_duration);
+            thumbView = itemView.findViewById(R.id.video_grid_item_img);
+            durationView = itemView.findViewById(R.id.video_grid_item_duration);
         }
     }
 }

@@ -116,7 +116,7 @@ public class VideoItem {
             // MediaPlayer.create returns null for a file it cannot open, which leaves
             // metadataDuration at 0. release frees the native player.
             if(null != mediaPlayer) {
-                item.setMetadataDuration((long) mediaPlayer.getDuration());
+                item.setMetadataDuration(mediaPlayer.getDuration());
                 mediaPlayer.release();
             }
         } catch (Exception e) {

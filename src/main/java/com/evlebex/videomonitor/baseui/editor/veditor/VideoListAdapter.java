@@ -106,7 +106,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
     /**
-     * Caches the row's views. The casts require these layout ids to be of exactly these view
+     * Caches the row's views. The fields' types require these layout ids to be of exactly these view
      * types.
      */
     static class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -119,11 +119,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            rootView = (RelativeLayout) itemView.findViewById(R.id.frg_files_item_video_root);
-            thumbView = (ImageView) itemView.findViewById(R.id.frg_files_item_video_img);
-            nameView = (TextView) itemView.findViewById(R.id.frg_files_item_video_name);
-            sizeView = (TextView) itemView.findViewById(R.id.frg_files_item_video_size);
-            deleteView = (ImageView) itemView.findViewById(R.id.frg_files_item_video_delete);
+            rootView = itemView.findViewById(R.id.frg_files_item_video_root);
+            thumbView = itemView.findViewById(R.id.frg_files_item_video_img);
+            nameView = itemView.findViewById(R.id.frg_files_item_video_name);
+            sizeView = itemView.findViewById(R.id.frg_files_item_video_size);
+            deleteView = itemView.findViewById(R.id.frg_files_item_video_delete);
         }
     }
 
