@@ -50,9 +50,7 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
      * location and getPath() the display name.
      */
     final void queryVideoFiles(){
-        org.greenrobot.greendao.query.Query<MediaFileRecord> query = MyApplication.getInstance().getDaoSession().getTabMediaFileDao().queryBuilder().build();
-        MediaFileType type = MediaFileType.VIDEO;
-        List<MediaFileRecord> fileRecords = query.list();
+        List<MediaFileRecord> fileRecords = MyApplication.getInstance().getDaoSession().getTabMediaFileDao().queryBuilder().build().list();
         videoItems.clear();
         existingVideos.clear();
         for (MediaFileRecord record : fileRecords) {
@@ -61,7 +59,7 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
                 continue;
             }
             try {
-                if(record.getType() == type) {
+                if(record.getType() == MediaFileType.VIDEO) {
                     VideoItem video = new VideoItem();
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     long duration;
@@ -90,8 +88,7 @@ public class FragmentAllVideos extends Fragment implements VideoGridAdapter.OnIt
     }
 
     public static FragmentAllVideos newInstance() {
-        FragmentAllVideos f = new FragmentAllVideos();
-        return f;
+        return new FragmentAllVideos();
     }
 
     @Override
