@@ -88,19 +88,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * "5.00MB".
      */
     private static String formatSize(long length){
-        DecimalFormat mDecimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#.00");
         String fileSize = "";
         // Zero is handled separately because "#.00" would render it as ".00".
         if (length == 0) {
             fileSize = "0B";
         } else if (length < 1024) {
-            fileSize = mDecimalFormat.format((double) length) + "B";
+            fileSize = decimalFormat.format((double) length) + "B";
         } else if (length < 1048576) {
-            fileSize = mDecimalFormat.format(length / 1024.0) + "KB";
+            fileSize = decimalFormat.format(length / 1024.0) + "KB";
         } else if (length < 1073741824) {
-            fileSize = mDecimalFormat.format(length / 1048576.0) + "MB";
+            fileSize = decimalFormat.format(length / 1048576.0) + "MB";
         } else {
-            fileSize = mDecimalFormat.format(length / 1073741824.0) + "GB";
+            fileSize = decimalFormat.format(length / 1073741824.0) + "GB";
         }
         return fileSize;
     }
