@@ -1,5 +1,6 @@
 package com.evlebex.videomonitor.baseui.editor.veditor;
 
+import com.evlebex.common.AppConstants;
 import com.iceteck.silicompressorr.SiliCompressor;
 
 /**
@@ -22,11 +23,11 @@ class CompressVideoOnSubscribe implements io.reactivex.ObservableOnSubscribe<Str
             // The orientation is chosen by comparing sides. For example, 1920x1080 gives 720x480,
             // while 1080x1920 or a square 1080x1080 gives 480x720.
             if (this.activity.videoWidth > this.activity.videoHeight) {
-                dstWidth = 720;
-                dstHeight = 480;
+                dstWidth = AppConstants.SMALL_SCREEN_WIDTH;
+                dstHeight = AppConstants.SMALL_SCREEN_HEIGHT;
             } else {
-                dstWidth = 480;
-                dstHeight = 720;
+                dstWidth = AppConstants.SMALL_SCREEN_HEIGHT;
+                dstHeight = AppConstants.SMALL_SCREEN_WIDTH;
             }
 
             String outPutVideo = SiliCompressor.with(this.activity).compressVideo(videoPath, this.activity.compressedPath, dstWidth, dstHeight, 900000);
