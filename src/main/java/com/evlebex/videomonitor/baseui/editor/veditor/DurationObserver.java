@@ -30,9 +30,9 @@ class DurationObserver implements Observer<String> {
     // The emitted value is ignored and the duration is read from the extractor again; a
     // non-numeric string makes Long.valueOf throw.
     activity.duration = Long.valueOf(activity.videoExtractor.getVideoDuration());
-    float duration = activity.duration / 1000F;
+    float seconds = activity.duration / 1000F;
     // Rounds to whole seconds: 12499 ms becomes 12000 and 12500 becomes 13000.
-    activity.duration = new BigDecimal(duration).setScale(0, BigDecimal.ROUND_HALF_UP).intValue() * 1000;
+    activity.duration = new BigDecimal(seconds).setScale(0, BigDecimal.ROUND_HALF_UP).intValue() * 1000;
     activity.onDurationLoaded();
   }
 
