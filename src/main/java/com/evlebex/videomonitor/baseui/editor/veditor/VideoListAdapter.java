@@ -88,25 +88,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * "5.00MB".
      */
     private static String formatSize(long length){
-        DecimalFormat mDecimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#.00");
         String fileSize = "";
         // Zero is handled separately because "#.00" would render it as ".00".
         if (length == 0) {
             fileSize = "0B";
         } else if (length < 1024) {
-            fileSize = mDecimalFormat.format((double) length) + "B";
+            fileSize = decimalFormat.format((double) length) + "B";
         } else if (length < 1048576) {
-            fileSize = mDecimalFormat.format(length / 1024.0) + "KB";
+            fileSize = decimalFormat.format(length / 1024.0) + "KB";
         } else if (length < 1073741824) {
-            fileSize = mDecimalFormat.format(length / 1048576.0) + "MB";
+            fileSize = decimalFormat.format(length / 1048576.0) + "MB";
         } else {
-            fileSize = mDecimalFormat.format(length / 1073741824.0) + "GB";
+            fileSize = decimalFormat.format(length / 1073741824.0) + "GB";
         }
         return fileSize;
     }
 
     /**
-     * Caches the row's views. The casts require these layout ids to be of exactly these view
+     * Caches the row's views. The fields' types require these layout ids to be of exactly these view
      * types.
      */
     static class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -119,11 +119,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            rootView = (RelativeLayout) itemView.findViewById(R.id.frg_files_item_video_root);
-            thumbView = (ImageView) itemView.findViewById(R.id.frg_files_item_video_img);
-            nameView = (TextView) itemView.findViewById(R.id.frg_files_item_video_name);
-            sizeView = (TextView) itemView.findViewById(R.id.frg_files_item_video_size);
-            deleteView = (ImageView) itemView.findViewById(R.id.frg_files_item_video_delete);
+            rootView = itemView.findViewById(R.id.frg_files_item_video_root);
+            thumbView = itemView.findViewById(R.id.frg_files_item_video_img);
+            nameView = itemView.findViewById(R.id.frg_files_item_video_name);
+            sizeView = itemView.findViewById(R.id.frg_files_item_video_size);
+            deleteView = itemView.findViewById(R.id.frg_files_item_video_delete);
         }
     }
 
