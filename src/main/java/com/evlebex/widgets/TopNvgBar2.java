@@ -46,11 +46,11 @@ public class TopNvgBar2 extends RelativeLayout implements View.OnClickListener {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		left = (TextView) findViewById(R.id.tnb_left);
-		title = (TextView) findViewById(R.id.tnb_title);
-		statusImg = (ImageView) findViewById(R.id.tnb_status_img);
-		rightText = (TextView) findViewById(R.id.tnb_right_text);
-		rightImg = (ImageView) findViewById(R.id.tnb_right_img);
+		left = findViewById(R.id.tnb_left);
+		title = findViewById(R.id.tnb_title);
+		statusImg = findViewById(R.id.tnb_status_img);
+		rightText = findViewById(R.id.tnb_right_text);
+		rightImg = findViewById(R.id.tnb_right_img);
 		left.setOnClickListener(this);
 		title.setOnClickListener(this);
 		rightText.setOnClickListener(this);

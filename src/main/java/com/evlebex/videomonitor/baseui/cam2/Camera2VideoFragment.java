@@ -72,8 +72,8 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_camera2_video, container, false);
-        textureView = (TextureView) view.findViewById(R.id.camera2_texture);
-        recordButton = (Button) view.findViewById(R.id.camera2_record);
+        textureView = view.findViewById(R.id.camera2_texture);
+        recordButton = view.findViewById(R.id.camera2_record);
         recordButton.setOnClickListener(this);
         return view;
     }
