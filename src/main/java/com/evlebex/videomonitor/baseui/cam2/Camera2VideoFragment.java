@@ -275,7 +275,7 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * A session on the texture and the recorder's surface; PreviewSessionStateCallback starts the
+     * A session on the texture and the recorder's surface; RecordingSessionStateCallback starts the
      * recorder once it is configured.
      */
     private void startRecordingVideo() {
@@ -295,7 +295,7 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
             Surface recorderSurface = mediaRecorder.getSurface();
             surfaces.add(recorderSurface);
             previewBuilder.addTarget(recorderSurface);
-            cameraDevice.createCaptureSession(surfaces, new PreviewSessionStateCallback(this), backgroundHandler);
+            cameraDevice.createCaptureSession(surfaces, new RecordingSessionStateCallback(this), backgroundHandler);
         } catch (CameraAccessException | IOException e) {
             e.printStackTrace();
         }

@@ -8,9 +8,9 @@ import com.evlebex.huawei.R;
  */
 class RecordingStartRunnable implements Runnable {
 
-    final PreviewSessionStateCallback callback;
+    final RecordingSessionStateCallback callback;
 
-    RecordingStartRunnable(PreviewSessionStateCallback callback) {
+    RecordingStartRunnable(RecordingSessionStateCallback callback) {
         this.callback = callback;
     }
 

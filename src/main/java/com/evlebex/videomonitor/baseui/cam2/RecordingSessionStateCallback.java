@@ -9,11 +9,11 @@ import android.widget.Toast;
  * Session callback used when recording: once configured, it updates the preview and then starts
  * recording.
  */
-class PreviewSessionStateCallback extends CameraCaptureSession.StateCallback {
+class RecordingSessionStateCallback extends CameraCaptureSession.StateCallback {
 
     final Camera2VideoFragment fragment;
 
-    PreviewSessionStateCallback(Camera2VideoFragment fragment) {
+    RecordingSessionStateCallback(Camera2VideoFragment fragment) {
         this.fragment = fragment;
     }
 
