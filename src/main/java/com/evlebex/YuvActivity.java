@@ -23,7 +23,7 @@ public class YuvActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yuv);
-        surfaceView = (GLSurfaceView) findViewById(R.id.yuv_surface);
+        surfaceView = findViewById(R.id.yuv_surface);
         surfaceView.setEGLContextClientVersion(2);
         yuvRenderer = new YuvRenderer(this, surfaceView);
         surfaceView.setRenderer(yuvRenderer);

@@ -44,9 +44,9 @@ public class VideoRecordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_recorder);
         new File(outputDir).mkdirs();
 
-        cameraView = (CameraView) findViewById(R.id.cameraview);
-        recordButton = (Button) findViewById(R.id.btn_record);
-        captureButton = (Button) findViewById(R.id.btn_capture);
+        cameraView = findViewById(R.id.cameraview);
+        recordButton = findViewById(R.id.btn_record);
+        captureButton = findViewById(R.id.btn_capture);
 
         setupListeners();
     }
