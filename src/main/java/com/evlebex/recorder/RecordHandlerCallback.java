@@ -4,15 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Reads the message code but handles nothing; returning false leaves each message to the Handler
- * itself.
+ * Handles nothing; returning false leaves each message to the Handler itself.
  */
 class RecordHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-
-        int what = msg.what;
         return false;
     }
 
