@@ -34,7 +34,7 @@ public class VideoRecordActivity extends AppCompatActivity {
     private Button recordButton;
     private Button captureButton;
 
-    private PushCallbacks encoder = null;
+    private PushCallbacks audioCapture = null;
     private static int segmentIndex;
     private Handler handler = new Handler(new RecordHandlerCallback(this));
 
@@ -80,8 +80,8 @@ public class VideoRecordActivity extends AppCompatActivity {
     }
 
     private void startRecording() {
-        // Guarded by encoder, so a start while a recording runs does nothing.
-        if (encoder == null) {
+        // Guarded by audioCapture, so a start while a recording runs does nothing.
+        if (audioCapture == null) {
             recorder = new OverlayRecorder(this, cameraView.getTextureId());
 
             int width = Settings2.getVideoResolution().getWidth();
@@ -95,10 +95,10 @@ public class VideoRecordActivity extends AppCompatActivity {
             recorder.setFrameListener(new RecordStateListener(this));
 
             // Each chunk from PushCallbacks is fed to the recorder as audio by
-            // EncodedDataListener.
-            encoder = new PushCallbacks();
-            encoder.setDataListener(new EncodedDataListener(this));
-            encoder.start();
+            // AudioDataListener.
+            audioCapture = new PushCallbacks();
+            audioCapture.setDataListener(new AudioDataListener(this));
+            audioCapture.start();
 
             recorder.start();
 
@@ -110,9 +110,9 @@ public class VideoRecordActivity extends AppCompatActivity {
 
     private void stopRecording() {
         // Polls every 100 ms; an interrupt is only logged and the wait goes on.
-        encoder.stop();
+        audioCapture.stop();
         // 等待采集结束后再停止录制
-        while (!encoder.isStopped()) {
+        while (!audioCapture.isStopped()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -124,7 +124,7 @@ public class VideoRecordActivity extends AppCompatActivity {
 
         // Both fields are cleared so the next record call starts a new recording.
         recorder = null;
-        encoder = null;
+        audioCapture = null;
 
         // Message 0 fires after 500 ms; the handler callback returns false for every message.
         handler.sendEmptyMessageDelayed(0, 500);

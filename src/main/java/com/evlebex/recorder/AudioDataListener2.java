@@ -6,7 +6,7 @@ import com.evlebex.push.PushCallbacks;
  * Passes each chunk to the recorder as audio; chunks that arrive while no recorder exists are
  * dropped.
  */
-class EncodedDataListener2 implements PushCallbacks.DataListener {
+class AudioDataListener2 implements PushCallbacks.DataListener {
     @Override
     public void onData(byte[] data, int length) {
         if (owner.recorder != null) {
@@ -16,7 +16,7 @@ class EncodedDataListener2 implements PushCallbacks.DataListener {
 
     VideoRecordActivity2 owner;
 
-    EncodedDataListener2(VideoRecordActivity2 owner){
+    AudioDataListener2(VideoRecordActivity2 owner){
         this.owner = owner;
     }
 }
