@@ -27,7 +27,7 @@ public class VideoRecordActivity extends AppCompatActivity {
     String outputDir = Environment.getExternalStorageDirectory() + "/zhiyin/ffmpegtest/";
 
     /**
-     * Last progress value reported by RecordStateListener.
+     * Last progress value reported by RecordProgressListener.
      */
     int state = 0;
 
@@ -92,7 +92,7 @@ public class VideoRecordActivity extends AppCompatActivity {
             // with 2 channels.
             recorder.prepare(cameraView.getEglContext(), buildOutputPath(), width,
                     height, frameRate, bitrate, 44100, 2, cameraView.getPreviewFormats());
-            recorder.setFrameListener(new RecordStateListener(this));
+            recorder.setFrameListener(new RecordProgressListener(this));
 
             // Each chunk from PushCallbacks is fed to the recorder as audio by
             // AudioDataListener.

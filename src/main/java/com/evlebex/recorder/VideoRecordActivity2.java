@@ -27,7 +27,7 @@ public class VideoRecordActivity2 extends AppCompatActivity {
     String outputDir = Environment.getExternalStorageDirectory() + "/zhiyin/ffmpegtest/";
 
     /**
-     * Last progress value reported by RecordStateListener2.
+     * Last progress value reported by RecordProgressListener2.
      */
     int state = 0;
 
@@ -92,7 +92,7 @@ public class VideoRecordActivity2 extends AppCompatActivity {
             // with 2 channels.
             recorder.prepare(cameraView.getEglContext(), buildOutputPath(), width,
                     height, frameRate, bitrate, 44100, 2, cameraView.getPreviewFormats());
-            recorder.setFrameListener(new RecordStateListener2(this));
+            recorder.setFrameListener(new RecordProgressListener2(this));
 
             // Each chunk from PushCallbacks is fed to the recorder as audio by
             // AudioDataListener2.

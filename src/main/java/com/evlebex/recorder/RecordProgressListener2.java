@@ -5,7 +5,7 @@ import com.evlebex.recorder2.AbstractRecorder;
 /**
  * Stores each progress value from the recorder in the owner's state field.
  */
-class RecordStateListener implements AbstractRecorder.FrameListener {
+class RecordProgressListener2 implements AbstractRecorder.FrameListener {
     @Override
     public void onProgress(int i) {
         if (owner.state != i) {
@@ -13,9 +13,9 @@ class RecordStateListener implements AbstractRecorder.FrameListener {
         }
     }
 
-    VideoRecordActivity owner;
+    VideoRecordActivity2 owner;
 
-    RecordStateListener(VideoRecordActivity owner){
+    RecordProgressListener2(VideoRecordActivity2 owner){
         this.owner = owner;
     }
 };

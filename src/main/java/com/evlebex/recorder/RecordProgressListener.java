@@ -5,7 +5,7 @@ import com.evlebex.recorder2.AbstractRecorder;
 /**
  * Stores each progress value from the recorder in the owner's state field.
  */
-class RecordStateListener2 implements AbstractRecorder.FrameListener {
+class RecordProgressListener implements AbstractRecorder.FrameListener {
     @Override
     public void onProgress(int i) {
         if (owner.state != i) {
@@ -13,9 +13,9 @@ class RecordStateListener2 implements AbstractRecorder.FrameListener {
         }
     }
 
-    VideoRecordActivity2 owner;
+    VideoRecordActivity owner;
 
-    RecordStateListener2(VideoRecordActivity2 owner){
+    RecordProgressListener(VideoRecordActivity owner){
         this.owner = owner;
     }
 };
