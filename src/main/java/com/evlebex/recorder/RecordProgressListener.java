@@ -3,13 +3,13 @@ package com.evlebex.recorder;
 import com.evlebex.recorder2.AbstractRecorder;
 
 /**
- * Stores each progress value from the recorder in the owner's state field.
+ * Stores each progress value from the recorder in the owner's recordedSeconds field.
  */
 class RecordProgressListener implements AbstractRecorder.FrameListener {
     @Override
-    public void onProgress(int i) {
-        if (owner.state != i) {
-            owner.state = i;
+    public void onProgress(int second) {
+        if (owner.recordedSeconds != second) {
+            owner.recordedSeconds = second;
         }
     }
 

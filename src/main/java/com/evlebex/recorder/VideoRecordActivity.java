@@ -29,7 +29,7 @@ public class VideoRecordActivity extends AppCompatActivity {
     /**
      * Last progress value reported by RecordProgressListener.
      */
-    int state = 0;
+    int recordedSeconds = 0;
 
     private Button recordButton;
     private Button captureButton;

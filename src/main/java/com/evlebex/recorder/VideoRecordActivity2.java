@@ -29,7 +29,7 @@ public class VideoRecordActivity2 extends AppCompatActivity {
     /**
      * Last progress value reported by RecordProgressListener2.
      */
-    int state = 0;
+    int recordedSeconds = 0;
 
     private Button recordButton;
     private Button captureButton;
