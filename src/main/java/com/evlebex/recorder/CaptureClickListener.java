@@ -20,4 +20,4 @@ class CaptureClickListener implements View.OnClickListener {
     CaptureClickListener(VideoRecordActivity owner){
         this.owner = owner;
     }
-};
+}

@@ -20,4 +20,4 @@ class CaptureClickListener2 implements View.OnClickListener {
     CaptureClickListener2(VideoRecordActivity2 owner){
         this.owner = owner;
     }
-};
+}

@@ -18,4 +18,4 @@ class RecordProgressListener implements AbstractRecorder.FrameListener {
     RecordProgressListener(VideoRecordActivity owner){
         this.owner = owner;
     }
-};
+}

@@ -18,4 +18,4 @@ class RecordProgressListener2 implements AbstractRecorder.FrameListener {
     RecordProgressListener2(VideoRecordActivity2 owner){
         this.owner = owner;
     }
-};
+}
