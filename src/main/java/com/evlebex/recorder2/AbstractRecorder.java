@@ -339,7 +339,7 @@ public abstract class AbstractRecorder {
 
 		private volatile boolean stopRequested = false;
 		private volatile boolean renderRequested = false;
-		private WeakReference<AbstractRecorder> w;
+		private WeakReference<AbstractRecorder> recorderRef;
 		private boolean surfaceCreatedPending = false;
 		private boolean surfaceChangedPending = false;
 
@@ -349,9 +349,9 @@ public abstract class AbstractRecorder {
 		private EglHelper eglCore;
 		private volatile Object lock;
 
-		public RenderThread(WeakReference<AbstractRecorder> w) {
+		public RenderThread(WeakReference<AbstractRecorder> recorderRef) {
 			super();
-			this.w = w;
+			this.recorderRef = recorderRef;
 		}
 
 		// 创建
@@ -359,9 +359,9 @@ public abstract class AbstractRecorder {
 			// The pending flag is cleared only when a renderer exists, so the call is retried on
 			// each pass until one is set.
 			if (surfaceCreatedPending) {
-				if (w.get().renderer != null) {
+				if (recorderRef.get().renderer != null) {
 					surfaceCreatedPending = false;
-					w.get().renderer.onSurfaceCreated();
+					recorderRef.get().renderer.onSurfaceCreated();
 				}
 			}
 		}
@@ -369,9 +369,9 @@ public abstract class AbstractRecorder {
 		// 尺寸变化
 		private void dispatchSurfaceChanged(int width, int height) {
 			if (surfaceChangedPending) {
-				if (w.get().renderer != null) {
+				if (recorderRef.get().renderer != null) {
 					surfaceChangedPending = false;
-					w.get().renderer.onSurfaceChanged(width, height);
+					recorderRef.get().renderer.onSurfaceChanged(width, height);
 				}
 			}
 
@@ -380,13 +380,13 @@ public abstract class AbstractRecorder {
 		// 绘图
 		private void drawFrame() {
 			// Skips drawing before EGL is set up or while no renderer is set.
-			if (w.get().renderer == null || eglCore == null) {
+			if (recorderRef.get().renderer == null || eglCore == null) {
 				return;
 			}
 			// 第一帧绘制两次
-			w.get().renderer.onDrawFrame();
+			recorderRef.get().renderer.onDrawFrame();
 			if(!frameRendered){
-				w.get().renderer.onDrawFrame();
+				recorderRef.get().renderer.onDrawFrame();
 			}
 			// 交给MediaCodec的InputSurface进行交换
 			eglCore.swapBuffers();
@@ -400,11 +400,11 @@ public abstract class AbstractRecorder {
 			eglCore = new EglHelper();
 			// EGL is initialized on this thread, against the encoder's input surface and the
 			// context passed to prepare.
-			eglCore.initialize(w.get().inputSurface, w.get().eglContext);
+			eglCore.initialize(recorderRef.get().inputSurface, recorderRef.get().eglContext);
 
 			while (!stopRequested) {
 				if (frameRendered) {
-					if (w.get().renderMode == RENDER_MODE_WHEN_DIRTY) {
+					if (recorderRef.get().renderMode == RENDER_MODE_WHEN_DIRTY) {
 						synchronized (lock) {
 							try {
 								// Checked under the lock, so a stop or render request cannot
@@ -417,7 +417,7 @@ public abstract class AbstractRecorder {
 								e.printStackTrace();
 							}
 						}
-					} else if (w.get().renderMode == RENDER_MODE_CONTINUOUSLY) {
+					} else if (recorderRef.get().renderMode == RENDER_MODE_CONTINUOUSLY) {
 						try {
 							Thread.sleep(16);
 						} catch (InterruptedException e) {
@@ -430,7 +430,7 @@ public abstract class AbstractRecorder {
 					}
 				}
 				dispatchSurfaceCreated();
-				dispatchSurfaceChanged(w.get().width, w.get().height);
+				dispatchSurfaceChanged(recorderRef.get().width, recorderRef.get().height);
 				drawFrame();
 				frameRendered = true;
 			}
@@ -447,7 +447,7 @@ public abstract class AbstractRecorder {
 				eglCore = null;
 
 				lock = null;
-				w = null;
+				recorderRef = null;
 			}
 		}
 
@@ -481,7 +481,7 @@ public abstract class AbstractRecorder {
 	 */
 	static class VideoDrainThread extends Thread {
 
-		private WeakReference<AbstractRecorder> w;
+		private WeakReference<AbstractRecorder> recorderRef;
 
 		private volatile boolean stopRequested;
 
@@ -492,12 +492,12 @@ public abstract class AbstractRecorder {
 		private int trackIndex = -1;
 		private volatile boolean finished = false;
 
-		public VideoDrainThread(WeakReference<AbstractRecorder> w) {
+		public VideoDrainThread(WeakReference<AbstractRecorder> recorderRef) {
 			super();
-			this.w = w;
-			this.encoder = w.get().videoEncoder;
-			bufferInfo = w.get().videoBufferInfo;
-			this.muxer = w.get().muxer;
+			this.recorderRef = recorderRef;
+			this.encoder = recorderRef.get().videoEncoder;
+			bufferInfo = recorderRef.get().videoBufferInfo;
+			this.muxer = recorderRef.get().muxer;
 			trackIndex = -1;
 		}
 
@@ -528,9 +528,9 @@ public abstract class AbstractRecorder {
 					// reads the other thread's trackIndex, under the muxer's lock that both take.
 					synchronized (muxer) {
 						trackIndex = muxer.addTrack(encoder.getOutputFormat());
-						if (w.get().audioDrainThread.trackIndex != -1) {
+						if (recorderRef.get().audioDrainThread.trackIndex != -1) {
 							muxer.start();
-							w.get().muxerStarted = true;
+							recorderRef.get().muxerStarted = true;
 
 						}
 					}
@@ -556,16 +556,16 @@ public abstract class AbstractRecorder {
 						// A key frame counts only once the muxer has started (both tracks added),
 						// so no sample is written into a muxer that is not started.
 						if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
-							if (!w.get().keyFrameReceived && w.get().muxerStarted) {
-								w.get().keyFrameReceived = true;
+							if (!recorderRef.get().keyFrameReceived && recorderRef.get().muxerStarted) {
+								recorderRef.get().keyFrameReceived = true;
 							}
 						}
-						if (w.get().keyFrameReceived) {
+						if (recorderRef.get().keyFrameReceived) {
 							muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
 						}
 						// Reports whole seconds of the shifted timestamp, so 2500000 us gives 2.
-						if (w.get().frameListener != null) {
-							w.get().frameListener
+						if (recorderRef.get().frameListener != null) {
+							recorderRef.get().frameListener
 									.onProgress((int) (bufferInfo.presentationTimeUs / 1000000));
 						}
 					}
@@ -578,7 +578,7 @@ public abstract class AbstractRecorder {
 			encoder.stop();
 			encoder.release();
 			encoder = null;
-			w.get().videoFinished = true;
+			recorderRef.get().videoFinished = true;
 			finished = true;
 		}
 
@@ -593,7 +593,7 @@ public abstract class AbstractRecorder {
 	 */
 	static class AudioDrainThread extends Thread {
 
-		private WeakReference<AbstractRecorder> w;
+		private WeakReference<AbstractRecorder> recorderRef;
 
 		private volatile boolean stopRequested;
 
@@ -604,12 +604,12 @@ public abstract class AbstractRecorder {
 		private int trackIndex = -1;
 		private volatile boolean finished = false;
 
-		public AudioDrainThread(WeakReference<AbstractRecorder> w) {
+		public AudioDrainThread(WeakReference<AbstractRecorder> recorderRef) {
 			super();
-			this.w = w;
-			this.encoder = w.get().audioEncoder;
-			bufferInfo = w.get().audioBufferInfo;
-			this.muxer = w.get().muxer;
+			this.recorderRef = recorderRef;
+			this.encoder = recorderRef.get().audioEncoder;
+			bufferInfo = recorderRef.get().audioBufferInfo;
+			this.muxer = recorderRef.get().muxer;
 			this.trackIndex = -1;
 			// Started here, before start() publishes this thread, so feedAudio never reaches an
 			// encoder that is not started yet.
@@ -630,9 +630,9 @@ public abstract class AbstractRecorder {
 						synchronized (muxer) {
 							trackIndex = muxer.addTrack(encoder.getOutputFormat());
 
-							if (w.get().videoDrainThread.trackIndex != -1) {
+							if (recorderRef.get().videoDrainThread.trackIndex != -1) {
 								muxer.start();
-								w.get().muxerStarted = true;
+								recorderRef.get().muxerStarted = true;
 
 							}
 						}
@@ -640,7 +640,7 @@ public abstract class AbstractRecorder {
 				} else if (index >= 0) {
 					// Drains every ready output buffer before the stop flag is checked again.
 					while (index >= 0) {
-						if (w.get().muxerStarted) {
+						if (recorderRef.get().muxerStarted) {
 							// The buffer array is fetched again for each index, so
 							// INFO_OUTPUT_BUFFERS_CHANGED needs no handling.
 							ByteBuffer encoderOutputBuffers[] = encoder.getOutputBuffers();
@@ -653,7 +653,7 @@ public abstract class AbstractRecorder {
 								lastPtsUs = bufferInfo.presentationTimeUs;
 							}
 							bufferInfo.presentationTimeUs -= lastPtsUs;
-							if (w.get().keyFrameReceived) {
+							if (recorderRef.get().keyFrameReceived) {
 								muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
 							}
 						}
@@ -666,7 +666,7 @@ public abstract class AbstractRecorder {
 			encoder.stop();
 			encoder.release();
 			encoder = null;
-			w.get().audioFinished = true;
+			recorderRef.get().audioFinished = true;
 			finished = true;
 		}
 
