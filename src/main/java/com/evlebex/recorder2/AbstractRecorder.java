@@ -1,6 +1,7 @@
 package com.evlebex.recorder2;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -159,19 +160,19 @@ public abstract class AbstractRecorder {
 	 *            录制音频采样频率
 	 * @param channelCount
 	 *            录制音频通道数
-	 * @param capabilitiesColorFormat
-	 *            硬编码格式
+	 * @param previewFormats
+	 *            相机支持的预览格式
 	 */
 	public void prepare(EGLContext eglContext, String destinationFile, int width,
             int height, int frameRate, int videoBitRate, int sampleRate, int channelCount,
-                        List<Integer> capabilitiesColorFormat) {
+                        List<Integer> previewFormats) {
 		// Must run before start, because the drain threads copy the encoders and the muxer from
 		// these fields when they are constructed.
 		this.width = width;
 		this.height = height;
 		this.eglContext = eglContext;
 		setupMuxerAndEncoders(destinationFile, width, height, frameRate, videoBitRate, sampleRate,
-				channelCount, capabilitiesColorFormat);
+				channelCount, previewFormats);
 	}
 
 	/**
@@ -202,13 +203,13 @@ public abstract class AbstractRecorder {
 
 	private void setupMuxerAndEncoders(String destinationFile, int width, int height, int frameRate,
             int videoBitRate, int sampleRate, int channelCount,
-                                       List<Integer> capabilitiesColorFormat) {
+                                       List<Integer> previewFormats) {
 		try {
 			new File(destinationFile).getParentFile().mkdirs();
 			muxer = new MediaMuxer(destinationFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 			String MIME_TYPE_VIDEO = "video/avc";
 			setupVideoEncoder(MIME_TYPE_VIDEO, width, height, frameRate, videoBitRate,
-					capabilitiesColorFormat);
+					previewFormats);
 			String MIME_TYPE_AUDIO = "audio/mp4a-latm";
 			setupAudioEncoder(MIME_TYPE_AUDIO, sampleRate, channelCount);
 		} catch (IOException exception) {
@@ -220,25 +221,25 @@ public abstract class AbstractRecorder {
 	 * Set up the video encoder and its input surface.
 	 */
 	private void setupVideoEncoder(String MIME_TYPE, int width, int height, int frameRate,
-            int videoBitRate, List<Integer> capabilitiesColorFormat) {
+            int videoBitRate, List<Integer> previewFormats) {
 		try {
 			videoBufferInfo = new MediaCodec.BufferInfo();
 			MediaFormat videoFormat = MediaFormat.createVideoFormat(MIME_TYPE, width, height);
-			int ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST;
+			int previewFormat;
 			// The list holds the camera's preview formats. Either way the encoder takes its input
 			// from the surface drawn by the render thread, so both choices set the surface color
 			// format, which createInputSurface needs.
-			if (capabilitiesColorFormat.indexOf(17) != -1
-						|| capabilitiesColorFormat.indexOf(842094169) == -1) {
-				ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST = 17;
+			if (previewFormats.indexOf(ImageFormat.NV21) != -1
+						|| previewFormats.indexOf(ImageFormat.YV12) == -1) {
+				previewFormat = ImageFormat.NV21;
 			} else {
-				ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST = 842094169;
+				previewFormat = ImageFormat.YV12;
 			}
-			if (ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST == 17) {
+			if (previewFormat == ImageFormat.NV21) {
 				Logger.debug("----------------------------------> format 1");
 				videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
 						MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-			} else if (ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST == 842094169) {
+			} else if (previewFormat == ImageFormat.YV12) {
 				Logger.debug("----------------------------------> format 2");
 				videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
 						MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
