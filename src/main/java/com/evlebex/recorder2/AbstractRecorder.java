@@ -207,11 +207,9 @@ public abstract class AbstractRecorder {
 		try {
 			new File(destinationFile).getParentFile().mkdirs();
 			muxer = new MediaMuxer(destinationFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-			String MIME_TYPE_VIDEO = "video/avc";
-			setupVideoEncoder(MIME_TYPE_VIDEO, width, height, frameRate, videoBitRate,
+			setupVideoEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, width, height, frameRate, videoBitRate,
 					previewFormats);
-			String MIME_TYPE_AUDIO = "audio/mp4a-latm";
-			setupAudioEncoder(MIME_TYPE_AUDIO, sampleRate, channelCount);
+			setupAudioEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channelCount);
 		} catch (IOException exception) {
 			exception.printStackTrace();
 		}
@@ -220,11 +218,11 @@ public abstract class AbstractRecorder {
 	/**
 	 * Set up the video encoder and its input surface.
 	 */
-	private void setupVideoEncoder(String MIME_TYPE, int width, int height, int frameRate,
+	private void setupVideoEncoder(String mimeType, int width, int height, int frameRate,
             int videoBitRate, List<Integer> previewFormats) {
 		try {
 			videoBufferInfo = new MediaCodec.BufferInfo();
-			MediaFormat videoFormat = MediaFormat.createVideoFormat(MIME_TYPE, width, height);
+			MediaFormat videoFormat = MediaFormat.createVideoFormat(mimeType, width, height);
 			int previewFormat;
 			// The list holds the camera's preview formats. Either way the encoder takes its input
 			// from the surface drawn by the render thread, so both choices set the surface color
@@ -249,7 +247,7 @@ public abstract class AbstractRecorder {
 			// One second between key frames.
 			videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 
-			videoEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
+			videoEncoder = MediaCodec.createEncoderByType(mimeType);
 			videoEncoder.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 			// Must follow configure and come before the encoder's start, which the video drain
 			// thread calls.
@@ -265,20 +263,20 @@ public abstract class AbstractRecorder {
 	/**
 	 * Set up the audio encoder.
 	 */
-	private void setupAudioEncoder(String MIME_TYPE, int sampleRate, int channelCount) {
+	private void setupAudioEncoder(String mimeType, int sampleRate, int channelCount) {
 		try {
 			audioSampleRate = sampleRate;
 			audioChannelCount = channelCount;
 			audioBufferInfo = new MediaCodec.BufferInfo();
 			MediaFormat audioFormat =
-						MediaFormat.createAudioFormat(MIME_TYPE, sampleRate, channelCount);
+						MediaFormat.createAudioFormat(mimeType, sampleRate, channelCount);
 			audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, 96000);
 			audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE,
 					MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 			// feedAudio copies the whole array into one input buffer, so each array has to fit in
 			// it.
 			audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 4 * 1024);
-			audioEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
+			audioEncoder = MediaCodec.createEncoderByType(mimeType);
 			audioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 		} catch (IOException exception) {
 			exception.printStackTrace();
