@@ -345,7 +345,7 @@ public abstract class AbstractRecorder {
 		// 是否至少渲染过一帧
 		private boolean frameRendered = false;
 
-		private EglHelper eglCore;
+		private EglHelper eglHelper;
 		private volatile Object lock;
 
 		public RenderThread(WeakReference<AbstractRecorder> recorderRef) {
@@ -379,7 +379,7 @@ public abstract class AbstractRecorder {
 		// 绘图
 		private void drawFrame() {
 			// Skips drawing before EGL is set up or while no renderer is set.
-			if (recorderRef.get().renderer == null || eglCore == null) {
+			if (recorderRef.get().renderer == null || eglHelper == null) {
 				return;
 			}
 			// 第一帧绘制两次
@@ -388,7 +388,7 @@ public abstract class AbstractRecorder {
 				recorderRef.get().renderer.onDrawFrame();
 			}
 			// 交给MediaCodec的InputSurface进行交换
-			eglCore.swapBuffers();
+			eglHelper.swapBuffers();
 		}
 
 		@Override
@@ -396,10 +396,10 @@ public abstract class AbstractRecorder {
 			super.run();
 			frameRendered = false;
 			lock = new Object();
-			eglCore = new EglHelper();
+			eglHelper = new EglHelper();
 			// EGL is initialized on this thread, against the encoder's input surface and the
 			// context passed to prepare.
-			eglCore.initialize(recorderRef.get().inputSurface, recorderRef.get().eglContext);
+			eglHelper.initialize(recorderRef.get().inputSurface, recorderRef.get().eglContext);
 
 			while (!stopRequested) {
 				if (frameRendered) {
@@ -440,10 +440,10 @@ public abstract class AbstractRecorder {
 		 * Release all resources held by this class.
 		 */
 		public void release() {
-			// Only the first call releases. Later calls find eglCore null and do nothing.
-			if (eglCore != null) {
-				eglCore.release();
-				eglCore = null;
+			// Only the first call releases. Later calls find eglHelper null and do nothing.
+			if (eglHelper != null) {
+				eglHelper.release();
+				eglHelper = null;
 
 				lock = null;
 				recorderRef = null;
