@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
  */
 public class VideoFileEncoder {
 	/**
-	 * A single-track encoder. The caller renders into the input surface and calls drainEncoder2,
+	 * A single-track encoder. The caller renders into the input surface and calls drainEncoder,
 	 * which is the only writer to the muxer.
 	 */
 	private static final String TAG = "recdebug";
@@ -37,7 +37,7 @@ public class VideoFileEncoder {
 	/**
 	 * Configures encoder and muxer state, and prepares the input Surface.
 	 */
-	public VideoFileEncoder(int width, int height, int bit_rate, File outputFile)
+	public VideoFileEncoder(int width, int height, int bitRate, File outputFile)
             throws IOException {
 		bufferInfo = new MediaCodec.BufferInfo();
 		MediaFormat format =
@@ -47,7 +47,7 @@ public class VideoFileEncoder {
 		// MediaCodec configure() call to throw an unhelpful exception.
 		int colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface;
 		format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
-		format.setInteger(MediaFormat.KEY_BIT_RATE, bit_rate);
+		format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
 		format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
 		format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, I_FRAME_INTERVAL);
 		Logger.debug(TAG, "format: " + format);
@@ -106,7 +106,7 @@ public class VideoFileEncoder {
 	/**
 	 * 从编码器中取出所有已编码的数据并写入muxer
 	 */
-	public void drainEncoder2(boolean endOfStream) {
+	public void drainEncoder(boolean endOfStream) {
 		// Each dequeue waits up to 10 ms. With endOfStream false the call returns at the first
 		// timeout. With true it keeps looping until the end-of-stream flag appears.
 		final int TIMEOUT_USEC = 10000;
