@@ -65,8 +65,8 @@ public class TimestampOverlayRenderer implements EGLSurfaceView.Renderer {
 
         // This sample string only sizes the overlay quad. Drawn frames show the current time.
         String text = "2000-00-00 00:00:00";
-        String BACKGROUND_COLOR = "#00000000"; // 完全透明 A R G B
-        overlayBitmap = GlUtil.createTextBitmap(text, 50, "#ffffff", BACKGROUND_COLOR, 0);
+        String backgroundColor = "#00000000"; // 完全透明 A R G B
+        overlayBitmap = GlUtil.createTextBitmap(text, 50, "#ffffff", backgroundColor, 0);
 
         final float squareWidth = 0.1f;
 
@@ -143,8 +143,8 @@ public class TimestampOverlayRenderer implements EGLSurfaceView.Renderer {
 		// The text bitmap is rebuilt and uploaded on every frame so the overlay shows the current
 		// time.
 		String text = DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_2);
-		String BACKGROUND_COLOR = "#00000000"; // 完全透明 A R G B 背景色
-		overlayBitmap = GlUtil.createTextBitmap(text, 50, "#ffffff", BACKGROUND_COLOR, 0);
+		String backgroundColor = "#00000000"; // 完全透明 A R G B 背景色
+		overlayBitmap = GlUtil.createTextBitmap(text, 50, "#ffffff", backgroundColor, 0);
 		overlayTextureId = GlUtil.uploadTexture(overlayBitmap, overlayTextureId);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		/** 认识GL操作的流程
