@@ -25,7 +25,7 @@ import java.util.List;
 public class CameraView extends EGLSurfaceView implements EGLSurfaceView.Renderer,
         SurfaceTexture.OnFrameAvailableListener {
 
-    private final CameraManager2 cameraManager;
+    private final CameraManager cameraManager;
     private SurfaceTexture surfaceTexture;
     private int oesTextureId;
     private int frameBufferId;
@@ -46,7 +46,7 @@ public class CameraView extends EGLSurfaceView implements EGLSurfaceView.Rendere
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cameraManager = new CameraManager2(context);
+        cameraManager = new CameraManager(context);
         vertexBuffer = toBuffer(VERTICES);
         texCoordBuffer = toBuffer(TEX_COORDS);
         setRenderer(this);

@@ -11,9 +11,9 @@ import com.evlebex.common.Settings2;
  */
 class PhotoCallback implements Camera.PictureCallback {
 
-    final CameraManager2 manager;
+    final CameraManager manager;
 
-    PhotoCallback(CameraManager2 manager) {
+    PhotoCallback(CameraManager manager) {
         this.manager = manager;
     }
 

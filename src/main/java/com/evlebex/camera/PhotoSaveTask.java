@@ -10,10 +10,10 @@ import java.io.IOException;
  */
 class PhotoSaveTask implements Runnable {
 
-    final CameraManager2 manager;
+    final CameraManager manager;
     final String originFile;
 
-    PhotoSaveTask(CameraManager2 manager, String originFile) {
+    PhotoSaveTask(CameraManager manager, String originFile) {
         this.manager = manager;
         this.originFile = originFile;
     }

@@ -16,7 +16,7 @@ public class PrefKeys {
     public static final String GPS_SWITCH_KEY = "VALUE_USER_SETTING_GPS_SWITCH";
     public static final String AUTO_PREVIEW_KEY = "VALUE_USER_SETTING_AUTO_PREVIEW";
     /**
-     * Holds a "WIDTHXHEIGHT" string that CameraManager2 writes after its first automatic size
+     * Holds a "WIDTHXHEIGHT" string that CameraManager writes after its first automatic size
      * choice.
      */
     public static final String PICTURE_RESOLUTION_KEY = "VALUE_USER_SETTING_PICTURE_RESOLUTION";

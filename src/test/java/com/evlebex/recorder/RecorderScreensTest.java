@@ -22,7 +22,7 @@ import android.view.SurfaceHolder;
 import android.widget.Button;
 
 import com.MyApplication;
-import com.evlebex.camera.CameraManager2;
+import com.evlebex.camera.CameraManager;
 import com.evlebex.camera.CameraView;
 import com.evlebex.common.PrefKeys;
 import com.evlebex.common.Settings2;
@@ -228,7 +228,7 @@ public class RecorderScreensTest {
 
     @Test
     public void torchWakeLockEndsWithTheCamera() {
-        CameraManager2 manager = new CameraManager2(context);
+        CameraManager manager = new CameraManager(context);
         manager.startPreview(new SurfaceTexture(0), 0);
         Camera.Parameters parameters = manager.getCamera().getParameters();
         shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);

@@ -31,7 +31,7 @@ import static com.evlebex.common.PrefKeys.USER_SETTING_KEY;
  * Wraps one legacy android.hardware.Camera. It opens the camera on a SurfaceTexture, picks the
  * picture and preview sizes, toggles the torch and writes captured photos to savePath.
  */
-public class CameraManager2 {
+public class CameraManager {
 
     private int screenWidth;
     private int screenHeight;
@@ -45,7 +45,7 @@ public class CameraManager2 {
     private int pictureWidth, pictureHeight;
     private PowerManager.WakeLock wakeLock;
 
-    public CameraManager2(Context context) {
+    public CameraManager(Context context) {
         this.context = context;
         this.screenWidth = ScreenUtils.getScreenWidth(context);
         this.screenHeight = ScreenUtils.getScreenHeight(context);
