@@ -187,7 +187,7 @@ public class CameraManager {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             parameters.setPreviewFormat(ImageFormat.NV21);
             //图片照片尺寸设置，目前仅设置图片宽高比
-            Size pictureSize = findPreviewSizeByRatio(parameters.getSupportedPictureSizes());
+            Size pictureSize = findSizeByScreenRatio(parameters.getSupportedPictureSizes());
             pictureWidth = Settings2.getPictureResolution().getWidth();
             pictureHeight = Settings2.getPictureResolution().getHeight();
             // The stored default "0X0" parses to 0 and 0, meaning no size has been chosen yet. A
@@ -212,7 +212,7 @@ public class CameraManager {
                         , PICTURE_RESOLUTION_KEY, pictureWidth + SIZE_SEPARATOR + pictureHeight);
             }
             //预览尺寸设置，按屏幕宽高比选择
-            Size size = findPreviewSizeByRatio(parameters.getSupportedPreviewSizes());
+            Size size = findSizeByScreenRatio(parameters.getSupportedPreviewSizes());
             parameters.setPreviewSize(size.width, size.height);
             previewSize = size;
             camera.setParameters(parameters);
@@ -255,19 +255,19 @@ public class CameraManager {
     /**
      * 根据屏幕宽高比来寻找合适的尺寸，找不到时返回第一个
      */
-    private Size findPreviewSizeByRatio(List<Size> supportedPreviewSizes) {
+    private Size findSizeByScreenRatio(List<Size> supportedSizes) {
         if (screenWidth < screenHeight) {
             int tempWidth = screenWidth;
             screenWidth = screenHeight;
             screenHeight = tempWidth;
         }
-        for (Size size : supportedPreviewSizes) {
+        for (Size size : supportedSizes) {
             if (size.width * 1.0f / size.height == screenWidth * 1.0f / screenHeight) {
                 return size;
             }
         }
 
-        return supportedPreviewSizes.get(0);
+        return supportedSizes.get(0);
     }
 
     /**
