@@ -25,11 +25,11 @@ class YuvFeeder implements Runnable {
 			final byte[] u = new byte[320 * 180];
 			final byte[] v = new byte[320 * 180];
 			while (true) {
-				int read = activity.yuvInputStream.read(y);
-				int ru = activity.yuvInputStream.read(u);
-				int rv = activity.yuvInputStream.read(v);
+				int readY = activity.yuvInputStream.read(y);
+				int readU = activity.yuvInputStream.read(u);
+				int readV = activity.yuvInputStream.read(v);
 				// A read of -1 at end of file on any plane ends playback.
-				if (read <= 0 || ru <= 0 || rv <= 0) {
+				if (readY <= 0 || readU <= 0 || readV <= 0) {
 					break;
 				}
 				activity.yuvRenderer.setFrameData(640, 360, y, u, v);
