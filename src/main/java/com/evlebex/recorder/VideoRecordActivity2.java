@@ -27,14 +27,14 @@ public class VideoRecordActivity2 extends AppCompatActivity {
     String outputDir = Environment.getExternalStorageDirectory() + "/zhiyin/ffmpegtest/";
 
     /**
-     * Last progress value reported by RecordStateListener2.
+     * Last progress value reported by RecordProgressListener2.
      */
-    int state = 0;
+    int recordedSeconds = 0;
 
     private Button recordButton;
     private Button captureButton;
 
-    private PushCallbacks encoder = null;
+    private PushCallbacks audioCapture = null;
     private static int segmentIndex;
     private Handler handler = new Handler(new RecordHandlerCallback2(this));
 
@@ -44,9 +44,9 @@ public class VideoRecordActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_video_recorder);
         new File(outputDir).mkdirs();
 
-        cameraView = (CameraView) findViewById(R.id.cameraview);
-        recordButton = (Button) findViewById(R.id.btn_record);
-        captureButton = (Button) findViewById(R.id.btn_capture);
+        cameraView = findViewById(R.id.cameraview);
+        recordButton = findViewById(R.id.btn_record);
+        captureButton = findViewById(R.id.btn_capture);
 
         setupListeners();
     }
@@ -80,8 +80,8 @@ public class VideoRecordActivity2 extends AppCompatActivity {
     }
 
     private void startRecording() {
-        // Guarded by encoder, so a start while a recording runs does nothing.
-        if (encoder == null) {
+        // Guarded by audioCapture, so a start while a recording runs does nothing.
+        if (audioCapture == null) {
             recorder = new OverlayRecorder(this, cameraView.getTextureId());
 
             int width = Settings2.getVideoResolution().getWidth();
@@ -92,13 +92,13 @@ public class VideoRecordActivity2 extends AppCompatActivity {
             // with 2 channels.
             recorder.prepare(cameraView.getEglContext(), buildOutputPath(), width,
                     height, frameRate, bitrate, 44100, 2, cameraView.getPreviewFormats());
-            recorder.setFrameListener(new RecordStateListener2(this));
+            recorder.setFrameListener(new RecordProgressListener2(this));
 
             // Each chunk from PushCallbacks is fed to the recorder as audio by
-            // EncodedDataListener2.
-            encoder = new PushCallbacks();
-            encoder.setDataListener(new EncodedDataListener2(this));
-            encoder.start();
+            // AudioDataListener2.
+            audioCapture = new PushCallbacks();
+            audioCapture.setDataListener(new AudioDataListener2(this));
+            audioCapture.start();
 
             recorder.start();
 
@@ -110,9 +110,9 @@ public class VideoRecordActivity2 extends AppCompatActivity {
 
     private void stopRecording() {
         // Polls every 100 ms; an interrupt is only logged and the wait goes on.
-        encoder.stop();
+        audioCapture.stop();
         // 等待采集结束后再停止录制
-        while (!encoder.isStopped()) {
+        while (!audioCapture.isStopped()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -124,7 +124,7 @@ public class VideoRecordActivity2 extends AppCompatActivity {
 
         // Both fields are cleared so the next record call starts a new recording.
         recorder = null;
-        encoder = null;
+        audioCapture = null;
 
         // Message 0 fires after 500 ms; the handler callback returns false for every message.
         handler.sendEmptyMessageDelayed(0, 500);

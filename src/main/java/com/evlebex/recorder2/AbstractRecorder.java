@@ -1,6 +1,7 @@
 package com.evlebex.recorder2;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -159,19 +160,19 @@ public abstract class AbstractRecorder {
 	 *            录制音频采样频率
 	 * @param channelCount
 	 *            录制音频通道数
-	 * @param capabilitiesColorFormat
-	 *            硬编码格式
+	 * @param previewFormats
+	 *            相机支持的预览格式
 	 */
 	public void prepare(EGLContext eglContext, String destinationFile, int width,
             int height, int frameRate, int videoBitRate, int sampleRate, int channelCount,
-                        List<Integer> capabilitiesColorFormat) {
+                        List<Integer> previewFormats) {
 		// Must run before start, because the drain threads copy the encoders and the muxer from
 		// these fields when they are constructed.
 		this.width = width;
 		this.height = height;
 		this.eglContext = eglContext;
 		setupMuxerAndEncoders(destinationFile, width, height, frameRate, videoBitRate, sampleRate,
-				channelCount, capabilitiesColorFormat);
+				channelCount, previewFormats);
 	}
 
 	/**
@@ -202,15 +203,13 @@ public abstract class AbstractRecorder {
 
 	private void setupMuxerAndEncoders(String destinationFile, int width, int height, int frameRate,
             int videoBitRate, int sampleRate, int channelCount,
-                                       List<Integer> capabilitiesColorFormat) {
+                                       List<Integer> previewFormats) {
 		try {
 			new File(destinationFile).getParentFile().mkdirs();
 			muxer = new MediaMuxer(destinationFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-			String MIME_TYPE_VIDEO = "video/avc";
-			setupVideoEncoder(MIME_TYPE_VIDEO, width, height, frameRate, videoBitRate,
-					capabilitiesColorFormat);
-			String MIME_TYPE_AUDIO = "audio/mp4a-latm";
-			setupAudioEncoder(MIME_TYPE_AUDIO, sampleRate, channelCount);
+			setupVideoEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, width, height, frameRate, videoBitRate,
+					previewFormats);
+			setupAudioEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channelCount);
 		} catch (IOException exception) {
 			exception.printStackTrace();
 		}
@@ -219,26 +218,26 @@ public abstract class AbstractRecorder {
 	/**
 	 * Set up the video encoder and its input surface.
 	 */
-	private void setupVideoEncoder(String MIME_TYPE, int width, int height, int frameRate,
-            int videoBitRate, List<Integer> capabilitiesColorFormat) {
+	private void setupVideoEncoder(String mimeType, int width, int height, int frameRate,
+            int videoBitRate, List<Integer> previewFormats) {
 		try {
 			videoBufferInfo = new MediaCodec.BufferInfo();
-			MediaFormat videoFormat = MediaFormat.createVideoFormat(MIME_TYPE, width, height);
-			int ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST;
+			MediaFormat videoFormat = MediaFormat.createVideoFormat(mimeType, width, height);
+			int previewFormat;
 			// The list holds the camera's preview formats. Either way the encoder takes its input
 			// from the surface drawn by the render thread, so both choices set the surface color
 			// format, which createInputSurface needs.
-			if (capabilitiesColorFormat.indexOf(17) != -1
-						|| capabilitiesColorFormat.indexOf(842094169) == -1) {
-				ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST = 17;
+			if (previewFormats.indexOf(ImageFormat.NV21) != -1
+						|| previewFormats.indexOf(ImageFormat.YV12) == -1) {
+				previewFormat = ImageFormat.NV21;
 			} else {
-				ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST = 842094169;
+				previewFormat = ImageFormat.YV12;
 			}
-			if (ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST == 17) {
+			if (previewFormat == ImageFormat.NV21) {
 				Logger.debug("----------------------------------> format 1");
 				videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
 						MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-			} else if (ARR_INDEX_FOR_VIDEO_FORMAT_IN_LIST == 842094169) {
+			} else if (previewFormat == ImageFormat.YV12) {
 				Logger.debug("----------------------------------> format 2");
 				videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
 						MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
@@ -248,7 +247,7 @@ public abstract class AbstractRecorder {
 			// One second between key frames.
 			videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 
-			videoEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
+			videoEncoder = MediaCodec.createEncoderByType(mimeType);
 			videoEncoder.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 			// Must follow configure and come before the encoder's start, which the video drain
 			// thread calls.
@@ -264,20 +263,20 @@ public abstract class AbstractRecorder {
 	/**
 	 * Set up the audio encoder.
 	 */
-	private void setupAudioEncoder(String MIME_TYPE, int sampleRate, int channelCount) {
+	private void setupAudioEncoder(String mimeType, int sampleRate, int channelCount) {
 		try {
 			audioSampleRate = sampleRate;
 			audioChannelCount = channelCount;
 			audioBufferInfo = new MediaCodec.BufferInfo();
 			MediaFormat audioFormat =
-						MediaFormat.createAudioFormat(MIME_TYPE, sampleRate, channelCount);
+						MediaFormat.createAudioFormat(mimeType, sampleRate, channelCount);
 			audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, 96000);
 			audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE,
 					MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 			// feedAudio copies the whole array into one input buffer, so each array has to fit in
 			// it.
 			audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 4 * 1024);
-			audioEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
+			audioEncoder = MediaCodec.createEncoderByType(mimeType);
 			audioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 		} catch (IOException exception) {
 			exception.printStackTrace();
@@ -339,19 +338,19 @@ public abstract class AbstractRecorder {
 
 		private volatile boolean stopRequested = false;
 		private volatile boolean renderRequested = false;
-		private WeakReference<AbstractRecorder> w;
+		private WeakReference<AbstractRecorder> recorderRef;
 		private boolean surfaceCreatedPending = false;
 		private boolean surfaceChangedPending = false;
 
 		// 是否至少渲染过一帧
 		private boolean frameRendered = false;
 
-		private EglHelper eglCore;
+		private EglHelper eglHelper;
 		private volatile Object lock;
 
-		public RenderThread(WeakReference<AbstractRecorder> w) {
+		public RenderThread(WeakReference<AbstractRecorder> recorderRef) {
 			super();
-			this.w = w;
+			this.recorderRef = recorderRef;
 		}
 
 		// 创建
@@ -359,9 +358,9 @@ public abstract class AbstractRecorder {
 			// The pending flag is cleared only when a renderer exists, so the call is retried on
 			// each pass until one is set.
 			if (surfaceCreatedPending) {
-				if (w.get().renderer != null) {
+				if (recorderRef.get().renderer != null) {
 					surfaceCreatedPending = false;
-					w.get().renderer.onSurfaceCreated();
+					recorderRef.get().renderer.onSurfaceCreated();
 				}
 			}
 		}
@@ -369,9 +368,9 @@ public abstract class AbstractRecorder {
 		// 尺寸变化
 		private void dispatchSurfaceChanged(int width, int height) {
 			if (surfaceChangedPending) {
-				if (w.get().renderer != null) {
+				if (recorderRef.get().renderer != null) {
 					surfaceChangedPending = false;
-					w.get().renderer.onSurfaceChanged(width, height);
+					recorderRef.get().renderer.onSurfaceChanged(width, height);
 				}
 			}
 
@@ -380,16 +379,16 @@ public abstract class AbstractRecorder {
 		// 绘图
 		private void drawFrame() {
 			// Skips drawing before EGL is set up or while no renderer is set.
-			if (w.get().renderer == null || eglCore == null) {
+			if (recorderRef.get().renderer == null || eglHelper == null) {
 				return;
 			}
 			// 第一帧绘制两次
-			w.get().renderer.onDrawFrame();
+			recorderRef.get().renderer.onDrawFrame();
 			if(!frameRendered){
-				w.get().renderer.onDrawFrame();
+				recorderRef.get().renderer.onDrawFrame();
 			}
 			// 交给MediaCodec的InputSurface进行交换
-			eglCore.swapBuffers();
+			eglHelper.swapBuffers();
 		}
 
 		@Override
@@ -397,14 +396,14 @@ public abstract class AbstractRecorder {
 			super.run();
 			frameRendered = false;
 			lock = new Object();
-			eglCore = new EglHelper();
+			eglHelper = new EglHelper();
 			// EGL is initialized on this thread, against the encoder's input surface and the
 			// context passed to prepare.
-			eglCore.initialize(w.get().inputSurface, w.get().eglContext);
+			eglHelper.initialize(recorderRef.get().inputSurface, recorderRef.get().eglContext);
 
 			while (!stopRequested) {
 				if (frameRendered) {
-					if (w.get().renderMode == RENDER_MODE_WHEN_DIRTY) {
+					if (recorderRef.get().renderMode == RENDER_MODE_WHEN_DIRTY) {
 						synchronized (lock) {
 							try {
 								// Checked under the lock, so a stop or render request cannot
@@ -417,7 +416,7 @@ public abstract class AbstractRecorder {
 								e.printStackTrace();
 							}
 						}
-					} else if (w.get().renderMode == RENDER_MODE_CONTINUOUSLY) {
+					} else if (recorderRef.get().renderMode == RENDER_MODE_CONTINUOUSLY) {
 						try {
 							Thread.sleep(16);
 						} catch (InterruptedException e) {
@@ -430,7 +429,7 @@ public abstract class AbstractRecorder {
 					}
 				}
 				dispatchSurfaceCreated();
-				dispatchSurfaceChanged(w.get().width, w.get().height);
+				dispatchSurfaceChanged(recorderRef.get().width, recorderRef.get().height);
 				drawFrame();
 				frameRendered = true;
 			}
@@ -441,13 +440,13 @@ public abstract class AbstractRecorder {
 		 * Release all resources held by this class.
 		 */
 		public void release() {
-			// Only the first call releases. Later calls find eglCore null and do nothing.
-			if (eglCore != null) {
-				eglCore.release();
-				eglCore = null;
+			// Only the first call releases. Later calls find eglHelper null and do nothing.
+			if (eglHelper != null) {
+				eglHelper.release();
+				eglHelper = null;
 
 				lock = null;
-				w = null;
+				recorderRef = null;
 			}
 		}
 
@@ -481,7 +480,7 @@ public abstract class AbstractRecorder {
 	 */
 	static class VideoDrainThread extends Thread {
 
-		private WeakReference<AbstractRecorder> w;
+		private WeakReference<AbstractRecorder> recorderRef;
 
 		private volatile boolean stopRequested;
 
@@ -492,12 +491,12 @@ public abstract class AbstractRecorder {
 		private int trackIndex = -1;
 		private volatile boolean finished = false;
 
-		public VideoDrainThread(WeakReference<AbstractRecorder> w) {
+		public VideoDrainThread(WeakReference<AbstractRecorder> recorderRef) {
 			super();
-			this.w = w;
-			this.encoder = w.get().videoEncoder;
-			bufferInfo = w.get().videoBufferInfo;
-			this.muxer = w.get().muxer;
+			this.recorderRef = recorderRef;
+			this.encoder = recorderRef.get().videoEncoder;
+			bufferInfo = recorderRef.get().videoBufferInfo;
+			this.muxer = recorderRef.get().muxer;
 			trackIndex = -1;
 		}
 
@@ -528,9 +527,9 @@ public abstract class AbstractRecorder {
 					// reads the other thread's trackIndex, under the muxer's lock that both take.
 					synchronized (muxer) {
 						trackIndex = muxer.addTrack(encoder.getOutputFormat());
-						if (w.get().audioDrainThread.trackIndex != -1) {
+						if (recorderRef.get().audioDrainThread.trackIndex != -1) {
 							muxer.start();
-							w.get().muxerStarted = true;
+							recorderRef.get().muxerStarted = true;
 
 						}
 					}
@@ -556,16 +555,16 @@ public abstract class AbstractRecorder {
 						// A key frame counts only once the muxer has started (both tracks added),
 						// so no sample is written into a muxer that is not started.
 						if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
-							if (!w.get().keyFrameReceived && w.get().muxerStarted) {
-								w.get().keyFrameReceived = true;
+							if (!recorderRef.get().keyFrameReceived && recorderRef.get().muxerStarted) {
+								recorderRef.get().keyFrameReceived = true;
 							}
 						}
-						if (w.get().keyFrameReceived) {
+						if (recorderRef.get().keyFrameReceived) {
 							muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
 						}
 						// Reports whole seconds of the shifted timestamp, so 2500000 us gives 2.
-						if (w.get().frameListener != null) {
-							w.get().frameListener
+						if (recorderRef.get().frameListener != null) {
+							recorderRef.get().frameListener
 									.onProgress((int) (bufferInfo.presentationTimeUs / 1000000));
 						}
 					}
@@ -578,7 +577,7 @@ public abstract class AbstractRecorder {
 			encoder.stop();
 			encoder.release();
 			encoder = null;
-			w.get().videoFinished = true;
+			recorderRef.get().videoFinished = true;
 			finished = true;
 		}
 
@@ -593,7 +592,7 @@ public abstract class AbstractRecorder {
 	 */
 	static class AudioDrainThread extends Thread {
 
-		private WeakReference<AbstractRecorder> w;
+		private WeakReference<AbstractRecorder> recorderRef;
 
 		private volatile boolean stopRequested;
 
@@ -604,12 +603,12 @@ public abstract class AbstractRecorder {
 		private int trackIndex = -1;
 		private volatile boolean finished = false;
 
-		public AudioDrainThread(WeakReference<AbstractRecorder> w) {
+		public AudioDrainThread(WeakReference<AbstractRecorder> recorderRef) {
 			super();
-			this.w = w;
-			this.encoder = w.get().audioEncoder;
-			bufferInfo = w.get().audioBufferInfo;
-			this.muxer = w.get().muxer;
+			this.recorderRef = recorderRef;
+			this.encoder = recorderRef.get().audioEncoder;
+			bufferInfo = recorderRef.get().audioBufferInfo;
+			this.muxer = recorderRef.get().muxer;
 			this.trackIndex = -1;
 			// Started here, before start() publishes this thread, so feedAudio never reaches an
 			// encoder that is not started yet.
@@ -630,9 +629,9 @@ public abstract class AbstractRecorder {
 						synchronized (muxer) {
 							trackIndex = muxer.addTrack(encoder.getOutputFormat());
 
-							if (w.get().videoDrainThread.trackIndex != -1) {
+							if (recorderRef.get().videoDrainThread.trackIndex != -1) {
 								muxer.start();
-								w.get().muxerStarted = true;
+								recorderRef.get().muxerStarted = true;
 
 							}
 						}
@@ -640,7 +639,7 @@ public abstract class AbstractRecorder {
 				} else if (index >= 0) {
 					// Drains every ready output buffer before the stop flag is checked again.
 					while (index >= 0) {
-						if (w.get().muxerStarted) {
+						if (recorderRef.get().muxerStarted) {
 							// The buffer array is fetched again for each index, so
 							// INFO_OUTPUT_BUFFERS_CHANGED needs no handling.
 							ByteBuffer encoderOutputBuffers[] = encoder.getOutputBuffers();
@@ -653,7 +652,7 @@ public abstract class AbstractRecorder {
 								lastPtsUs = bufferInfo.presentationTimeUs;
 							}
 							bufferInfo.presentationTimeUs -= lastPtsUs;
-							if (w.get().keyFrameReceived) {
+							if (recorderRef.get().keyFrameReceived) {
 								muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
 							}
 						}
@@ -666,7 +665,7 @@ public abstract class AbstractRecorder {
 			encoder.stop();
 			encoder.release();
 			encoder = null;
-			w.get().audioFinished = true;
+			recorderRef.get().audioFinished = true;
 			finished = true;
 		}
 
