@@ -34,13 +34,13 @@ public class MainActivity2E_ViewBinding implements Unbinder {
         view.setOnClickListener(new MainActivity2EClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.am_e_record_audio, "method 'initMyView'");
         viewRecordAudio = view;
-        view.setOnClickListener(new MainActivity2EClickListener2(this, target));
+        view.setOnClickListener(new MainActivity2EClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.am_e_files, "method 'initMyView'");
         viewFiles = view;
-        view.setOnClickListener(new MainActivity2EClickListener3(this, target));
+        view.setOnClickListener(new MainActivity2EClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.am_e_settings, "method 'initMyView'");
         viewSettings = view;
-        view.setOnClickListener(new MainActivity2EClickListener4(this, target));
+        view.setOnClickListener(new MainActivity2EClickListener(this, target));
     }
 
     @Override
