@@ -462,7 +462,7 @@ public class ActivitySetting extends SuperActivity {
 
 	/**
 	 * Keeps only 1280x720, 1920x1080, 720x480 and 640x480, in the order produced by
-	 * SizeAscendingComparator2.
+	 * SizeAscendingComparator.
 	 */
 	public List<Camera.Size> getVideoSizes(int fps) {
 
@@ -486,7 +486,7 @@ public class ActivitySetting extends SuperActivity {
 			// The list returned by the camera parameters is sorted in place.
 			Collections.sort(sizes,
 
-					new SizeAscendingComparator2(this));
+					new SizeAscendingComparator(this));
 
 			for (int i = 0; i < sizes.size(); i++) {
 
