@@ -38,7 +38,7 @@ public class ActivityVRecorderFront_ViewBinding implements Unbinder {
     view.setOnClickListener(new FrontClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_capture, "method 'clickBtn'");
     captureView = view;
-    view.setOnClickListener(new FrontClickListenerAlt(this, target));
+    view.setOnClickListener(new FrontClickListener(this, target));
   }
 
   @Override
