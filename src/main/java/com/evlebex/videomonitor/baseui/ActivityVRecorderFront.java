@@ -30,7 +30,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
 
 
-    int recordCount=0;
+    int recordSeconds=0;
 
     /***
      * 录制文件所在文件夹

@@ -26,7 +26,7 @@ public class FragmentVRecorderFront extends Fragment
 	/**
 	 * A non-null encoder means recording is on; toggleRecording uses it to pick start or stop.
 	 */
-	OverlayRecorder encoder; int recordingFlag = 0;
+	OverlayRecorder encoder; int recordSeconds = 0;
 	private Unbinder unbinder;
 	/**
 	 * Ends with a slash so buildOutputPath can append the file name directly.

@@ -14,8 +14,8 @@ class FrameForwardListener implements PushCallbacks.DataListener {
     }
 
     @Override
-    public void onData(byte[] data, int offset) {
+    public void onData(byte[] data, int length) {
         if (activityVRecorderFront.encoder != null)
-            activityVRecorderFront.encoder.feedAudio(data, offset);
+            activityVRecorderFront.encoder.feedAudio(data, length);
     }
 }

@@ -14,9 +14,9 @@ class FrontFrameListener implements DataProvider.DataListener {
      * Audio chunks that arrive while no encoder exists are dropped, not buffered for later.
      */
     @Override
-    public void onData(byte[] b, int index) {
+    public void onData(byte[] data, int length) {
         if (fragment.encoder != null) {
-            fragment.encoder.feedAudio(b, index);
+            fragment.encoder.feedAudio(data, length);
         }
     }
 }

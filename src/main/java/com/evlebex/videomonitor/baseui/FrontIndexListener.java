@@ -3,7 +3,7 @@ package com.evlebex.videomonitor.baseui;
 import com.evlebex.recorder2.AbstractRecorder;
 
 /**
- * Copies each progress value into the activity's recordCount, writing only when the value changed.
+ * Copies each progress value into the activity's recordSeconds, writing only when the value changed.
  */
 class FrontIndexListener implements AbstractRecorder.FrameListener {
     final ActivityVRecorderFront activityVRecorderFront;
@@ -14,8 +14,8 @@ class FrontIndexListener implements AbstractRecorder.FrameListener {
 
     @Override
     public void onProgress(int recordTime) {
-        if (activityVRecorderFront.recordCount != recordTime) {
-            activityVRecorderFront.recordCount = recordTime;
+        if (activityVRecorderFront.recordSeconds != recordTime) {
+            activityVRecorderFront.recordSeconds = recordTime;
         }
     }
 }

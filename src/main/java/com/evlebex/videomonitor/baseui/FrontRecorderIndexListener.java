@@ -11,13 +11,13 @@ class FrontRecorderIndexListener implements AbstractRecorder.FrameListener {
     }
 
     /**
-     * Writes recordingFlag only when the reported value differs, so the field mirrors the latest
+     * Writes recordSeconds only when the reported value differs, so the field mirrors the latest
      * progress value.
      */
     @Override
-    public void onProgress(int i) {
-        if (fragment.recordingFlag != i) {
-            fragment.recordingFlag = i;
+    public void onProgress(int second) {
+        if (fragment.recordSeconds != second) {
+            fragment.recordSeconds = second;
         }
     }
 }
