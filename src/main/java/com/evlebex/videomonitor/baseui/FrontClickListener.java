@@ -18,7 +18,7 @@ class FrontClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        activityVRecorderFront.clickBtn(p0);
+    public void doClick(View v) {
+        activityVRecorderFront.clickBtn(v);
     }
 }

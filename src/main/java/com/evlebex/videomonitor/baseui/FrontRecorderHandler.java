@@ -16,7 +16,6 @@ class FrontRecorderHandler implements Handler.Callback {
      */
     @Override
     public boolean handleMessage(Message message) {
-        int w = message.what;
         return false;
     }
 }
