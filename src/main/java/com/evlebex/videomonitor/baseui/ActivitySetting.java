@@ -297,7 +297,7 @@ public class ActivitySetting extends SuperActivity {
 
 	/**
 	 * Asks for confirmation before the delete-all action. The confirm button is handled by
-	 * DialogPositiveListener.
+	 * DeleteAllConfirmListener.
 	 */
 	public void showDeleteAllConfirm() {
 
@@ -308,7 +308,7 @@ public class ActivitySetting extends SuperActivity {
 				.positiveText(R.string.common_confirm)
 				.negativeText(R.string.common_cancel)
 				.onPositive(
-						new DialogPositiveListener(this)).show();
+						new DeleteAllConfirmListener(this)).show();
 	}
 
 	/**
@@ -740,7 +740,7 @@ public class ActivitySetting extends SuperActivity {
 
 	/**
 	 * Uses the same title and alert text as delete-all. The confirm button goes to
-	 * DialogNegativeListener.
+	 * DeleteNotImportConfirmListener.
 	 */
 	public void showDeleteNotImportConfirm() {
 
@@ -751,7 +751,7 @@ public class ActivitySetting extends SuperActivity {
 				.positiveText(R.string.common_confirm)
 				.negativeText(R.string.common_cancel)
 				.onPositive(
-						new DialogNegativeListener(this)).show();
+						new DeleteNotImportConfirmListener(this)).show();
 	}
 
 	/**

@@ -6,17 +6,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Confirm button of the delete-not-important dialog, despite its name.
+ * Confirm button of the delete-all dialog.
  */
-class DialogNegativeListener implements MaterialDialog.SingleButtonCallback {
+class DeleteAllConfirmListener implements MaterialDialog.SingleButtonCallback {
     final ActivitySetting setting;
 
-    DialogNegativeListener(ActivitySetting setting) {
+    DeleteAllConfirmListener(ActivitySetting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        setting.deleteNotImportedFiles();
+        setting.deleteAllFiles();
     }
 }

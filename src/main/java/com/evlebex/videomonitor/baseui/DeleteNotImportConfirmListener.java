@@ -6,17 +6,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Confirm button of the delete-all dialog.
+ * Confirm button of the delete-not-important dialog.
  */
-class DialogPositiveListener implements MaterialDialog.SingleButtonCallback {
+class DeleteNotImportConfirmListener implements MaterialDialog.SingleButtonCallback {
     final ActivitySetting setting;
 
-    DialogPositiveListener(ActivitySetting setting) {
+    DeleteNotImportConfirmListener(ActivitySetting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        setting.deleteAllFiles();
+        setting.deleteNotImportedFiles();
     }
 }
