@@ -241,7 +241,7 @@ public class ActivitySetting extends SuperActivity {
 
 		// If the layout has no view with this design-library id, findViewById returns null and
 		// that null is passed to the ad worker.
-		ViewGroup adContainer = (ViewGroup) findViewById(android.support.design.R.id.container);
+		ViewGroup adContainer = findViewById(android.support.design.R.id.container);
 
 		// Ad setup failures are only logged, so the settings screen still opens without a banner.
 		try {
@@ -304,7 +304,7 @@ public class ActivitySetting extends SuperActivity {
 		new MaterialDialog.Builder(this)
 				.title(
 						R.string.frg_file_browser_delete_title)
-				.content((CharSequence) getString(R.string.fragment_setting_delete_alert))
+				.content(getString(R.string.fragment_setting_delete_alert))
 				.positiveText(R.string.common_confirm)
 				.negativeText(R.string.common_cancel)
 				.onPositive(
@@ -747,7 +747,7 @@ public class ActivitySetting extends SuperActivity {
 		new MaterialDialog.Builder(this)
 				.title(
 						R.string.frg_file_browser_delete_title)
-				.content((CharSequence) getString(R.string.fragment_setting_delete_alert))
+				.content(getString(R.string.fragment_setting_delete_alert))
 				.positiveText(R.string.common_confirm)
 				.negativeText(R.string.common_cancel)
 				.onPositive(
