@@ -58,7 +58,7 @@ public class ActivityFileBrowser extends SuperActivity implements com.flyco.tabl
         this.titles[1] = this.getString(R.string.frg_file_browser_audio);
         this.titles[2] = this.getString(R.string.frg_file_browser_picture);
         this.titles[3] = this.getString(R.string.frg_file_browser_all);
-        SlidingTabLayout tabLayout = (SlidingTabLayout)filesBar.findViewById(R.id.frg_file_browser_tab);
+        SlidingTabLayout tabLayout = filesBar.findViewById(R.id.frg_file_browser_tab);
         FileBrowserPagerAdapter fileBrowserPagerAdapter = new FileBrowserPagerAdapter(this.getSupportFragmentManager());
         // The adapter is set before the tab strip is attached, because setViewPager reads page
         // titles and the count from the pager's adapter.

@@ -42,7 +42,7 @@ public class ActivitySplash extends SuperActivity {
 	//开发者指定唯一advId
 	private void loadSplashAd() {
 
-		adContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+		adContainer = findViewById(R.id.splash_ad_container);
 
 		try {
 

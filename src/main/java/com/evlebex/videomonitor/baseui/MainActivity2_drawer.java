@@ -94,9 +94,9 @@ public class MainActivity2_drawer extends AppCompatActivity implements Navigatio
         toolbar = findViewById(R.id.toolbar_id);
         toolbar.setTitle(omrecorder.R.string.app_name);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_id);
+        drawerLayout = findViewById(R.id.drawer_layout_id);
         frameLayout = findViewById(R.id.framelayout_id);
-        navigationView = (NavigationView) findViewById(R.id.navigationview_id);
+        navigationView = findViewById(R.id.navigationview_id);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

@@ -164,7 +164,7 @@ public class SuperActivity extends AppCompatActivity {
 
         // Must be assigned before setStatusIcon runs, since that method dereferences it as soon as
         // filesBar is non-null.
-        statusImage=(ImageView) filesBar.findViewById(R.id.frg_file_browser_img);
+        statusImage=filesBar.findViewById(R.id.frg_file_browser_img);
 
         if(!com.evlebex.common.ProcessUtils.isServiceRunning(this, AudioRecorderService.class)&&
         		!com.evlebex.common.ProcessUtils.isServiceRunning(this, VideoRecorderService.class)&&
@@ -221,12 +221,12 @@ public class SuperActivity extends AppCompatActivity {
 		parent.setContentInsetsAbsolute(0,0);
 		parent.setPadding(0, 0, 0, 0);
 
-		TextView saveVideoBarTitle = (TextView)saveVideoBar.findViewById(R.id.vtnb_title);
-		FButton saveVideoBarImg = (FButton)saveVideoBar.findViewById(R.id.vtnb_setting_img);
+		TextView saveVideoBarTitle = saveVideoBar.findViewById(R.id.vtnb_title);
+		FButton saveVideoBarImg = saveVideoBar.findViewById(R.id.vtnb_setting_img);
 		saveVideoBarTitle.setText(defaultTitle);
 		saveVideoBarImg.setOnClickListener(recordSettingClickListener);
 		
-		RelativeLayout saveVideoBarBack=(RelativeLayout) saveVideoBar.findViewById(R.id.vtnb_back);
+		RelativeLayout saveVideoBarBack=saveVideoBar.findViewById(R.id.vtnb_back);
 		saveVideoBarBack.setOnClickListener(new FinishOnClickListener(this));
         return saveVideoBar;
 	}
