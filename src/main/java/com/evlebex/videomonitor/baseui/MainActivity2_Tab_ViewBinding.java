@@ -50,24 +50,24 @@ public class MainActivity2_Tab_ViewBinding implements Unbinder {
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onImgBtnClicked(p0);
+            public void doClick(View clickedView) {
+                target.onImgBtnClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.am_bottom_r2, "method 'onImgBtnClicked'");
         viewBottomR2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onImgBtnClicked(p0);
+            public void doClick(View clickedView) {
+                target.onImgBtnClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.am_bottom_r3, "method 'onImgBtnClicked'");
         viewBottomR3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onImgBtnClicked(p0);
+            public void doClick(View clickedView) {
+                target.onImgBtnClicked(clickedView);
             }
         });
     }

@@ -53,8 +53,8 @@ public class MainActivity2_ViewBinding implements Unbinder {
         viewBottomR1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onImgBtnClicked(p0);
+            public void doClick(View clickedView) {
+                target.onImgBtnClicked(clickedView);
             }
         });
         // The _1 container shares the same handler as the others. onImgBtnClicked has to tell them
@@ -65,8 +65,8 @@ public class MainActivity2_ViewBinding implements Unbinder {
         // dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onImgBtnClicked(p0);
+            public void doClick(View clickedView) {
+                target.onImgBtnClicked(clickedView);
             }
         });
 
@@ -74,16 +74,16 @@ public class MainActivity2_ViewBinding implements Unbinder {
         viewBottomR2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onImgBtnClicked(p0);
+            public void doClick(View clickedView) {
+                target.onImgBtnClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.am_bottom_r3, "method 'onImgBtnClicked'");
         viewBottomR3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onImgBtnClicked(p0);
+            public void doClick(View clickedView) {
+                target.onImgBtnClicked(clickedView);
             }
         });
     }
