@@ -123,16 +123,15 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     }
 
     /**
-     * Flips the finished flag and shows a toast for the new state. Duration 0 is
-     * Toast.LENGTH_SHORT. The record is then written back and the mark's selected state synced to
-     * it.
+     * Flips the finished flag and shows a short toast for the new state. The record is then
+     * written back and the mark's selected state synced to it.
      */
     @OnClick({R.id.fragment_player_video_mark})
     public void onBtnClick()
     {
         boolean finished = this.mediaFile.getFinished();
         mediaFile.setFinished(!finished);
-        Toast.makeText(this, this.mediaFile.getFinished() ? this.getString(R.string.frg_file_browser_mark) : this.getString(R.string.frg_file_browser_unmark), 0).show();
+        Toast.makeText(this, this.mediaFile.getFinished() ? this.getString(R.string.frg_file_browser_mark) : this.getString(R.string.frg_file_browser_unmark), Toast.LENGTH_SHORT).show();
         this.mediaFileDao.update(this.mediaFile);
         this.fragment_player_video_mark.setSelected(this.mediaFile.getFinished());
     }
