@@ -35,7 +35,7 @@ public class FragmentVRecorderFront_ViewBinding implements Unbinder
 		// The capture button is bound only for clicks and has no field.
 		view = Utils.findRequiredView(source, R.id.btn_capture, "method 'clickBtn'");
 		this.captureBtnView = view;
-        view.setOnClickListener(new FrontRecorderButtonListener(this, target));
+        view.setOnClickListener(new FrontRecorderClickListener(this, target));
     }
 
     @Override
