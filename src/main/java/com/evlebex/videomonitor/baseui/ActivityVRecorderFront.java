@@ -106,7 +106,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
             encoder.prepare(cameraView.getEglContext(), newOutputPath(), mVideoWidth, mVideoHeight, fps, bitrate, 44100,2,cameraView.getPreviewFormats());
 
-            encoder.setFrameListener(new FrontIndexListener(this));
+            encoder.setFrameListener(new FrontProgressListener(this));
 
             pusher = new PushCallbacks();
 

@@ -60,7 +60,7 @@ public class FragmentVRecorderFront extends Fragment
             int bitrate = Settings2.getVideoBitrate();
 			encoder.prepare(cameraView.getEglContext(), buildOutputPath(), src_width, src_height, framerate, bitrate,
                     44100, 2, cameraView.getPreviewFormats());
-            encoder.setFrameListener(new FrontRecorderIndexListener(this));
+            encoder.setFrameListener(new FrontRecorderProgressListener(this));
 			pusher = new PushCallbacks();
 			pusher.setDataListener(new FrontFrameListener(this));
 			pusher.start();

@@ -5,10 +5,10 @@ import com.evlebex.recorder2.AbstractRecorder;
 /**
  * Copies each progress value into the activity's recordSeconds, writing only when the value changed.
  */
-class FrontIndexListener implements AbstractRecorder.FrameListener {
+class FrontProgressListener implements AbstractRecorder.FrameListener {
     final ActivityVRecorderFront activityVRecorderFront;
 
-    FrontIndexListener(ActivityVRecorderFront activityVRecorderFront) {
+    FrontProgressListener(ActivityVRecorderFront activityVRecorderFront) {
         this.activityVRecorderFront = activityVRecorderFront;
     }
 

@@ -2,11 +2,11 @@ package com.evlebex.videomonitor.baseui;
 
 import com.evlebex.recorder2.AbstractRecorder;
 
-class FrontRecorderIndexListener implements AbstractRecorder.FrameListener {
+class FrontRecorderProgressListener implements AbstractRecorder.FrameListener {
 
     final FragmentVRecorderFront fragment;
 
-    FrontRecorderIndexListener(FragmentVRecorderFront fragment) {
+    FrontRecorderProgressListener(FragmentVRecorderFront fragment) {
         this.fragment = fragment;
     }
 
