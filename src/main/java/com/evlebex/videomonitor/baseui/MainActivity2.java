@@ -75,7 +75,7 @@ public class MainActivity2 extends SuperActivity {
 
     private Handler handler = new Handler(new MainActivity2FileHandler(this));
 
-    private void ensureAppReady() {
+    private void startStorageCleaner() {
         if (!MyApplication.isCleanerRunning()) {
             StorageCleaner.startCleanupThread(this);
         }
@@ -105,7 +105,7 @@ public class MainActivity2 extends SuperActivity {
         setContentView(R.layout.activity_main2);
         ButterKnife.bind(this);
         requestShareUrl();
-        ensureAppReady();
+        startStorageCleaner();
         setupTopBar(getString(omrecorder.R.string.app_name), false);
         resetTopBar();
         ActivityStatusHelper.init(this);

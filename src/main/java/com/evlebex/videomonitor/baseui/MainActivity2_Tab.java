@@ -68,7 +68,7 @@ public class MainActivity2_Tab extends SuperActivity {
 
     private Handler handler = new Handler(new MainActivity2TabFileHandler(this));
 
-    private void ensureAppReady() {
+    private void startStorageCleaner() {
         if (!MyApplication.isCleanerRunning()) {
             StorageCleaner.startCleanupThread(this);
         }
@@ -139,7 +139,7 @@ public class MainActivity2_Tab extends SuperActivity {
         ButterKnife.bind(this);
         // Does nothing without network, so the stored share URL is left unchanged.
         requestShareUrl();
-        ensureAppReady();
+        startStorageCleaner();
         // Must run before selectTab, because setToolbarTitle writes to the topBar this sets up.
         setupTopBar(getString(omrecorder.R.string.app_name), false);
         resetTopBar();

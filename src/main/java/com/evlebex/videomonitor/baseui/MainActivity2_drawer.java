@@ -64,7 +64,7 @@ public class MainActivity2_drawer extends AppCompatActivity implements Navigatio
         }
     }
 
-    private void ensureAppReady() {
+    private void startStorageCleaner() {
         if (!MyApplication.isCleanerRunning()) {
             StorageCleaner.startCleanupThread(this);
         }
@@ -131,7 +131,7 @@ public class MainActivity2_drawer extends AppCompatActivity implements Navigatio
         // Undone by the matching HermesEventBus call in onDestroy on this same object.
         HermesEventBus.b().e(this);
         requestShareUrl();
-        ensureAppReady();
+        startStorageCleaner();
         ActivityStatusHelper.init(this);
 
 
