@@ -39,9 +39,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
     public static ActivityVRecorderFront newInstance()
     {
-        ActivityVRecorderFront fragment = new ActivityVRecorderFront();
-
-        return fragment;
+        return new ActivityVRecorderFront();
     }
 
 
