@@ -227,9 +227,9 @@ public class ActivitySetting extends SuperActivity {
 
 		// The version suffix is a fixed literal and must be edited by hand. It is not read from
 		// the package info.
-		String audittingTips = getString(R.string.fragment_setting_version) + " V-1.1.3";
+		String versionText = getString(R.string.fragment_setting_version) + " V-1.1.3";
 
-		fragment_setting_version_tv.setText(audittingTips);
+		fragment_setting_version_tv.setText(versionText);
 
 	}
 
