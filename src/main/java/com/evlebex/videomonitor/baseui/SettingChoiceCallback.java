@@ -16,12 +16,12 @@ class SettingChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
     }
 
     /**
-     * Stores the position i, not the text, under key in the "KEY_USER_SETTING" store, so
+     * Stores the position, not the text, under key in the "KEY_USER_SETTING" store, so
      * reordering the choices changes what saved values mean. Always returns true.
      */
     @Override
-    public boolean onSelection(MaterialDialog dialog, View v, int i, CharSequence text) {
-        Settings2.putIntPref(MyApplication.getContext(), "KEY_USER_SETTING", key, i);
+    public boolean onSelection(MaterialDialog dialog, View v, int position, CharSequence text) {
+        Settings2.putIntPref(MyApplication.getContext(), "KEY_USER_SETTING", key, position);
         return true;
     }
 }

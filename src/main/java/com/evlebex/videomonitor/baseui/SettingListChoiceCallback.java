@@ -25,8 +25,8 @@ class SettingListChoiceCallback implements MaterialDialog.ListCallbackSingleChoi
      * true.
      */
     @Override
-    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        Settings2.putStringPref(MyApplication.getContext(), "KEY_USER_SETTING", key, (String) items.get(i));
+    public boolean onSelection(MaterialDialog materialDialog, View view, int position, CharSequence charSequence) {
+        Settings2.putStringPref(MyApplication.getContext(), "KEY_USER_SETTING", key, (String) items.get(position));
         return true;
     }
 }
