@@ -227,9 +227,9 @@ public class ActivitySetting extends SuperActivity {
 
 		// The version suffix is a fixed literal and must be edited by hand. It is not read from
 		// the package info.
-		String audittingTips = getString(R.string.fragment_setting_version) + " V-1.1.3";
+		String versionText = getString(R.string.fragment_setting_version) + " V-1.1.3";
 
-		fragment_setting_version_tv.setText(audittingTips);
+		fragment_setting_version_tv.setText(versionText);
 
 	}
 
@@ -241,7 +241,7 @@ public class ActivitySetting extends SuperActivity {
 
 		// If the layout has no view with this design-library id, findViewById returns null and
 		// that null is passed to the ad worker.
-		ViewGroup adContainer = (ViewGroup) findViewById(android.support.design.R.id.container);
+		ViewGroup adContainer = findViewById(android.support.design.R.id.container);
 
 		// Ad setup failures are only logged, so the settings screen still opens without a banner.
 		try {
@@ -297,18 +297,18 @@ public class ActivitySetting extends SuperActivity {
 
 	/**
 	 * Asks for confirmation before the delete-all action. The confirm button is handled by
-	 * DialogPositiveListener.
+	 * DeleteAllConfirmListener.
 	 */
 	public void showDeleteAllConfirm() {
 
 		new MaterialDialog.Builder(this)
 				.title(
 						R.string.frg_file_browser_delete_title)
-				.content((CharSequence) getString(R.string.fragment_setting_delete_alert))
+				.content(getString(R.string.fragment_setting_delete_alert))
 				.positiveText(R.string.common_confirm)
 				.negativeText(R.string.common_cancel)
 				.onPositive(
-						new DialogPositiveListener(this)).show();
+						new DeleteAllConfirmListener(this)).show();
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class ActivitySetting extends SuperActivity {
 
 	/**
 	 * Keeps only 1280x720, 1920x1080, 720x480 and 640x480, in the order produced by
-	 * SizeAscendingComparator2.
+	 * SizeAscendingComparator.
 	 */
 	public List<Camera.Size> getVideoSizes(int fps) {
 
@@ -486,7 +486,7 @@ public class ActivitySetting extends SuperActivity {
 			// The list returned by the camera parameters is sorted in place.
 			Collections.sort(sizes,
 
-					new SizeAscendingComparator2(this));
+					new SizeAscendingComparator(this));
 
 			for (int i = 0; i < sizes.size(); i++) {
 
@@ -740,18 +740,18 @@ public class ActivitySetting extends SuperActivity {
 
 	/**
 	 * Uses the same title and alert text as delete-all. The confirm button goes to
-	 * DialogNegativeListener.
+	 * DeleteNotImportConfirmListener.
 	 */
 	public void showDeleteNotImportConfirm() {
 
 		new MaterialDialog.Builder(this)
 				.title(
 						R.string.frg_file_browser_delete_title)
-				.content((CharSequence) getString(R.string.fragment_setting_delete_alert))
+				.content(getString(R.string.fragment_setting_delete_alert))
 				.positiveText(R.string.common_confirm)
 				.negativeText(R.string.common_cancel)
 				.onPositive(
-						new DialogNegativeListener(this)).show();
+						new DeleteNotImportConfirmListener(this)).show();
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
 
 
-    int recordCount=0;
+    int recordSeconds=0;
 
     /***
      * 录制文件所在文件夹
@@ -39,9 +39,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
     public static ActivityVRecorderFront newInstance()
     {
-        ActivityVRecorderFront fragment = new ActivityVRecorderFront();
-
-        return fragment;
+        return new ActivityVRecorderFront();
     }
 
 
@@ -106,7 +104,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
             encoder.prepare(cameraView.getEglContext(), newOutputPath(), mVideoWidth, mVideoHeight, fps, bitrate, 44100,2,cameraView.getPreviewFormats());
 
-            encoder.setFrameListener(new FrontIndexListener(this));
+            encoder.setFrameListener(new FrontProgressListener(this));
 
             pusher = new PushCallbacks();
 

@@ -26,7 +26,7 @@ public class FragmentVRecorderFront extends Fragment
 	/**
 	 * A non-null encoder means recording is on; toggleRecording uses it to pick start or stop.
 	 */
-	OverlayRecorder encoder; int recordingFlag = 0;
+	OverlayRecorder encoder; int recordSeconds = 0;
 	private Unbinder unbinder;
 	/**
 	 * Ends with a slash so buildOutputPath can append the file name directly.
@@ -60,7 +60,7 @@ public class FragmentVRecorderFront extends Fragment
             int bitrate = Settings2.getVideoBitrate();
 			encoder.prepare(cameraView.getEglContext(), buildOutputPath(), src_width, src_height, framerate, bitrate,
                     44100, 2, cameraView.getPreviewFormats());
-            encoder.setFrameListener(new FrontRecorderIndexListener(this));
+            encoder.setFrameListener(new FrontRecorderProgressListener(this));
 			pusher = new PushCallbacks();
 			pusher.setDataListener(new FrontFrameListener(this));
 			pusher.start();
