@@ -14,7 +14,7 @@ public class MigrationOpenHelper extends DatabaseMaster.CreateTablesOpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion){
         // Runs whatever the version numbers are. One migrate call backs up every table before the
         // callback drops and recreates them all.
-        MigrationHelper.migrate(db, new SchemaListenerA(this),
+        MigrationHelper.migrate(db, new AllTablesMigrationCallback(this),
                 new Class[]{NoteDao.class, GpsObjectDao.class, TABMediaFileDao.class});
     }
 }

@@ -6,10 +6,10 @@ import org.greenrobot.greendao.database.Database;
  * Both callbacks go through DatabaseMaster, so a drop or create covers all three tables, not only
  * the migrated one.
  */
-class SchemaListenerA implements MigrationHelper.MigrationCallback{
+class AllTablesMigrationCallback implements MigrationHelper.MigrationCallback{
     final MigrationOpenHelper helper;
 
-    SchemaListenerA(MigrationOpenHelper migrationOpenHelper){
+    AllTablesMigrationCallback(MigrationOpenHelper migrationOpenHelper){
         helper=migrationOpenHelper;
     }
 
