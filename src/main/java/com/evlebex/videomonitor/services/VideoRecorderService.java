@@ -55,7 +55,7 @@ public class VideoRecorderService extends Service {
 
     Handler handler = new Handler(new RecorderHandler(this));
     OverlayRecorder videoEncoder;
-    int lastStatus;
+    int recordSeconds;
     int recordCount;
     int zoomPercent;
     int zoomLevel;
@@ -186,7 +186,7 @@ public class VideoRecorderService extends Service {
                 Settings2.getVideoResolution().getWidth(), Settings2.getVideoResolution().getHeight(),
                 Settings2.getVideoFramerate(), Settings2.getVideoBitrate(), 44100, 2,
                 service_video_camera_view.getPreviewFormats());
-        videoEncoder.setFrameListener(new RecorderIntListener(this));
+        videoEncoder.setFrameListener(new RecorderProgressListener(this));
         videoEncoder.start();
         if (pusher == null) {
             pusher = new PushCallbacks();
