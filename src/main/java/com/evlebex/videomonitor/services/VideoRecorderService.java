@@ -236,7 +236,7 @@ public class VideoRecorderService extends Service {
         remainSize = (dir.exists() ? dir : dir.getParentFile()).getUsableSpace();
     }
 
-    int getMaxZoom2() {
+    int getMaxZoom() {
         return service_video_camera_view.getCamera().getParameters().getMaxZoom();
     }
 

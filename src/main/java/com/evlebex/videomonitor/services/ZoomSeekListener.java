@@ -31,7 +31,7 @@ class ZoomSeekListener implements PureVerticalSeekBar.OnSlideChangeListener {
             // stay unchanged.
             if (!service.service_video_camera_view.getCamera().getParameters().isZoomSupported()) {
             } else {
-                int maxZoom = service.getMaxZoom2();
+                int maxZoom = service.getMaxZoom();
                 // Percent of the camera's max zoom. E.g. maxZoom 60 and fVal 50 gives 30. Values
                 // above 100 are clamped below.
                 service.zoomLevel = (int)(maxZoom/100.0f*fVal);
