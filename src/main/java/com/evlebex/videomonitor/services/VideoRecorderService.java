@@ -184,7 +184,7 @@ public class VideoRecorderService extends Service {
         videoEncoder = new OverlayRecorder(this, service_video_camera_view.getTextureId());
         videoEncoder.prepare(service_video_camera_view.getEglContext(), tempFilePath,
                 Settings2.getVideoResolution().getWidth(), Settings2.getVideoResolution().getHeight(),
-                Settings2.getVideoFramerate(), Settings2.getVideoBitrate(), 44100, 2,
+                Settings2.getVideoFramerate(), Settings2.getVideoBitrate(), AppConstants.AUDIO_SAMPLE_RATE, 2,
                 service_video_camera_view.getPreviewFormats());
         videoEncoder.setFrameListener(new RecorderProgressListener(this));
         videoEncoder.start();
