@@ -110,10 +110,10 @@ public class VideoRecorderService extends Service {
     private void createWindow() {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowView = LayoutInflater.from(this).inflate(R.layout.service_video_recorder, null);
-        service_video_camera_view = (CameraView) windowView.findViewById(R.id.service_video_camera_view);
-        service_video_zoom_seekbar = (PureVerticalSeekBar) windowView.findViewById(R.id.service_video_zoom_seekbar);
-        service_video_zoom_alert = (TextView) windowView.findViewById(R.id.service_video_zoom_alert);
-        service_video_toast = (TextView) windowView.findViewById(R.id.service_video_toast);
+        service_video_camera_view = windowView.findViewById(R.id.service_video_camera_view);
+        service_video_zoom_seekbar = windowView.findViewById(R.id.service_video_zoom_seekbar);
+        service_video_zoom_alert = windowView.findViewById(R.id.service_video_zoom_alert);
+        service_video_toast = windowView.findViewById(R.id.service_video_toast);
         service_video_zoom_seekbar.setOnSlideChangeListener(new ZoomSeekListener(this));
         service_video_camera_view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
         gpsDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowView = LayoutInflater.from(this).inflate(R.layout.service_video_recorder2, null);
-        service_video_camera_view = (SurfaceView) windowView.findViewById(R.id.service_video_camera_view);
+        service_video_camera_view = windowView.findViewById(R.id.service_video_camera_view);
         service_video_camera_view.getHolder().addCallback(this);
         service_video_camera_view.setOnClickListener(new View.OnClickListener() {
             @Override
