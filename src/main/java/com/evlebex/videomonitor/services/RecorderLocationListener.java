@@ -51,28 +51,28 @@ class RecorderLocationListener implements AMapLocationListener {
                 //定位完成的时间
                 sb.append("定位时间: " + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_2) + ", ");
 
-                MediaFile nLoc = new MediaFile();
+                MediaFile gpsPoint = new MediaFile();
                 // The path is read when the fix arrives, so a fix after a file switch is tagged
                 // with the new file.
-                nLoc.setFilePath(service.tempFilePath);
-                nLoc.setLongitude(amapLocation.getLongitude());
-                nLoc.setLatitude(amapLocation.getLatitude());
-                nLoc.setSpeed(amapLocation.getSpeed());
-                nLoc.setAccuracy(amapLocation.getAccuracy());
+                gpsPoint.setFilePath(service.tempFilePath);
+                gpsPoint.setLongitude(amapLocation.getLongitude());
+                gpsPoint.setLatitude(amapLocation.getLatitude());
+                gpsPoint.setSpeed(amapLocation.getSpeed());
+                gpsPoint.setAccuracy(amapLocation.getAccuracy());
 
                 Date curDate = new Date();
                 // Milliseconds since recording start, e.g. start at 10:00:00.000 and a fix at
                 // 10:00:12.500 gives 12500. recordStartTime must be set before the first
                 // successful fix.
-                long videoLen = curDate.getTime() - service.recordStartTime.getTime();
-                Logger.debug("---------------------> seekPosition " + videoLen);
+                long seekPosition = curDate.getTime() - service.recordStartTime.getTime();
+                Logger.debug("---------------------> seekPosition " + seekPosition);
                 // Time and seek position come from the same Date, so they always agree.
-                nLoc.setTime(curDate);
-                nLoc.setSeekPosition(videoLen);
+                gpsPoint.setTime(curDate);
+                gpsPoint.setSeekPosition(seekPosition);
 
                 // One row is written per successful fix, with no deduplication of repeated
                 // positions.
-                service.gpsDao.insertGps(nLoc);
+                service.gpsDao.insertGps(gpsPoint);
 
             } else {
                 //定位失败
