@@ -5,6 +5,7 @@ import android.content.Context;
 import com.MyApplication;
 import com.evlebex.videomonitor.global.processpref.ProcessPref;
 
+import static com.evlebex.common.AppConstants.FULL_HD_WIDTH;
 import static com.evlebex.common.AppConstants.HD_HEIGHT;
 import static com.evlebex.common.AppConstants.HD_WIDTH;
 import static com.evlebex.common.AppConstants.SIZE_SEPARATOR_CHAR;
@@ -36,7 +37,7 @@ public class Settings2 {
      * and 1080. A stored value without 'X' or with non-digits throws.
      */
     public static Resolution getPictureResolution() {
-        String pictureResolution = com.evlebex.common.Settings2.getStringPref(MyApplication.getContext(), USER_SETTING_KEY, PICTURE_RESOLUTION_KEY, 0 + "" + SIZE_SEPARATOR_CHAR + 0);
+        String pictureResolution = getStringPref(MyApplication.getContext(), USER_SETTING_KEY, PICTURE_RESOLUTION_KEY, 0 + "" + SIZE_SEPARATOR_CHAR + 0);
         int separatorLocation = pictureResolution.indexOf(SIZE_SEPARATOR_CHAR);
         int frameWidth = Integer.valueOf(pictureResolution.substring(0, separatorLocation));
         int frameHeight = Integer.valueOf(pictureResolution.substring(separatorLocation + 1));
@@ -84,9 +85,8 @@ public class Settings2 {
      * 4,194,304; every other width gets half as much for each code.
      */
     public static int getVideoBitrate() {
-        int highResolution = 1920;
         int type = getIntPref(MyApplication.getContext(), USER_SETTING_KEY, VIDEO_BITRATE_KEY, 1);
-        if (getVideoResolution().getWidth() == highResolution) {
+        if (getVideoResolution().getWidth() == FULL_HD_WIDTH) {
             switch (type) {
                 case 0:
                     return 8 * 1024 * 1024;
@@ -112,7 +112,7 @@ public class Settings2 {
     }
 
     public static int getVideoFramerate() {
-        int type = com.evlebex.common.Settings2.getIntPref(MyApplication.getContext(), USER_SETTING_KEY, VIDEO_FRAMERATE_KEY, 0);
+        int type = getIntPref(MyApplication.getContext(), USER_SETTING_KEY, VIDEO_FRAMERATE_KEY, 0);
         switch (type) {
             case 0:
                 return 30;
@@ -127,7 +127,7 @@ public class Settings2 {
      * The default is "1280X720" and it is parsed the same way as the picture resolution.
      */
     public static Resolution getVideoResolution() {
-        String videoResolution = com.evlebex.common.Settings2.getStringPref(MyApplication.getContext(), USER_SETTING_KEY, VIDEO_RESOLUTION_KEY,
+        String videoResolution = getStringPref(MyApplication.getContext(), USER_SETTING_KEY, VIDEO_RESOLUTION_KEY,
                 HD_WIDTH + "" + SIZE_SEPARATOR_CHAR + HD_HEIGHT);
         int separatorLocation = videoResolution.indexOf(SIZE_SEPARATOR_CHAR);
         int frameWidth = Integer.valueOf(videoResolution.substring(0, separatorLocation));
