@@ -61,9 +61,9 @@ public class FloatingRecService extends Service {
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            float f = (Float) animation.getAnimatedValue();
-            bubbleParams.x = fromX + Math.round((toX - fromX) * f);
-            bubbleParams.y = fromY + Math.round((toY - fromY) * f);
+            float fraction = (Float) animation.getAnimatedValue();
+            bubbleParams.x = fromX + Math.round((toX - fromX) * fraction);
+            bubbleParams.y = fromY + Math.round((toY - fromY) * fraction);
             if (viewsAdded) {
                 windowManager.updateViewLayout(bubbleContainer, bubbleParams);
             }
