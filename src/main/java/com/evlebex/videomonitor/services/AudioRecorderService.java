@@ -180,32 +180,32 @@ public class AudioRecorderService extends Service {
     /** The 44-byte header of a PCM WAV file holding dataLength bytes of samples. */
     static byte[] wavHeader(long dataLength) {
         int byteRate = AppConstants.AUDIO_SAMPLE_RATE * CHANNELS * BITS_PER_SAMPLE / 8;
-        byte[] h = new byte[HEADER_SIZE];
-        putText(h, 0, "RIFF");
-        putInt(h, 4, dataLength + HEADER_SIZE - 8);
-        putText(h, 8, "WAVE");
-        putText(h, 12, "fmt ");
-        putInt(h, 16, 16);
-        h[20] = 1; // PCM
-        h[22] = CHANNELS;
-        putInt(h, 24, AppConstants.AUDIO_SAMPLE_RATE);
-        putInt(h, 28, byteRate);
-        h[32] = CHANNELS * BITS_PER_SAMPLE / 8;
-        h[34] = BITS_PER_SAMPLE;
-        putText(h, 36, "data");
-        putInt(h, 40, dataLength);
-        return h;
+        byte[] header = new byte[HEADER_SIZE];
+        putText(header, 0, "RIFF");
+        putInt(header, 4, dataLength + HEADER_SIZE - 8);
+        putText(header, 8, "WAVE");
+        putText(header, 12, "fmt ");
+        putInt(header, 16, 16);
+        header[20] = 1; // PCM
+        header[22] = CHANNELS;
+        putInt(header, 24, AppConstants.AUDIO_SAMPLE_RATE);
+        putInt(header, 28, byteRate);
+        header[32] = CHANNELS * BITS_PER_SAMPLE / 8;
+        header[34] = BITS_PER_SAMPLE;
+        putText(header, 36, "data");
+        putInt(header, 40, dataLength);
+        return header;
     }
 
-    private static void putText(byte[] h, int offset, String text) {
+    private static void putText(byte[] header, int offset, String text) {
         for (int i = 0; i < 4; i++) {
-            h[offset + i] = (byte) text.charAt(i);
+            header[offset + i] = (byte) text.charAt(i);
         }
     }
 
-    private static void putInt(byte[] h, int offset, long value) {
+    private static void putInt(byte[] header, int offset, long value) {
         for (int i = 0; i < 4; i++) {
-            h[offset + i] = (byte) (value >> (8 * i));
+            header[offset + i] = (byte) (value >> (8 * i));
         }
     }
 }
