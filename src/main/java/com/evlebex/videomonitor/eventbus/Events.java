@@ -14,8 +14,8 @@ public class Events {
     /**
      * Like the other field-less classes here, it is told apart only by its type.
      */
-    public static class EventBeginRecording {
-        public EventBeginRecording() {
+    public static class EventEditedVideoSaved {
+        public EventEditedVideoSaved() {
         }
     }
 

@@ -119,7 +119,7 @@ public class FragmentCurMerge extends MySuperFragment {
      * Runs on the main thread because reloadFiles changes view visibility and the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventCutVideoSuccess(Events.EventBeginRecording e) {
+    public void showEventCutVideoSuccess(Events.EventEditedVideoSaved e) {
         reloadFiles();
     }
 

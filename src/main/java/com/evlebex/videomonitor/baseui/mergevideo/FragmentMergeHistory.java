@@ -73,7 +73,7 @@ public class FragmentMergeHistory extends MySuperFragment {
      * reloadFiles changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventCutVideoSuccess(Events.EventBeginRecording e) {
+    public void showEventCutVideoSuccess(Events.EventEditedVideoSaved e) {
         reloadFiles();
     }
 

@@ -34,7 +34,7 @@ class MergeResultListener implements VideoHandle.f {
 
     @Override
     public void onSuccess() {
-        HermesEventBus.b().c(new Events.EventBeginRecording());
+        HermesEventBus.b().c(new Events.EventEditedVideoSaved());
         // Runs after the event is created, so the history tab can pick up the new file.
         fragment.getActivity().runOnUiThread(() -> {
             fragment.frg_file_browser_merge.setClickable(true);

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
- * Lists the files in EDITED_VIDEO_DIR, reloads them when an EventBeginRecording arrives, and asks
+ * Lists the files in EDITED_VIDEO_DIR, reloads them when an EventEditedVideoSaved arrives, and asks
  * before deleting one.
  */
 public class FragmentCutVideos extends MySuperFragment {
@@ -106,7 +106,7 @@ public class FragmentCutVideos extends MySuperFragment {
      * Delivered on the main thread, because the reload updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventCutVideoSuccess(Events.EventBeginRecording eventCutVideoSuccess){
+    public void showEventCutVideoSuccess(Events.EventEditedVideoSaved eventCutVideoSuccess){
         reloadCutVideos();
     }
 

@@ -36,7 +36,7 @@ class TrimCompleteObserver implements Observer<String> {
         // cachePath is deleted only on success. On error the file stays.
         FileUtils.deleteFile(activity.cachePath);
         //Refresh the edited videos list
-        HermesEventBus.b().c(new Events.EventBeginRecording());
+        HermesEventBus.b().c(new Events.EventEditedVideoSaved());
         //Show success message
         Toast.makeText(activity
                 , activity.getString(R.string.activity_veditor_oper_success)
