@@ -16,7 +16,7 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.eventbus.EventFlagValue;
 import com.evlebex.videomonitor.eventbus.Events.EventAlertShown;
 import com.evlebex.videomonitor.eventbus.Events.EventCountUpdate;
-import com.evlebex.videomonitor.eventbus.Events.EventEmptyAck;
+import com.evlebex.videomonitor.eventbus.Events.EventStatusRequest;
 import com.evlebex.videomonitor.eventbus.Events.EventEnabledChange;
 import com.evlebex.videomonitor.myutils.AnimationFactory;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
@@ -99,7 +99,7 @@ public class ActivityAudioRecorder extends SuperActivity
         // inflated layout.
         this.setContentView(R.layout.activity_audio_recorder);
         ButterKnife.bind(this);
-        HermesEventBus.b().c(new EventEmptyAck());
+        HermesEventBus.b().c(new EventStatusRequest());
         this.setupTopBar(this.getString(R.string.frg_audio_record_title), false);
     }
 

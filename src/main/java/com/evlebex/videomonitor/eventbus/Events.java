@@ -201,7 +201,7 @@ public class Events {
     public static class EventAlertShown {
     }
 
-    public static class EventEmptyAck {
+    public static class EventStatusRequest {
     }
 
     public static class EventRecordingStop {

@@ -90,7 +90,7 @@ public class AudioRecorderService extends Service {
 
     /** The screen's status request when it opens: tells it whether this service records and for how long. */
     @Subscribe
-    public void onStatusRequest(Events.EventEmptyAck event) {
+    public void onStatusRequest(Events.EventStatusRequest event) {
         HermesEventBus.getDefault().c(new EventFlagValue(recording));
         HermesEventBus.getDefault().c(new Events.EventCountUpdate(seconds));
     }
