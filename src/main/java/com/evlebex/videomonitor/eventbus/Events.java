@@ -14,8 +14,8 @@ public class Events {
     /**
      * Like the other field-less classes here, it is told apart only by its type.
      */
-    public static class EventBeginRecording {
-        public EventBeginRecording() {
+    public static class EventEditedVideoSaved {
+        public EventEditedVideoSaved() {
         }
     }
 
@@ -201,7 +201,7 @@ public class Events {
     public static class EventAlertShown {
     }
 
-    public static class EventEmptyAck {
+    public static class EventStatusRequest {
     }
 
     public static class EventRecordingStop {

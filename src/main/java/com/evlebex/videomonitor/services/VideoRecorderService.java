@@ -55,7 +55,7 @@ public class VideoRecorderService extends Service {
 
     Handler handler = new Handler(new RecorderHandler(this));
     OverlayRecorder videoEncoder;
-    int lastStatus;
+    int recordSeconds;
     int recordCount;
     int zoomPercent;
     int zoomLevel;
@@ -110,10 +110,10 @@ public class VideoRecorderService extends Service {
     private void createWindow() {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowView = LayoutInflater.from(this).inflate(R.layout.service_video_recorder, null);
-        service_video_camera_view = (CameraView) windowView.findViewById(R.id.service_video_camera_view);
-        service_video_zoom_seekbar = (PureVerticalSeekBar) windowView.findViewById(R.id.service_video_zoom_seekbar);
-        service_video_zoom_alert = (TextView) windowView.findViewById(R.id.service_video_zoom_alert);
-        service_video_toast = (TextView) windowView.findViewById(R.id.service_video_toast);
+        service_video_camera_view = windowView.findViewById(R.id.service_video_camera_view);
+        service_video_zoom_seekbar = windowView.findViewById(R.id.service_video_zoom_seekbar);
+        service_video_zoom_alert = windowView.findViewById(R.id.service_video_zoom_alert);
+        service_video_toast = windowView.findViewById(R.id.service_video_toast);
         service_video_zoom_seekbar.setOnSlideChangeListener(new ZoomSeekListener(this));
         service_video_camera_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,9 +184,9 @@ public class VideoRecorderService extends Service {
         videoEncoder = new OverlayRecorder(this, service_video_camera_view.getTextureId());
         videoEncoder.prepare(service_video_camera_view.getEglContext(), tempFilePath,
                 Settings2.getVideoResolution().getWidth(), Settings2.getVideoResolution().getHeight(),
-                Settings2.getVideoFramerate(), Settings2.getVideoBitrate(), 44100, 2,
+                Settings2.getVideoFramerate(), Settings2.getVideoBitrate(), AppConstants.AUDIO_SAMPLE_RATE, 2,
                 service_video_camera_view.getPreviewFormats());
-        videoEncoder.setFrameListener(new RecorderIntListener(this));
+        videoEncoder.setFrameListener(new RecorderProgressListener(this));
         videoEncoder.start();
         if (pusher == null) {
             pusher = new PushCallbacks();
@@ -236,7 +236,7 @@ public class VideoRecorderService extends Service {
         remainSize = (dir.exists() ? dir : dir.getParentFile()).getUsableSpace();
     }
 
-    int getMaxZoom2() {
+    int getMaxZoom() {
         return service_video_camera_view.getCamera().getParameters().getMaxZoom();
     }
 
