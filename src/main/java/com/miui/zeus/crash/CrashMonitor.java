@@ -49,8 +49,8 @@ public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHand
         // Requires init. prefs is null before init, and synchronizing on null throws
         // NullPointerException, which also applies to getCrashCount and clearCrashCount.
         synchronized (this.prefs) {
-            int crashNum = this.prefs.getInt("key_crash_num", 0);
-            this.prefs.putInt("key_crash_num", crashNum + 1);
+            int crashNum = this.prefs.getInt(KEY_CRASH_NUM, 0);
+            this.prefs.putInt(KEY_CRASH_NUM, crashNum + 1);
         }
     }
     
@@ -63,7 +63,7 @@ public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHand
     @Override
     public void clearCrashCount() {
         synchronized (this.prefs) {
-            this.prefs.remove("key_crash_num");
+            this.prefs.remove(KEY_CRASH_NUM);
         }
     }
     
@@ -93,7 +93,7 @@ public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHand
         String processName = AndroidUtils.getProcessName(context);
         // The excluded process is named after the package plus ":crash", for example
         // "com.example.app:crash".
-        return TextUtils.equals(context.getPackageName() + ":crash", processName);
+        return TextUtils.equals(context.getPackageName() + PROCESS_SUFFIX, processName);
     }
     
     @Override
@@ -114,7 +114,7 @@ public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHand
         this.context = context;
         this.initialized = true;
         this.moduleName = moduleName;
-        this.prefs = new PrefsHelper("zeus_crash_info");
+        this.prefs = new PrefsHelper(PREF_NAME);
         // The previous handler is kept so that crashes this monitor does not claim are passed on.
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -154,7 +154,7 @@ public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHand
     @Override
     public int getCrashCount() {
         synchronized (this.prefs) {
-            return this.prefs.getInt("key_crash_num", 0);
+            return this.prefs.getInt(KEY_CRASH_NUM, 0);
         } 
     }
     
