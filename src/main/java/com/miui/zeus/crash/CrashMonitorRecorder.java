@@ -109,14 +109,14 @@ class CrashMonitorRecorder {
             StringBuffer content = new StringBuffer();
             // Each field is written on its own line as "name:value". A stack trace spans several
             // lines, so only the dashed line marks where a record ends.
-            appendField(content, "exception", stackTrace);
-            appendField(content, "version", AndroidUtils.getVersionCode(this.context));
-            appendField(content, "package_name", this.context.getPackageName());
-            appendField(content, "time", Long.valueOf(System.currentTimeMillis()));
-            appendField(content, "sha1", getApkSha1());
-            appendField(content, "miui_name", AndroidUtils.getMiuiName());
-            appendField(content, "module_name", moduleName);
-            appendField(content, "debug", AndroidUtils.isDebug());
+            appendField(content, KEY_EXCEPTION, stackTrace);
+            appendField(content, KEY_VERSION, AndroidUtils.getVersionCode(this.context));
+            appendField(content, KEY_PACKAGE_NAME, this.context.getPackageName());
+            appendField(content, KEY_TIME, Long.valueOf(System.currentTimeMillis()));
+            appendField(content, KEY_SHA1, getApkSha1());
+            appendField(content, KEY_MIUI_NAME, AndroidUtils.getMiuiName());
+            appendField(content, KEY_MODULE_NAME, moduleName);
+            appendField(content, KEY_DEBUG, AndroidUtils.isDebug());
             content.append("----------------------------------------------\n");
             // Mode "rw" creates the file if it is absent, and seeking to its length makes the
             // write an append.
@@ -175,24 +175,24 @@ class CrashMonitorRecorder {
         if (TextUtils.isEmpty(stackTrace))
             return;
         Action action = Actions.newCustomAction();
-        action.addParam("exception", stackTrace);
-        action.addParam("version", AndroidUtils.getVersionCode(this.context));
-        action.addParam("package_name", this.context.getPackageName());
-        action.addParam("time", System.currentTimeMillis());
-        action.addParam("sha1", getApkSha1());
-        action.addParam("miui_name", AndroidUtils.getMiuiName());
-        action.addParam("module_name", moduleName);
-        action.addParam("debug", "" + AndroidUtils.isDebug());
+        action.addParam(KEY_EXCEPTION, stackTrace);
+        action.addParam(KEY_VERSION, AndroidUtils.getVersionCode(this.context));
+        action.addParam(KEY_PACKAGE_NAME, this.context.getPackageName());
+        action.addParam(KEY_TIME, System.currentTimeMillis());
+        action.addParam(KEY_SHA1, getApkSha1());
+        action.addParam(KEY_MIUI_NAME, AndroidUtils.getMiuiName());
+        action.addParam(KEY_MODULE_NAME, moduleName);
+        action.addParam(KEY_DEBUG, "" + AndroidUtils.isDebug());
         Analytics analytice = Analytics.getInstance(this.context);
         analytice.setDebugOn(this.debugOn);
-        analytice.getTracker("systemadsolution_crash").track("com.miui.systemAdSolution", action);
+        analytice.getTracker(ANALYTICS_TRACKER_NAME).track(APP_ID, action);
         saveCrashToFile(stackTrace, moduleName);
     }
 
     private void trimOldCrashFiles(File crashDir) {
         File[] crashFiles = crashDir.listFiles();
         // listFiles gives null when the directory could not be made or read
-        if (crashFiles != null && crashFiles.length > 30) {
+        if (crashFiles != null && crashFiles.length > MAX_FILE_COUNT) {
             // Newest first, so everything from index 30 on is removed
             Arrays.sort(crashFiles, new Comparator() {
                 public int compareByLastModified(File f1, File f2) {
@@ -205,7 +205,7 @@ class CrashMonitorRecorder {
                     return compareByLastModified((File) o1, (File) o2);
                 }
             });
-            for (int i = 30; i < crashFiles.length; i++) {
+            for (int i = MAX_FILE_COUNT; i < crashFiles.length; i++) {
                 File file = crashFiles[i];
                 file.delete();
             }
@@ -222,14 +222,14 @@ class CrashMonitorRecorder {
             // The external path adds the package name as a subdirectory, while the internal one
             // under getFilesDir does not.
             StringBuffer dirName = (new StringBuffer())
-                    .append("zeus/monitor/crash/")
+                    .append(CRASH_DIR)
                     .append(this.context.getPackageName())
                     .append("/");
             crashDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), dirName.toString());
             if (!crashDir.exists())
                 crashDir.mkdirs();
         } else {
-            crashDir = new File(this.context.getFilesDir(), "zeus/monitor/crash/");
+            crashDir = new File(this.context.getFilesDir(), CRASH_DIR);
             if (!crashDir.exists())
                 crashDir.mkdirs();
             FileUtils.prepareDir(crashDir);
@@ -240,7 +240,7 @@ class CrashMonitorRecorder {
     }
 
     private void rotateCrashFile(File crashDir, final String today, File crashFile) {
-        if (crashFile.length() >= 1048576L) {
+        if (crashFile.length() >= MAX_FILE_SIZE) {
             File[] todayCrashFiles = crashDir.listFiles(new FilenameFilter() {
                 public boolean accept(File dir, String filename) {
                     // Only today's rotated files match, since the unrotated file has no "@" in its
@@ -281,7 +281,7 @@ class CrashMonitorRecorder {
      */
     private void appendField(StringBuffer content, String name, Object value) {
         content.append(name);
-        content.append(":");
+        content.append(SEPARATOR);
         content.append(value);
         content.append("\n");
     }
