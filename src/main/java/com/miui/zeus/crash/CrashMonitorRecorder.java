@@ -1,6 +1,8 @@
 package com.miui.zeus.crash;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -213,10 +215,9 @@ class CrashMonitorRecorder {
     }
 
     private File getCrashDir() {
-        // 0 is PackageManager.PERMISSION_GRANTED. External storage is used only with write
-        // permission and when its state is "mounted".
-        boolean canWriteSd = (this.context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.context.getPackageName()) == 0);
-        boolean isSdReady = "mounted".equals(Environment.getExternalStorageState());
+        // External storage is used only with write permission and when its state is "mounted".
+        boolean canWriteSd = (this.context.getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this.context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
+        boolean isSdReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         File crashDir = null;
         if (canWriteSd && isSdReady) {
             // The external path adds the package name as a subdirectory, while the internal one
