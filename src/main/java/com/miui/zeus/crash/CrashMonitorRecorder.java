@@ -114,7 +114,7 @@ class CrashMonitorRecorder {
             appendField(content, KEY_EXCEPTION, stackTrace);
             appendField(content, KEY_VERSION, AndroidUtils.getVersionCode(this.context));
             appendField(content, KEY_PACKAGE_NAME, this.context.getPackageName());
-            appendField(content, KEY_TIME, Long.valueOf(System.currentTimeMillis()));
+            appendField(content, KEY_TIME, System.currentTimeMillis());
             appendField(content, KEY_SHA1, getApkSha1());
             appendField(content, KEY_MIUI_NAME, AndroidUtils.getMiuiName());
             appendField(content, KEY_MODULE_NAME, moduleName);
@@ -185,9 +185,9 @@ class CrashMonitorRecorder {
         action.addParam(KEY_MIUI_NAME, AndroidUtils.getMiuiName());
         action.addParam(KEY_MODULE_NAME, moduleName);
         action.addParam(KEY_DEBUG, "" + AndroidUtils.isDebug());
-        Analytics analytice = Analytics.getInstance(this.context);
-        analytice.setDebugOn(this.debugOn);
-        analytice.getTracker(ANALYTICS_TRACKER_NAME).track(APP_ID, action);
+        Analytics analytics = Analytics.getInstance(this.context);
+        analytics.setDebugOn(this.debugOn);
+        analytics.getTracker(ANALYTICS_TRACKER_NAME).track(APP_ID, action);
         saveCrashToFile(stackTrace, moduleName);
     }
 
@@ -208,8 +208,7 @@ class CrashMonitorRecorder {
                 }
             });
             for (int i = MAX_FILE_COUNT; i < crashFiles.length; i++) {
-                File file = crashFiles[i];
-                file.delete();
+                crashFiles[i].delete();
             }
         }
     }
@@ -264,7 +263,7 @@ class CrashMonitorRecorder {
                         // A suffix that is not all digits is ignored when picking the highest
                         // index.
                         if (TextUtils.isDigitsOnly(index)) {
-                            int crashIndex = Integer.valueOf(index).intValue();
+                            int crashIndex = Integer.parseInt(index);
                             if (crashIndex > maxCrashIndex)
                                 maxCrashIndex = crashIndex;
                         }
