@@ -196,15 +196,11 @@ class CrashMonitorRecorder {
         // listFiles gives null when the directory could not be made or read
         if (crashFiles != null && crashFiles.length > MAX_FILE_COUNT) {
             // Newest first, so everything from index 30 on is removed
-            Arrays.sort(crashFiles, new Comparator() {
-                public int compareByLastModified(File f1, File f2) {
+            Arrays.sort(crashFiles, new Comparator<File>() {
+                public int compare(File f1, File f2) {
                     long lhs = f1.lastModified();
                     long rhs = f2.lastModified();
-                    return Long.valueOf(rhs).compareTo(Long.valueOf(lhs));
-                }
-
-                public int compare(Object o1, Object o2) {
-                    return compareByLastModified((File) o1, (File) o2);
+                    return Long.compare(rhs, lhs);
                 }
             });
             for (int i = MAX_FILE_COUNT; i < crashFiles.length; i++) {
