@@ -166,22 +166,20 @@ public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHand
     private String buildHeader(Thread thread) {
         String threadName = thread.getName();
         if (!TextUtils.isEmpty(threadName)) {
-            threadName = thread.getName();
             // Every run of digits becomes "X", so "pool-3-thread-12" becomes "pool-X-thread-X" and
             // crashes on numbered threads get the same header.
             threadName = threadName.replaceAll("[0-9]+", "X");
         } 
-        String brace = "Module[" + this.moduleName + "] Process[" + AndroidUtils.getProcessName(this.context) + "] Thread[" + threadName + "] Debug[" + AndroidUtils.isDebug() + "]";
-        return "ZEUS-FATAL-EXCEPTION: " + brace;
+        String details = "Module[" + this.moduleName + "] Process[" + AndroidUtils.getProcessName(this.context) + "] Thread[" + threadName + "] Debug[" + AndroidUtils.isDebug() + "]";
+        return "ZEUS-FATAL-EXCEPTION: " + details;
     }
     
     private boolean shouldKillProcess(String header, Throwable tr) {
         String stackTrace;
         boolean killProcess;
-        Context context = this.context;
         // Returning false here skips reporting and lets the crash fall through to the default
         // handler.
-        if (tr == null || context == null) {
+        if (tr == null || this.context == null) {
             Logger.error(TAG, "tr or context is null");
             return false;
         } 
@@ -199,8 +197,8 @@ public class CrashMonitor implements ICrashMonitor, Thread.UncaughtExceptionHand
         // With keywords set, only crashes whose stack trace mentions one of them count
         if (!CollectionUtils.isEmpty(this.filterKeywords)) {
             killProcess = false;
-            for (String regex : this.filterKeywords) {
-                if (stackTrace.contains(regex)) {
+            for (String keyword : this.filterKeywords) {
+                if (stackTrace.contains(keyword)) {
                     killProcess = true;
                     break;
                 } 
