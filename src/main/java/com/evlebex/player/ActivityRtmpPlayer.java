@@ -82,10 +82,10 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_rtmp_player);
-        playButton=(Button)findViewById(R.id.btn_play);
+        playButton=findViewById(R.id.btn_play);
 
         url=System.getProperty("rtmp.url", "rtmp://192.168.2.210/myapp/mystream");
-        surfaceView=(SurfaceView)findViewById(R.id.surface);
+        surfaceView=findViewById(R.id.surface);
         surfaceHolder=surfaceView.getHolder();
 
         initPlayer();

@@ -37,8 +37,8 @@ public class ActivityRtspPlayer extends AppCompatActivity
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_rtsp_player);
-        playButton = (Button) findViewById(R.id.btn_play);
-        textureView = (TextureView) findViewById(R.id.text_screen);
+        playButton = findViewById(R.id.btn_play);
+        textureView = findViewById(R.id.text_screen);
         textureView.setSurfaceTextureListener(this);
         setupPlayButton();
     }

@@ -31,7 +31,7 @@ public class FFmpegPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ffmpeg_player);
-        timeView = (TextView) findViewById(R.id.tv_time);
+        timeView = findViewById(R.id.tv_time);
     }
 
     /**
