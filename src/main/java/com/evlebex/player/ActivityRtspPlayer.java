@@ -53,7 +53,7 @@ public class ActivityRtspPlayer extends AppCompatActivity
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // surface stays null until this callback; the play toggle reads it at click time.
         surface = new Surface(surfaceTexture);
     }
@@ -63,7 +63,7 @@ public class ActivityRtspPlayer extends AppCompatActivity
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -103,12 +103,12 @@ public class ActivityRtspPlayer extends AppCompatActivity
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
 
     }
 }
