@@ -28,7 +28,7 @@ public class CameraRtmpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_livepush);
 
-        cameraView = (CameraView) findViewById(R.id.cameraview);
+        cameraView = findViewById(R.id.cameraview);
         pusher = new VideoPusher();
         pusher.setConnectListener(new CameraConnectListener(this));
     }
