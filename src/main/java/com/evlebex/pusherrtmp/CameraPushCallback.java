@@ -33,4 +33,4 @@ class CameraPushCallback implements BaseEncoder.OnMediaInfoListener {
     CameraPushCallback(CameraConnectListener owner){
         this.owner = owner;
     }
-};
+}

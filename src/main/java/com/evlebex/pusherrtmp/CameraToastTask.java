@@ -18,4 +18,4 @@ class CameraToastTask implements Runnable {
         this.activity = activity;
         this.msg = msg;
     }
-};
+}

@@ -18,4 +18,4 @@ class FileToastTask implements Runnable {
         this.activity = activity;
         this.msg = msg;
     }
-};
+}
