@@ -9,28 +9,28 @@ import com.evlebex.push.BaseEncoder;
 class CameraPushCallback implements BaseEncoder.OnMediaInfoListener {
 
     @Override
-    public void onSpsPps(byte[] data, byte[] headers) {
-        owner.owner.pusher.pushSpsPps(data, headers);
+    public void onSpsPps(byte[] sps, byte[] pps) {
+        connectListener.owner.pusher.pushSpsPps(sps, pps);
     }
 
     @Override
-    public void onVideoData(byte[] data, boolean sync) {
-        owner.owner.pusher.pushVideoData(data, sync);
+    public void onVideoData(byte[] data, boolean keyFrame) {
+        connectListener.owner.pusher.pushVideoData(data, keyFrame);
     }
 
     @Override
-    public void onMediaTime(int code) {
+    public void onMediaTime(int time) {
 
     }
 
     @Override
     public void onAudioData(byte[] data) {
-        owner.owner.pusher.pushAudioData(data);
+        connectListener.owner.pusher.pushAudioData(data);
     }
 
-    CameraConnectListener owner;
+    CameraConnectListener connectListener;
 
-    CameraPushCallback(CameraConnectListener owner){
-        this.owner = owner;
+    CameraPushCallback(CameraConnectListener connectListener){
+        this.connectListener = connectListener;
     }
 }
