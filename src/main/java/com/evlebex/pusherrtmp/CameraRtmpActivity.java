@@ -35,7 +35,7 @@ public class CameraRtmpActivity extends AppCompatActivity {
 
     public void startPush(View view) {
         // Each tap flips pushing, so odd taps connect and start a push and even taps stop it.
-        pushing = pushing ^ true;
+        pushing = !pushing;
 
         if (pushing) {
             showToast("开始直播");
