@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
  * H.264 encoder, in an EGL context shared with the camera view's; a drain thread hands what the
  * encoder makes to the OnMediaInfoListener: SPS and PPS when the output format is known, then each
  * frame with its key flag and the media time in whole seconds. Meanwhile the microphone
- * (PushCallbacks) feeds an AAC LC encoder (44100 Hz, stereo), and an audio thread hands each AAC
+ * (MicrophoneCapture) feeds an AAC LC encoder (44100 Hz, stereo), and an audio thread hands each AAC
  * frame it makes to onAudioData.
  * <p/>
  * Order: setRenderer, initEncoder, start, then stop.
@@ -41,7 +41,7 @@ public abstract class BaseEncoder {
     private Thread renderThread;
     private Thread drainThread;
     private MediaCodec audioEncoder;
-    private PushCallbacks microphone;
+    private MicrophoneCapture microphone;
     private Thread audioThread;
 
     public interface OnMediaInfoListener {
@@ -107,7 +107,7 @@ public abstract class BaseEncoder {
         drainThread = new Thread(new DrainTask(), "push-drain");
         AudioTask audioTask = new AudioTask();
         audioThread = new Thread(audioTask, "push-audio");
-        microphone = new PushCallbacks();
+        microphone = new MicrophoneCapture();
         microphone.setDataListener(audioTask);
         renderThread.start();
         drainThread.start();

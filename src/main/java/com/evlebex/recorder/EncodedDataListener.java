@@ -1,12 +1,12 @@
 package com.evlebex.recorder;
 
-import com.evlebex.push.PushCallbacks;
+import com.evlebex.push.MicrophoneCapture;
 
 /**
  * Passes each chunk to the recorder as audio; chunks that arrive while no recorder exists are
  * dropped.
  */
-class EncodedDataListener implements PushCallbacks.DataListener {
+class EncodedDataListener implements MicrophoneCapture.DataListener {
     @Override
     public void onData(byte[] data, int length) {
         if (owner.recorder != null) {

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.evlebex.camera.CameraView;
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
-import com.evlebex.push.PushCallbacks;
+import com.evlebex.push.MicrophoneCapture;
 import com.evlebex.recorder2.OverlayRecorder;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
 
@@ -34,7 +34,7 @@ public class VideoRecordActivity2 extends AppCompatActivity {
     private Button recordButton;
     private Button captureButton;
 
-    private PushCallbacks encoder = null;
+    private MicrophoneCapture encoder = null;
     private static int segmentIndex;
     private Handler handler = new Handler(new RecordHandlerCallback2(this));
 
@@ -94,9 +94,9 @@ public class VideoRecordActivity2 extends AppCompatActivity {
                     height, frameRate, bitrate, 44100, 2, cameraView.getPreviewFormats());
             recorder.setFrameListener(new RecordStateListener2(this));
 
-            // Each chunk from PushCallbacks is fed to the recorder as audio by
+            // Each chunk from MicrophoneCapture is fed to the recorder as audio by
             // EncodedDataListener2.
-            encoder = new PushCallbacks();
+            encoder = new MicrophoneCapture();
             encoder.setDataListener(new EncodedDataListener2(this));
             encoder.start();
 

@@ -152,7 +152,7 @@ public class RecorderScreensTest {
     /** Waits for the microphone thread of a recording to end. */
     private static void assertCaptureEnds() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("PushCallbacks".equals(thread.getName())) {
+            if ("MicrophoneCapture".equals(thread.getName())) {
                 thread.join(2000);
                 assertFalse(thread.isAlive());
             }

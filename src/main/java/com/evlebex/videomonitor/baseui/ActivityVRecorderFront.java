@@ -13,12 +13,12 @@ import butterknife.OnClick;
 import com.evlebex.camera.CameraView;
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
-import com.evlebex.push.PushCallbacks;
+import com.evlebex.push.MicrophoneCapture;
 import com.evlebex.recorder2.OverlayRecorder;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
 
 /**
- * Records camera frames to an mp4 through OverlayRecorder while PushCallbacks forwards frames. A
+ * Records camera frames to an mp4 through OverlayRecorder while MicrophoneCapture forwards frames. A
  * non-null encoder means a recording is running.
  */
 public class ActivityVRecorderFront extends SuperActivity
@@ -88,7 +88,7 @@ public class ActivityVRecorderFront extends SuperActivity
         return outputDir + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) +".mp4";
     }
 
-    private PushCallbacks pusher = null;
+    private MicrophoneCapture pusher = null;
     
     private void startRecording()
     {
@@ -108,7 +108,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
             encoder.setFrameListener(new FrontIndexListener(this));
 
-            pusher = new PushCallbacks();
+            pusher = new MicrophoneCapture();
 
             pusher.setDataListener(new FrameForwardListener(this));
 

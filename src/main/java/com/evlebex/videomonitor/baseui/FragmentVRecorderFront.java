@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.evlebex.common.Settings2;
 import com.evlebex.camera.CameraView;
 import com.evlebex.huawei.R;
-import com.evlebex.push.PushCallbacks;
+import com.evlebex.push.MicrophoneCapture;
 import com.evlebex.recorder2.OverlayRecorder;
 import com.evlebex.videomonitor.myutils.DateAndTimeFormat;
 
@@ -32,7 +32,7 @@ public class FragmentVRecorderFront extends Fragment
 	 * Ends with a slash so buildOutputPath can append the file name directly.
 	 */
 	private String savePath = Environment.getExternalStorageDirectory()+ "/zhiyin/ffmpegtest/";
-	private PushCallbacks pusher = null;
+	private MicrophoneCapture pusher = null;
 	private Handler handler = new Handler(new FrontRecorderHandler(this));
 
 	@BindView(R.id.cameraview)
@@ -61,7 +61,7 @@ public class FragmentVRecorderFront extends Fragment
 			encoder.prepare(cameraView.getEglContext(), buildOutputPath(), src_width, src_height, framerate, bitrate,
                     44100, 2, cameraView.getPreviewFormats());
             encoder.setFrameListener(new FrontRecorderIndexListener(this));
-			pusher = new PushCallbacks();
+			pusher = new MicrophoneCapture();
 			pusher.setDataListener(new FrontFrameListener(this));
 			pusher.start();
 			encoder.start();

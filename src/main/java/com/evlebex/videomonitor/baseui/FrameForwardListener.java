@@ -1,12 +1,12 @@
 package com.evlebex.videomonitor.baseui;
 
-import com.evlebex.push.PushCallbacks;
+import com.evlebex.push.MicrophoneCapture;
 
 /**
  * Passes received audio frames to the encoder. Frames arriving while the encoder is null are
  * dropped.
  */
-class FrameForwardListener implements PushCallbacks.DataListener {
+class FrameForwardListener implements MicrophoneCapture.DataListener {
     final ActivityVRecorderFront activityVRecorderFront;
 
     FrameForwardListener(ActivityVRecorderFront activityVRecorderFront) {

@@ -1,8 +1,8 @@
 package com.evlebex.videomonitor.services;
 
-import com.evlebex.push.PushCallbacks;
+import com.evlebex.push.MicrophoneCapture;
 
-class RecorderDataListener implements PushCallbacks.DataListener {
+class RecorderDataListener implements MicrophoneCapture.DataListener {
 
     final VideoRecorderService service;
 

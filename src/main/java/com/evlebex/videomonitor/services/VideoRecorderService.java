@@ -22,7 +22,7 @@ import com.evlebex.common.AppConstants;
 import com.evlebex.common.ProcessUtils;
 import com.evlebex.common.Settings2;
 import com.evlebex.huawei.R;
-import com.evlebex.push.PushCallbacks;
+import com.evlebex.push.MicrophoneCapture;
 import com.evlebex.recorder2.OverlayRecorder;
 import com.evlebex.videomonitor.database.GpsObjectDao;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
@@ -73,7 +73,7 @@ public class VideoRecorderService extends Service {
     private WindowManager windowManager;
     private View windowView;
     private WindowManager.LayoutParams windowParams;
-    private PushCallbacks pusher;
+    private MicrophoneCapture pusher;
     private Timer heartbeat;
     private AMapLocationClient locationClient;
 
@@ -189,7 +189,7 @@ public class VideoRecorderService extends Service {
         videoEncoder.setFrameListener(new RecorderIntListener(this));
         videoEncoder.start();
         if (pusher == null) {
-            pusher = new PushCallbacks();
+            pusher = new MicrophoneCapture();
             pusher.setDataListener(new RecorderDataListener(this));
             pusher.start();
         }

@@ -8,7 +8,7 @@ import android.media.MediaRecorder;
  * Captures the microphone on its own thread and hands the listener 16-bit PCM, 44100 Hz, stereo,
  * in chunks of at most 4096 bytes (the recorder's audio input size). Needs RECORD_AUDIO.
  */
-public class PushCallbacks extends DataProvider {
+public class MicrophoneCapture extends DataProvider {
 
     private static final int SAMPLE_RATE = 44100;
     private static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_STEREO;
@@ -26,7 +26,7 @@ public class PushCallbacks extends DataProvider {
             public void run() {
                 capture();
             }
-        }, "PushCallbacks").start();
+        }, "MicrophoneCapture").start();
     }
 
     private void capture() {
