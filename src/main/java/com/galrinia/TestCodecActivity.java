@@ -27,7 +27,7 @@ public class TestCodecActivity extends AppCompatActivity implements SurfaceHolde
     private static final String TAG = "TestCodecActivity";
 
     private static final String SERVER_IP = "192.168.6.217";
-    private static final int SERVER_PORT = 5500;
+    static final int SERVER_PORT = 5500;
     private SurfaceView surfaceView;
     private Camera camera;
 

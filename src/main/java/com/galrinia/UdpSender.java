@@ -20,7 +20,7 @@ class UdpSender implements Runnable {
     public void run() {
         try {
             //发送数据
-            DatagramPacket packet = new DatagramPacket(data, 0, data.length, activity.serverAddress, Integer.getInteger("udp.port", 5500));
+            DatagramPacket packet = new DatagramPacket(data, 0, data.length, activity.serverAddress, Integer.getInteger("udp.port", TestCodecActivity.SERVER_PORT));
             activity.socket.send(packet);
         }catch (Exception e){
             e.printStackTrace();
