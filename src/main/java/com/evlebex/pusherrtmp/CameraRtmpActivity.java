@@ -28,14 +28,14 @@ public class CameraRtmpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_livepush);
 
-        cameraView = (CameraView) findViewById(R.id.cameraview);
+        cameraView = findViewById(R.id.cameraview);
         pusher = new VideoPusher();
         pusher.setConnectListener(new CameraConnectListener(this));
     }
 
     public void startPush(View view) {
         // Each tap flips pushing, so odd taps connect and start a push and even taps stop it.
-        pushing = pushing ^ true;
+        pushing = !pushing;
 
         if (pushing) {
             showToast("开始直播");
