@@ -96,7 +96,7 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
         }
 
         // The order comes from the comparator inherited from MySuperFragment.
-        Collections.sort(mediaFiles, super.fileComparator);
+        Collections.sort(mediaFiles, super.comparator);
 
         adapter.setMediaFiles(mediaFiles);
     }

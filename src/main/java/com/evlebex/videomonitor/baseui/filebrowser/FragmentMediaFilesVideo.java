@@ -87,7 +87,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
             mediaFiles.addAll(_filteredFiles);
         }
 
-        Collections.sort(mediaFiles, super.fileComparator);
+        Collections.sort(mediaFiles, super.comparator);
 
         adapter.setMediaFiles(mediaFiles);
 

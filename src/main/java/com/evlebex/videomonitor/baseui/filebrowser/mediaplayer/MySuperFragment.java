@@ -8,14 +8,12 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Base of the file list pages. The lists sort their records with comparator or fileComparator:
+ * Base of the file list pages. The lists sort their records with comparator:
  * newest start time first, records without a start time last.
  */
 public class MySuperFragment extends Fragment {
 
     protected Comparator<MediaFileRecord> comparator = new StartTimeComparator();
-
-    protected Comparator<MediaFileRecord> fileComparator = comparator;
 
     private static class StartTimeComparator implements Comparator<MediaFileRecord> {
         @Override
