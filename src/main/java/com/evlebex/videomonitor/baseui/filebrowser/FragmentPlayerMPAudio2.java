@@ -70,8 +70,8 @@ public class FragmentPlayerMPAudio2 extends Fragment {
         HermesEventBus.b().c(new PlayerCommands.PauseCommand(mediaFile));
     }
 
-    void requestPause() {
-        HermesEventBus.b().c(new PlayerCommands.PauseRequestEvent(mediaFile));
+    void stop() {
+        HermesEventBus.b().c(new PlayerCommands.StopCommand(mediaFile));
     }
 
     public void setupSeekBar() {
@@ -143,7 +143,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventPageChanged(Events.EventRecordUpdated event) {
         // Pauses on any record update, without comparing record ids.
-        requestPause();
+        stop();
     }
 
 

@@ -139,7 +139,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     void sendStopEvent() {
-        HermesEventBus.b().c(new PlayerCommands.PauseRequestEvent(mediaFile));
+        HermesEventBus.b().c(new PlayerCommands.StopCommand(mediaFile));
     }
 
     public void setSeekBarListener() {
@@ -166,7 +166,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     /**
-     * An EventRecordUpdated makes this page send a PauseRequestEvent for its own file.
+     * An EventRecordUpdated makes this page send a StopCommand for its own file.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventPageChanged(Events.EventRecordUpdated event) {

@@ -11,6 +11,6 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.requestPause();
+        fragment.stop();
     }
 }

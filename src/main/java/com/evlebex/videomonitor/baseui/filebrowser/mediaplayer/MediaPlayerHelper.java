@@ -112,7 +112,7 @@ public class MediaPlayerHelper implements MediaPlayer.OnPreparedListener, MediaP
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommand(PlayerCommands.PauseRequestEvent command) {
+    public void onCommand(PlayerCommands.StopCommand command) {
         if (isMine(command) && prepared) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();

@@ -34,8 +34,8 @@ public class PlayerCommands {
     /**
      * Stop (reset) button and page change: pause and go back to the start.
      */
-    public static class PauseRequestEvent extends Command {
-        public PauseRequestEvent(MediaFileRecord mediaFile) {
+    public static class StopCommand extends Command {
+        public StopCommand(MediaFileRecord mediaFile) {
             super(mediaFile);
         }
     }
