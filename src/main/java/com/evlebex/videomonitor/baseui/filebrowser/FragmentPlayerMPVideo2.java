@@ -71,10 +71,10 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
      */
     @OnClick(R.id.fragment_player_video_mark)
     public void onBtnClick() {
-        boolean oldBool = mediaFile.getFinished();
-        mediaFile.setFinished(!oldBool);
-        String str = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
-        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+        boolean finished = mediaFile.getFinished();
+        mediaFile.setFinished(!finished);
+        String markText = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
+        Toast.makeText(getActivity(), markText, Toast.LENGTH_SHORT).show();
         mediaFileDao.update(mediaFile);
         fragment_player_video_mark.setSelected(mediaFile.getFinished());
     }
@@ -94,9 +94,9 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HermesEventBus.b().e(this);
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // With no arguments the id falls back to 0.
-        fileId = b != null ? b.getLong("selectedIndex") : 0L;
+        fileId = args != null ? args.getLong("selectedIndex") : 0L;
         database = MyApplication.getInstance().getDaoSession();
         mediaFileDao = database.getTabMediaFileDao();
         // The record must be loaded before the helper is built, because both the constructor and

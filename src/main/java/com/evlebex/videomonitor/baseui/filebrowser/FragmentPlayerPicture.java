@@ -46,11 +46,11 @@ public class FragmentPlayerPicture extends Fragment {
      * long.
      */
     public static FragmentPlayerPicture newInstance(long fileId) {
-        FragmentPlayerPicture f = new FragmentPlayerPicture();
-        Bundle b = new Bundle();
-        b.putLong("selectedIndex", fileId);
-        f.setArguments(b);
-        return f;
+        FragmentPlayerPicture fragment = new FragmentPlayerPicture();
+        Bundle args = new Bundle();
+        args.putLong("selectedIndex", fileId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -59,10 +59,10 @@ public class FragmentPlayerPicture extends Fragment {
      */
     @OnClick(R.id.fragment_player_picture_mark)
     public void onBtnClick() {
-        boolean oldBool = mediaFile.getFinished();
-        mediaFile.setFinished(!oldBool);
-        String str = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
-        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+        boolean finished = mediaFile.getFinished();
+        mediaFile.setFinished(!finished);
+        String markText = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
+        Toast.makeText(getActivity(), markText, Toast.LENGTH_SHORT).show();
         mediaFileDao.update(mediaFile);
         fragment_player_picture_mark.setSelected(mediaFile.getFinished());
     }
@@ -70,9 +70,9 @@ public class FragmentPlayerPicture extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // With no arguments the id falls back to 0.
-        fileId = b != null ? b.getLong("selectedIndex") : 0L;
+        fileId = args != null ? args.getLong("selectedIndex") : 0L;
         database = MyApplication.getInstance().getDaoSession();
         mediaFileDao = database.getTabMediaFileDao();
         mediaFile = mediaFileDao.load(fileId);

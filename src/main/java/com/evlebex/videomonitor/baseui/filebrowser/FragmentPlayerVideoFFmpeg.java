@@ -42,19 +42,19 @@ public class FragmentPlayerVideoFFmpeg extends Fragment {
      * the long record ids the other fragments store under the same key.
      */
     public static FragmentPlayerVideoFFmpeg newInstance(int index) {
-        FragmentPlayerVideoFFmpeg f = new FragmentPlayerVideoFFmpeg();
-        Bundle b = new Bundle();
-        b.putInt("selectedIndex", index);
-        f.setArguments(b);
-        return f;
+        FragmentPlayerVideoFFmpeg fragment = new FragmentPlayerVideoFFmpeg();
+        Bundle args = new Bundle();
+        args.putInt("selectedIndex", index);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // With no arguments the position falls back to 0, the first entry.
-        selectedIndex = b != null ? b.getInt("selectedIndex") : 0;
+        selectedIndex = args != null ? args.getInt("selectedIndex") : 0;
         mediaFile = FragmentMediaFilesVideo.getMediaFile(selectedIndex);
 
     }
