@@ -21,7 +21,6 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.TABMediaFileDao;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
-import com.evlebex.videomonitor.myutils.ScreenUtils;
 
 /**
  * Shows one image record in a zoomable view, with its path as the caption and a mark for its
@@ -86,9 +85,6 @@ public class FragmentPlayerPicture extends Fragment {
         fragment_player_video_name.setText(mediaFile.getPath());
         // The record's name is used as the image URI, while the path is what the caption shows.
         fragment_player_picture_image.setImage(ImageSource.uri(mediaFile.getName()));
-
-        int width =  ScreenUtils.getScreenWidth(getActivity());
-        int hidth =  ScreenUtils.getScreenHeight(getActivity());
 
         // The mark's selected state mirrors the stored finished flag.
         if (mediaFile.getFinished()) {
