@@ -207,7 +207,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
         // MediaFileDeleteConfirmListener.
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.frg_file_browser_delete_title)
-                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath()))
+                .content(getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath())
                 .positiveText(R.string.common_confirm)
                 .negativeText(R.string.common_cancel)
                 .onPositive(new MediaFileDeleteConfirmListener(this, mediaFile))

@@ -215,7 +215,7 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
         // AudioDeleteConfirmListener.
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.frg_file_browser_delete_title)
-                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath()))
+                .content(getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath())
                 .positiveText(R.string.common_confirm)
                 .negativeText(R.string.common_cancel)
                 .onPositive(new AudioDeleteConfirmListener(this, mediaFile))
