@@ -102,8 +102,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_files_media, container, false);
+        View view = inflater.inflate(R.layout.fragment_files_media, container, false);
 
         this.unbinder = ButterKnife.bind(this, view);
 
