@@ -72,19 +72,19 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
      */
     final void loadFiles() {
         mediaFiles = this.mediaFileQuery.list();
-        List<MediaFileRecord> _filteredFiles = new ArrayList<>();
+        List<MediaFileRecord> filteredFiles = new ArrayList<>();
 
         if( this.fileType != MediaFileType.ALL) {
         for ( MediaFileRecord mediaFileRecord: mediaFiles) {
             if (mediaFileRecord.getType() == fileType) {
-                _filteredFiles.add(mediaFileRecord);
+                filteredFiles.add(mediaFileRecord);
             }
         }
             
         // The query result is emptied and refilled in place, so mediaFiles stays the same list
         // object that goes to the adapter and that getMediaFile reads.
         mediaFiles.clear();
-        mediaFiles.addAll(_filteredFiles);
+        mediaFiles.addAll(filteredFiles);
 
         // The empty hint is updated only inside the filter branch. With fileType ALL its
         // visibility is left as it was.

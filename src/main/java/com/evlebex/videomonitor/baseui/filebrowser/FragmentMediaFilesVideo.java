@@ -72,19 +72,19 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
      */
     final void loadFiles() {
         mediaFiles = this.mediaFileQuery.list();
-        List<MediaFileRecord> _filteredFiles = new ArrayList<>();
+        List<MediaFileRecord> filteredFiles = new ArrayList<>();
 
         if( this.fileType != MediaFileType.ALL) {
             for ( MediaFileRecord mediaFileRecord: mediaFiles) {
                 if (mediaFileRecord.getType() == fileType) {
-                    _filteredFiles.add(mediaFileRecord);
+                    filteredFiles.add(mediaFileRecord);
                 }
             }
 
             // Refilled in place, so the list given to the adapter and read by getMediaFile is the
             // filtered one.
             mediaFiles.clear();
-            mediaFiles.addAll(_filteredFiles);
+            mediaFiles.addAll(filteredFiles);
         }
 
         Collections.sort(mediaFiles, super.comparator);
