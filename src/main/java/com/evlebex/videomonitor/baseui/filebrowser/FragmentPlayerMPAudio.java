@@ -115,11 +115,11 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean isFullscreen) {
     }
 
     @Override
-    public void a(int i) {
+    public void a(int percent) {
         
     }
 
@@ -161,8 +161,8 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
         // After recreation, the source and position come from the saved state rather than from the
         // record.
         if (savedInstanceState != null) {
-            this.videoUrl = savedInstanceState.getString("VIDEO_URL");
-            this.position = savedInstanceState.getInt("VIDEO_POS");
+            this.videoUrl = savedInstanceState.getString(urlKey);
+            this.position = savedInstanceState.getInt(positionKey);
         } else {
             // The record's name, not its path, becomes the playback URI. The path is only shown as
             // text.
@@ -219,10 +219,10 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("VIDEO_URL", this.videoUrl);
+        outState.putString(urlKey, this.videoUrl);
         // Saves the player's live position rather than the field, which is only refreshed in
         // onPause; the field serves once the EventRefresh handler has cleared the views.
-        outState.putInt("VIDEO_POS", this.fragment_player_audio_player != null
+        outState.putInt(positionKey, this.fragment_player_audio_player != null
                 ? this.fragment_player_audio_player.getCurrentPosition() : this.position);
         super.onSaveInstanceState(outState);
     }
