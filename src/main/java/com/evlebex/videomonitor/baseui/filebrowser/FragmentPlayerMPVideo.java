@@ -115,21 +115,21 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         /**
          * Held weakly so a pending delayed message does not keep the fragment alive.
          */
-        private final WeakReference<FragmentPlayerMPVideo> activityWR;
+        private final WeakReference<FragmentPlayerMPVideo> fragmentRef;
 
-        public RouteHandler(FragmentPlayerMPVideo activity) {
-            activityWR = new WeakReference<>(activity);
+        public RouteHandler(FragmentPlayerMPVideo fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            FragmentPlayerMPVideo activity = activityWR.get();
+            FragmentPlayerMPVideo fragment = fragmentRef.get();
             switch (msg.what) {
                 case msgMapLoaded:
-                    activity.setupMap();
+                    fragment.setupMap();
                     break;
                 case msgUpdateMarker:
-                    activity.updateMarkerPosition();
+                    fragment.updateMarkerPosition();
                     break;
                 default:
                     break;
