@@ -85,7 +85,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
     private DaoSession daoSession;
     private TABMediaFileDao mediaFileDao;
-    private org.greenrobot.greendao.query.Query<MediaFile> queryBuilder;
+    private org.greenrobot.greendao.query.Query<MediaFile> gpsQuery;
 
     private List<MediaFile> mediaFiles;
     private List<MediaFile> routeFiles;
@@ -290,8 +290,8 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     private void loadRouteFiles() {
         gpsObjectDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
 
-        queryBuilder = gpsObjectDao.queryBuilder().build();
-        mediaFiles = queryBuilder.list();
+        gpsQuery = gpsObjectDao.queryBuilder().build();
+        mediaFiles = gpsQuery.list();
         routeFiles = new ArrayList<MediaFile>();
         for (MediaFile mediaFile : mediaFiles) {
             // A route point belongs to this video only when its name equals the video source
