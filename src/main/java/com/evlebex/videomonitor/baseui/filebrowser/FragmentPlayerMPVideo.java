@@ -353,17 +353,17 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         currentMarker = aMap.addMarker(markerOptions);
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(target));
 
-        String gpsInfo_LONGT = getString(R.string.activity_player_video_longitude)
+        String positionText = getString(R.string.activity_player_video_longitude)
                 + " " + mediaFile.getLongitude() + " "
                 + getString(R.string.activity_player_video_latitude)
                 + " " + mediaFile.getLatitude();
 
-        String gpsInfo_SPEED = getString(R.string.activity_player_video_speed)
+        String speedText = getString(R.string.activity_player_video_speed)
                 + " " + mediaFile.getProgress() + " "
                 + getString(R.string.activity_player_video_speed_p2);
 
-        fragment_amap_longitude.setText(gpsInfo_LONGT);
-        fragment_amap_speed.setText(gpsInfo_SPEED);
+        fragment_amap_longitude.setText(positionText);
+        fragment_amap_speed.setText(speedText);
 
         if (!zoomed){
             zoomed = true;
