@@ -510,7 +510,6 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         for (MediaFile mediaFile : routeFiles) {
             list.add(new LatLng(mediaFile.getLatitude(), mediaFile.getLongitude()));
         }
-        LatLng startPoint = list.get(0);
 
         PolylineOptions options = new PolylineOptions();
         options.setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.activity_gps_arrow))
