@@ -33,7 +33,7 @@ public class FragmentPlayerMPVideo2_ViewBinding implements Unbinder {
     target.fragment_player_video_mark = Utils.castView(view, R.id.fragment_player_video_mark, "field 'fragment_player_video_mark'", ImageView.class);
     // Keeps the mark view so unbind can detach the click listener set on it below.
     markView = view;
-    view.setOnClickListener(new PlayerMPVideo2ClickListener(this,target));
+    view.setOnClickListener(new PlayerMPVideo2MarkClickListener(this,target));
     target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
     target.mPlayButton = Utils.findRequiredViewAsType(source, R.id.button_play, "field 'mPlayButton'", Button.class);
     target.mPauseButton = Utils.findRequiredViewAsType(source, R.id.button_pause, "field 'mPauseButton'", Button.class);

@@ -34,7 +34,7 @@ public class FragmentPlayerMPVideo_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_player_video_mark, "field 'fragment_player_video_mark' and method 'onBtnClick'");
     target.fragment_player_video_mark = Utils.castView(view, R.id.fragment_player_video_mark, "field 'fragment_player_video_mark'", ImageView.class);
     markView = view;
-    view.setOnClickListener(new PlayerMPVideoClickListener(this,target));
+    view.setOnClickListener(new PlayerMPVideoMarkClickListener(this,target));
     target.fragment_player_video_player = Utils.findRequiredViewAsType(source, R.id.fragment_player_video_player, "field 'fragment_player_video_player'", EasyVideoPlayer.class);
     target.fragment_amap_gps_map = Utils.findRequiredViewAsType(source, R.id.fragment_amap_gps_map, "field 'fragment_amap_gps_map'", MapView.class);
     target.fragment_relative1 = Utils.findRequiredViewAsType(source, R.id.fragment_relative1, "field 'fragment_relative1'", RelativeLayout.class);

@@ -33,7 +33,7 @@ public class FragmentPlayerPicture_ViewBinding implements Unbinder {
     target.fragment_player_picture_mark = Utils.castView(view, R.id.fragment_player_picture_mark, "field 'fragment_player_picture_mark'", ImageView.class);
     // Kept so unbind can remove the listener attached just below.
     markView = view;
-    view.setOnClickListener(new PlayerPictureClickListener(this,target));
+    view.setOnClickListener(new PlayerPictureMarkClickListener(this,target));
     target.fragment_player_picture_image = Utils.findRequiredViewAsType(source, R.id.fragment_player_picture_image, "field 'fragment_player_picture_image'", SubsamplingScaleImageView.class);
   }
 

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced: further clicks are dropped until the main thread has handled this one.
  */
-class PlayerMPVideoClickListener extends DebouncingOnClickListener {
+class PlayerMPVideoMarkClickListener extends DebouncingOnClickListener {
   final FragmentPlayerMPVideo_ViewBinding binding;
   final FragmentPlayerMPVideo video;
 
-  PlayerMPVideoClickListener(FragmentPlayerMPVideo_ViewBinding binding, FragmentPlayerMPVideo video) {
+  PlayerMPVideoMarkClickListener(FragmentPlayerMPVideo_ViewBinding binding, FragmentPlayerMPVideo video) {
     this.binding = binding;
     this.video = video;
   }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced: further clicks are dropped until the main thread has handled this one.
  */
-class PlayerMPVideo2ClickListener extends DebouncingOnClickListener {
+class PlayerMPVideo2MarkClickListener extends DebouncingOnClickListener {
   final FragmentPlayerMPVideo2_ViewBinding binding;
   final FragmentPlayerMPVideo2 video;
 
-  PlayerMPVideo2ClickListener(FragmentPlayerMPVideo2_ViewBinding binding, FragmentPlayerMPVideo2 video) {
+  PlayerMPVideo2MarkClickListener(FragmentPlayerMPVideo2_ViewBinding binding, FragmentPlayerMPVideo2 video) {
     this.binding = binding;
     this.video = video;
   }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced: further clicks are dropped until the main thread has handled this one.
  */
-class PlayerPictureClickListener extends DebouncingOnClickListener {
+class PlayerPictureMarkClickListener extends DebouncingOnClickListener {
   final FragmentPlayerPicture_ViewBinding binding;
   final FragmentPlayerPicture picture;
 
-  PlayerPictureClickListener(FragmentPlayerPicture_ViewBinding binding, FragmentPlayerPicture picture) {
+  PlayerPictureMarkClickListener(FragmentPlayerPicture_ViewBinding binding, FragmentPlayerPicture picture) {
     this.binding = binding;
     this.picture = picture;
   }
