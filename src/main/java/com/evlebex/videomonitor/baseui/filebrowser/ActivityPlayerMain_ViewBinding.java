@@ -29,7 +29,7 @@ public class ActivityPlayerMain_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.vtnb_back, "method 'onBtnClick'");
     // The view is kept so that unbind can detach its click listener.
     backButton = view;
-    view.setOnClickListener(new ActivityPlayerMainClickListener(this, target));
+    view.setOnClickListener(new ActivityPlayerMainBackClickListener(this, target));
   }
 
   @CallSuper @Override public void unbind() {

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced: further clicks are dropped until the main thread has handled this one.
  */
-class ActivityPlayerMainClickListener extends DebouncingOnClickListener {
+class ActivityPlayerMainBackClickListener extends DebouncingOnClickListener {
   final ActivityPlayerMain_ViewBinding binding;
   final ActivityPlayerMain main;
 
-  ActivityPlayerMainClickListener(ActivityPlayerMain_ViewBinding binding, ActivityPlayerMain main) {
+  ActivityPlayerMainBackClickListener(ActivityPlayerMain_ViewBinding binding, ActivityPlayerMain main) {
     this.binding = binding;
     this.main = main;
   }
