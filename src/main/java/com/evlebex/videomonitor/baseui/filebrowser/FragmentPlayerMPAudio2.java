@@ -55,9 +55,9 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     boolean seeking;
 
     private void setupButtons() {
-        mPauseButton.setOnClickListener(new PauseClickListener(this));
-        mPlayButton.setOnClickListener(new PlayClickListener(this));
-        mResetButton.setOnClickListener(new ResetClickListener(this));
+        mPauseButton.setOnClickListener(new PlayerMPAudio2PauseClickListener(this));
+        mPlayButton.setOnClickListener(new PlayerMPAudio2PlayClickListener(this));
+        mResetButton.setOnClickListener(new PlayerMPAudio2ResetClickListener(this));
     }
 
 
@@ -75,7 +75,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     }
 
     public void setupSeekBar() {
-        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new PlayerMPAudio2SeekBarListener(this));
     }
 
 

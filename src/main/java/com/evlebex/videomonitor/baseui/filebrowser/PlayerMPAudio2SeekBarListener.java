@@ -6,14 +6,14 @@ import com.evlebex.videomonitor.baseui.filebrowser.mediaplayer.PlayerCommands;
 
 import org.greenrobot.eventbus.EventBus;
 
-class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class PlayerMPAudio2SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * The last position the user dragged to.
      */
     private int progress;
     private final FragmentPlayerMPAudio2 fragment;
 
-    SeekBarListener(FragmentPlayerMPAudio2 fragment) {
+    PlayerMPAudio2SeekBarListener(FragmentPlayerMPAudio2 fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.evlebex.videomonitor.baseui.filebrowser;
 
 import android.view.View;
 
-class PlayClickListener implements View.OnClickListener {
+class PlayerMPAudio2PlayClickListener implements View.OnClickListener {
     private final FragmentPlayerMPAudio2 fragment;
 
-    PlayClickListener(FragmentPlayerMPAudio2 fragment) {
+    PlayerMPAudio2PlayClickListener(FragmentPlayerMPAudio2 fragment) {
         this.fragment = fragment;
     }
 

@@ -2,15 +2,15 @@ package com.evlebex.videomonitor.baseui.filebrowser;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener {
+class PlayerMPAudio2PauseClickListener implements View.OnClickListener {
     private final FragmentPlayerMPAudio2 fragment;
 
-    ResetClickListener(FragmentPlayerMPAudio2 fragment) {
+    PlayerMPAudio2PauseClickListener(FragmentPlayerMPAudio2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.stop();
+        fragment.pause();
     }
 }
