@@ -125,9 +125,9 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     private void setButtonListeners() {
-        mPauseButton.setOnClickListener(new PauseButtonClickListener(this));
-        mPlayButton.setOnClickListener(new PlayButtonClickListener(this));
-        mResetButton.setOnClickListener(new StopButtonClickListener(this));
+        mPauseButton.setOnClickListener(new PlayerMPVideo2PauseClickListener(this));
+        mPlayButton.setOnClickListener(new PlayerMPVideo2PlayClickListener(this));
+        mResetButton.setOnClickListener(new PlayerMPVideo2ResetClickListener(this));
     }
 
     void sendPlayEvent() {
@@ -143,7 +143,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     public void setSeekBarListener() {
-        seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+        seekBar.setOnSeekBarChangeListener(new PlayerMPVideo2SeekBarListener(this));
     }
 
     @Override

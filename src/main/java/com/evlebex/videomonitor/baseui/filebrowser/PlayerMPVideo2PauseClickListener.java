@@ -2,10 +2,10 @@ package com.evlebex.videomonitor.baseui.filebrowser;
 
 import android.view.View;
 
-class PauseButtonClickListener implements View.OnClickListener {
+class PlayerMPVideo2PauseClickListener implements View.OnClickListener {
     private final FragmentPlayerMPVideo2 fragment;
 
-    PauseButtonClickListener(FragmentPlayerMPVideo2 fragment) {
+    PlayerMPVideo2PauseClickListener(FragmentPlayerMPVideo2 fragment) {
         this.fragment = fragment;
     }
 

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.evlebex.videomonitor.baseui.filebrowser.mediaplayer.PlayerCommands;
 
-class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+class PlayerMPVideo2SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Holds the last user-set position; it starts at 0, so a release with no user change sends a
      * seek to 0.
@@ -12,7 +12,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     private int progress;
     private final FragmentPlayerMPVideo2 fragment;
 
-    SeekBarChangeListener(FragmentPlayerMPVideo2 fragment) {
+    PlayerMPVideo2SeekBarListener(FragmentPlayerMPVideo2 fragment) {
         this.progress = 0;
         this.fragment = fragment;
     }

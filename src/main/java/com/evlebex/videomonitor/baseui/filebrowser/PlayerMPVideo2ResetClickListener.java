@@ -2,10 +2,10 @@ package com.evlebex.videomonitor.baseui.filebrowser;
 
 import android.view.View;
 
-class StopButtonClickListener implements View.OnClickListener {
+class PlayerMPVideo2ResetClickListener implements View.OnClickListener {
     private final FragmentPlayerMPVideo2 fragment;
 
-    StopButtonClickListener(FragmentPlayerMPVideo2 fragment) {
+    PlayerMPVideo2ResetClickListener(FragmentPlayerMPVideo2 fragment) {
         this.fragment = fragment;
     }
 

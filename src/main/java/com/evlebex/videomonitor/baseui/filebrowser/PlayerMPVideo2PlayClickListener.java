@@ -2,10 +2,10 @@ package com.evlebex.videomonitor.baseui.filebrowser;
 
 import android.view.View;
 
-class PlayButtonClickListener implements View.OnClickListener {
+class PlayerMPVideo2PlayClickListener implements View.OnClickListener {
     private final FragmentPlayerMPVideo2 fragment;
 
-    PlayButtonClickListener(FragmentPlayerMPVideo2 fragment) {
+    PlayerMPVideo2PlayClickListener(FragmentPlayerMPVideo2 fragment) {
         this.fragment = fragment;
     }
 
