@@ -25,8 +25,8 @@ class MarkerClickListener implements AMap.OnMarkerClickListener {
         //点击标记时，展示infoWindow
         if (marker.getObject() != null) {
             // The object must be a MediaFile, or the cast throws ClassCastException.
-            MediaFile myObj = (MediaFile) marker.getObject();
-            if (myObj != null) {
+            MediaFile point = (MediaFile) marker.getObject();
+            if (point != null) {
                 marker.showInfoWindow();
             }
         }
