@@ -376,8 +376,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
 
         drawRouteSegments();
-        MarkerClickListener markerClickListener = new MarkerClickListener(this);
-        aMap.setOnMarkerClickListener(markerClickListener);
+        aMap.setOnMarkerClickListener(new MarkerClickListener(this));
     }
 
     private void drawRouteSegments() {

@@ -38,7 +38,6 @@ class PlayerMPVideo2SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // seeking is cleared before the seek event is posted with the last dragged position.
         fragment.seeking = false;
 
-        PlayerCommands.SeekEvent event = new PlayerCommands.SeekEvent(fragment.mediaFile, this.progress);
-        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerCommands.SeekEvent(fragment.mediaFile, this.progress));
     }
 }
