@@ -43,7 +43,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     MediaFileRecord mediaFile;
     private SurfaceHolder surfaceHolder;
     private MediaPlayerHelper playerHelper;
-    private DaoSession database;
+    private DaoSession daoSession;
     private TABMediaFileDao mediaFileDao;
     boolean seeking;
     private Unbinder unbinder;
@@ -97,8 +97,8 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
         Bundle args = getArguments();
         // With no arguments the id falls back to 0.
         fileId = args != null ? args.getLong("selectedIndex") : 0L;
-        database = MyApplication.getInstance().getDaoSession();
-        mediaFileDao = database.getTabMediaFileDao();
+        daoSession = MyApplication.getInstance().getDaoSession();
+        mediaFileDao = daoSession.getTabMediaFileDao();
         // The record must be loaded before the helper is built, because both the constructor and
         // setSource read from it.
         mediaFile = mediaFileDao.load(fileId);

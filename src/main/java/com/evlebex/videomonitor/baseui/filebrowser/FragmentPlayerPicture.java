@@ -29,7 +29,7 @@ import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
 public class FragmentPlayerPicture extends Fragment {
     private long fileId;
     private MediaFileRecord mediaFile;
-    private DaoSession database;
+    private DaoSession daoSession;
     private TABMediaFileDao mediaFileDao;
     private Unbinder unbinder;
 
@@ -72,8 +72,8 @@ public class FragmentPlayerPicture extends Fragment {
         Bundle args = getArguments();
         // With no arguments the id falls back to 0.
         fileId = args != null ? args.getLong("selectedIndex") : 0L;
-        database = MyApplication.getInstance().getDaoSession();
-        mediaFileDao = database.getTabMediaFileDao();
+        daoSession = MyApplication.getInstance().getDaoSession();
+        mediaFileDao = daoSession.getTabMediaFileDao();
         mediaFile = mediaFileDao.load(fileId);
     }
 
