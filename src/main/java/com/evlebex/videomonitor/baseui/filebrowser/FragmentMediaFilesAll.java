@@ -179,7 +179,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
      *
      ************************************************************************/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventDeleteFile(Events.EventRecordingStop e) {
+    public void showEventRecordingStop(Events.EventRecordingStop e) {
         // A stopped recording triggers a reload so the new file appears.
         reloadFiles();
     }
