@@ -127,19 +127,19 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onBtnClick() {
         // Flips the finished flag, tells the user which way it went, saves the record, then syncs
         // the button's selected state with the new value.
-        boolean status = this.mediaFile.getFinished();
+        boolean finished = this.mediaFile.getFinished();
 
-        this.mediaFile.setFinished(!status);
+        this.mediaFile.setFinished(!finished);
 
-        String info = "";
+        String markText = "";
 
         if (this.mediaFile.getFinished()) {
-            info = getString(R.string.frg_file_browser_mark);
+            markText = getString(R.string.frg_file_browser_mark);
         } else {
-            info = getString(R.string.frg_file_browser_unmark);
+            markText = getString(R.string.frg_file_browser_unmark);
         }
 
-        Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), markText, Toast.LENGTH_SHORT).show();
 
         this.mediaFileDao.update(this.mediaFile);
 

@@ -49,9 +49,9 @@ public class FragmentPlayerMain extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
         // The list and starting page come from the entry stored under "TO_FRAGMENT_MAIN_PLAYER".
         // getCount() is used as the page index to open.
-        MediaFileListEvent info = (MediaFileListEvent) DataStore.get("TO_FRAGMENT_MAIN_PLAYER");
-        currentIndex = info.getCount();
-        mediaFiles = info.getRecords();
+        MediaFileListEvent event = (MediaFileListEvent) DataStore.get("TO_FRAGMENT_MAIN_PLAYER");
+        currentIndex = event.getCount();
+        mediaFiles = event.getRecords();
         pagerAdapter = new MyPagerAdapter(getFragmentManager(), mediaFiles);
 
         fragment_player_main_vpager.setAdapter(pagerAdapter);
