@@ -179,7 +179,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
      *
      ************************************************************************/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventDeleteFile(Events.EventRecordingStop e) {
+    public void showEventRecordingStop(Events.EventRecordingStop e) {
         // A stopped recording triggers a reload so the new file appears.
         reloadFiles();
     }
@@ -207,7 +207,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
         // MediaFileDeleteConfirmListener.
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.frg_file_browser_delete_title)
-                .content((CharSequence) (getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath()))
+                .content(getString(R.string.frg_file_browser_delete_alert) + mediaFile.getPath())
                 .positiveText(R.string.common_confirm)
                 .negativeText(R.string.common_cancel)
                 .onPositive(new MediaFileDeleteConfirmListener(this, mediaFile))

@@ -72,19 +72,19 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
      */
     final void loadFiles() {
         mediaFiles = this.mediaFileQuery.list();
-        List<MediaFileRecord> _filteredFiles = new ArrayList<>();
+        List<MediaFileRecord> filteredFiles = new ArrayList<>();
 
         if( this.fileType != MediaFileType.ALL) {
         for ( MediaFileRecord mediaFileRecord: mediaFiles) {
             if (mediaFileRecord.getType() == fileType) {
-                _filteredFiles.add(mediaFileRecord);
+                filteredFiles.add(mediaFileRecord);
             }
         }
             
         // The query result is emptied and refilled in place, so mediaFiles stays the same list
         // object that goes to the adapter and that getMediaFile reads.
         mediaFiles.clear();
-        mediaFiles.addAll(_filteredFiles);
+        mediaFiles.addAll(filteredFiles);
 
         // The empty hint is updated only inside the filter branch. With fileType ALL its
         // visibility is left as it was.
@@ -96,15 +96,14 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
         }
 
         // The order comes from the comparator inherited from MySuperFragment.
-        Collections.sort(mediaFiles, super.fileComparator);
+        Collections.sort(mediaFiles, super.comparator);
 
         adapter.setMediaFiles(mediaFiles);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_files_media, container, false);
+        View view = inflater.inflate(R.layout.fragment_files_media, container, false);
 
         this.unbinder = ButterKnife.bind(this, view);
 

@@ -72,22 +72,22 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
      */
     final void loadFiles() {
         mediaFiles = this.mediaFileQuery.list();
-        List<MediaFileRecord> _filteredFiles = new ArrayList<>();
+        List<MediaFileRecord> filteredFiles = new ArrayList<>();
 
         if( this.fileType != MediaFileType.ALL) {
             for ( MediaFileRecord mediaFileRecord: mediaFiles) {
                 if (mediaFileRecord.getType() == fileType) {
-                    _filteredFiles.add(mediaFileRecord);
+                    filteredFiles.add(mediaFileRecord);
                 }
             }
 
             // Refilled in place, so the list given to the adapter and read by getMediaFile is the
             // filtered one.
             mediaFiles.clear();
-            mediaFiles.addAll(_filteredFiles);
+            mediaFiles.addAll(filteredFiles);
         }
 
-        Collections.sort(mediaFiles, super.fileComparator);
+        Collections.sort(mediaFiles, super.comparator);
 
         adapter.setMediaFiles(mediaFiles);
 
@@ -102,8 +102,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_files_media, container, false);
+        View view = inflater.inflate(R.layout.fragment_files_media, container, false);
 
         this.unbinder = ButterKnife.bind(this, view);
 

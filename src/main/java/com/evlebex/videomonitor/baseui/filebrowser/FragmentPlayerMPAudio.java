@@ -115,11 +115,11 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     }
 
     @Override
-    public void onToggleFullscreen(boolean b) {
+    public void onToggleFullscreen(boolean isFullscreen) {
     }
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
         
     }
 
@@ -127,19 +127,19 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onBtnClick() {
         // Flips the finished flag, tells the user which way it went, saves the record, then syncs
         // the button's selected state with the new value.
-        boolean status = this.mediaFile.getFinished();
+        boolean finished = this.mediaFile.getFinished();
 
-        this.mediaFile.setFinished(!status);
+        this.mediaFile.setFinished(!finished);
 
-        String info = "";
+        String markText = "";
 
         if (this.mediaFile.getFinished()) {
-            info = getString(R.string.frg_file_browser_mark);
+            markText = getString(R.string.frg_file_browser_mark);
         } else {
-            info = getString(R.string.frg_file_browser_unmark);
+            markText = getString(R.string.frg_file_browser_unmark);
         }
 
-        Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), markText, Toast.LENGTH_SHORT).show();
 
         this.mediaFileDao.update(this.mediaFile);
 
@@ -161,8 +161,8 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
         // After recreation, the source and position come from the saved state rather than from the
         // record.
         if (savedInstanceState != null) {
-            this.videoUrl = savedInstanceState.getString("VIDEO_URL");
-            this.position = savedInstanceState.getInt("VIDEO_POS");
+            this.videoUrl = savedInstanceState.getString(urlKey);
+            this.position = savedInstanceState.getInt(positionKey);
         } else {
             // The record's name, not its path, becomes the playback URI. The path is only shown as
             // text.
@@ -219,10 +219,10 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("VIDEO_URL", this.videoUrl);
+        outState.putString(urlKey, this.videoUrl);
         // Saves the player's live position rather than the field, which is only refreshed in
         // onPause; the field serves once the EventRefresh handler has cleared the views.
-        outState.putInt("VIDEO_POS", this.fragment_player_audio_player != null
+        outState.putInt(positionKey, this.fragment_player_audio_player != null
                 ? this.fragment_player_audio_player.getCurrentPosition() : this.position);
         super.onSaveInstanceState(outState);
     }

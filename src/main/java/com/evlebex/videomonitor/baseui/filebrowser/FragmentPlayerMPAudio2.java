@@ -55,9 +55,9 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     boolean seeking;
 
     private void setupButtons() {
-        mPauseButton.setOnClickListener(new PauseClickListener(this));
-        mPlayButton.setOnClickListener(new PlayClickListener(this));
-        mResetButton.setOnClickListener(new ResetClickListener(this));
+        mPauseButton.setOnClickListener(new PlayerMPAudio2PauseClickListener(this));
+        mPlayButton.setOnClickListener(new PlayerMPAudio2PlayClickListener(this));
+        mResetButton.setOnClickListener(new PlayerMPAudio2ResetClickListener(this));
     }
 
 
@@ -70,12 +70,12 @@ public class FragmentPlayerMPAudio2 extends Fragment {
         HermesEventBus.getDefault().post(new PlayerCommands.PauseCommand(mediaFile));
     }
 
-    void requestPause() {
-        HermesEventBus.getDefault().post(new PlayerCommands.PauseRequestEvent(mediaFile));
+    void stop() {
+        HermesEventBus.getDefault().post(new PlayerCommands.StopCommand(mediaFile));
     }
 
     public void setupSeekBar() {
-        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new PlayerMPAudio2SeekBarListener(this));
     }
 
 
@@ -143,7 +143,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventPageChanged(Events.EventRecordUpdated event) {
         // Pauses on any record update, without comparing record ids.
-        requestPause();
+        stop();
     }
 
 

@@ -85,7 +85,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
     private DaoSession daoSession;
     private TABMediaFileDao mediaFileDao;
-    private org.greenrobot.greendao.query.Query<MediaFile> queryBuilder;
+    private org.greenrobot.greendao.query.Query<MediaFile> gpsQuery;
 
     private List<MediaFile> mediaFiles;
     private List<MediaFile> routeFiles;
@@ -115,21 +115,21 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         /**
          * Held weakly so a pending delayed message does not keep the fragment alive.
          */
-        private final WeakReference<FragmentPlayerMPVideo> activityWR;
+        private final WeakReference<FragmentPlayerMPVideo> fragmentRef;
 
-        public RouteHandler(FragmentPlayerMPVideo activity) {
-            activityWR = new WeakReference<>(activity);
+        public RouteHandler(FragmentPlayerMPVideo fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            FragmentPlayerMPVideo activity = activityWR.get();
+            FragmentPlayerMPVideo fragment = fragmentRef.get();
             switch (msg.what) {
                 case msgMapLoaded:
-                    activity.setupMap();
+                    fragment.setupMap();
                     break;
                 case msgUpdateMarker:
-                    activity.updateMarkerPosition();
+                    fragment.updateMarkerPosition();
                     break;
                 default:
                     break;
@@ -290,8 +290,8 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     private void loadRouteFiles() {
         gpsObjectDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
 
-        queryBuilder = gpsObjectDao.queryBuilder().build();
-        mediaFiles = queryBuilder.list();
+        gpsQuery = gpsObjectDao.queryBuilder().build();
+        mediaFiles = gpsQuery.list();
         routeFiles = new ArrayList<MediaFile>();
         for (MediaFile mediaFile : mediaFiles) {
             // A route point belongs to this video only when its name equals the video source
@@ -353,17 +353,17 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         currentMarker = aMap.addMarker(markerOptions);
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(target));
 
-        String gpsInfo_LONGT = getString(R.string.activity_player_video_longitude)
+        String positionText = getString(R.string.activity_player_video_longitude)
                 + " " + mediaFile.getLongitude() + " "
                 + getString(R.string.activity_player_video_latitude)
                 + " " + mediaFile.getLatitude();
 
-        String gpsInfo_SPEED = getString(R.string.activity_player_video_speed)
+        String speedText = getString(R.string.activity_player_video_speed)
                 + " " + mediaFile.getProgress() + " "
                 + getString(R.string.activity_player_video_speed_p2);
 
-        fragment_amap_longitude.setText(gpsInfo_LONGT);
-        fragment_amap_speed.setText(gpsInfo_SPEED);
+        fragment_amap_longitude.setText(positionText);
+        fragment_amap_speed.setText(speedText);
 
         if (!zoomed){
             zoomed = true;
@@ -376,8 +376,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
 
 
         drawRouteSegments();
-        MarkerClickListener markerClickListener = new MarkerClickListener(this);
-        aMap.setOnMarkerClickListener(markerClickListener);
+        aMap.setOnMarkerClickListener(new MarkerClickListener(this));
     }
 
     private void drawRouteSegments() {
@@ -510,7 +509,6 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         for (MediaFile mediaFile : routeFiles) {
             list.add(new LatLng(mediaFile.getLatitude(), mediaFile.getLongitude()));
         }
-        LatLng startPoint = list.get(0);
 
         PolylineOptions options = new PolylineOptions();
         options.setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.activity_gps_arrow))

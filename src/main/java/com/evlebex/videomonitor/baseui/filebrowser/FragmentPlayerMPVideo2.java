@@ -43,7 +43,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     MediaFileRecord mediaFile;
     private SurfaceHolder surfaceHolder;
     private MediaPlayerHelper playerHelper;
-    private DaoSession database;
+    private DaoSession daoSession;
     private TABMediaFileDao mediaFileDao;
     boolean seeking;
     private Unbinder unbinder;
@@ -71,10 +71,10 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
      */
     @OnClick(R.id.fragment_player_video_mark)
     public void onBtnClick() {
-        boolean oldBool = mediaFile.getFinished();
-        mediaFile.setFinished(!oldBool);
-        String str = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
-        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+        boolean finished = mediaFile.getFinished();
+        mediaFile.setFinished(!finished);
+        String markText = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
+        Toast.makeText(getActivity(), markText, Toast.LENGTH_SHORT).show();
         mediaFileDao.update(mediaFile);
         fragment_player_video_mark.setSelected(mediaFile.getFinished());
     }
@@ -94,11 +94,11 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HermesEventBus.getDefault().register(this);
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // With no arguments the id falls back to 0.
-        fileId = b != null ? b.getLong("selectedIndex") : 0L;
-        database = MyApplication.getInstance().getDaoSession();
-        mediaFileDao = database.getTabMediaFileDao();
+        fileId = args != null ? args.getLong("selectedIndex") : 0L;
+        daoSession = MyApplication.getInstance().getDaoSession();
+        mediaFileDao = daoSession.getTabMediaFileDao();
         // The record must be loaded before the helper is built, because both the constructor and
         // setSource read from it.
         mediaFile = mediaFileDao.load(fileId);
@@ -125,9 +125,9 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     private void setButtonListeners() {
-        mPauseButton.setOnClickListener(new PauseButtonClickListener(this));
-        mPlayButton.setOnClickListener(new PlayButtonClickListener(this));
-        mResetButton.setOnClickListener(new StopButtonClickListener(this));
+        mPauseButton.setOnClickListener(new PlayerMPVideo2PauseClickListener(this));
+        mPlayButton.setOnClickListener(new PlayerMPVideo2PlayClickListener(this));
+        mResetButton.setOnClickListener(new PlayerMPVideo2ResetClickListener(this));
     }
 
     void sendPlayEvent() {
@@ -139,11 +139,11 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     void sendStopEvent() {
-        HermesEventBus.getDefault().post(new PlayerCommands.PauseRequestEvent(mediaFile));
+        HermesEventBus.getDefault().post(new PlayerCommands.StopCommand(mediaFile));
     }
 
     public void setSeekBarListener() {
-        seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+        seekBar.setOnSeekBarChangeListener(new PlayerMPVideo2SeekBarListener(this));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     /**
-     * An EventRecordUpdated makes this page send a PauseRequestEvent for its own file.
+     * An EventRecordUpdated makes this page send a StopCommand for its own file.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventPageChanged(Events.EventRecordUpdated event) {

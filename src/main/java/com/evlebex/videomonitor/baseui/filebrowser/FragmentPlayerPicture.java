@@ -21,7 +21,6 @@ import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.database.DaoSession;
 import com.evlebex.videomonitor.database.TABMediaFileDao;
 import com.evlebex.videomonitor.database.entities.mediafile.MediaFileRecord;
-import com.evlebex.videomonitor.myutils.ScreenUtils;
 
 /**
  * Shows one image record in a zoomable view, with its path as the caption and a mark for its
@@ -30,7 +29,7 @@ import com.evlebex.videomonitor.myutils.ScreenUtils;
 public class FragmentPlayerPicture extends Fragment {
     private long fileId;
     private MediaFileRecord mediaFile;
-    private DaoSession database;
+    private DaoSession daoSession;
     private TABMediaFileDao mediaFileDao;
     private Unbinder unbinder;
 
@@ -46,11 +45,11 @@ public class FragmentPlayerPicture extends Fragment {
      * long.
      */
     public static FragmentPlayerPicture newInstance(long fileId) {
-        FragmentPlayerPicture f = new FragmentPlayerPicture();
-        Bundle b = new Bundle();
-        b.putLong("selectedIndex", fileId);
-        f.setArguments(b);
-        return f;
+        FragmentPlayerPicture fragment = new FragmentPlayerPicture();
+        Bundle args = new Bundle();
+        args.putLong("selectedIndex", fileId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -59,10 +58,10 @@ public class FragmentPlayerPicture extends Fragment {
      */
     @OnClick(R.id.fragment_player_picture_mark)
     public void onBtnClick() {
-        boolean oldBool = mediaFile.getFinished();
-        mediaFile.setFinished(!oldBool);
-        String str = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
-        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+        boolean finished = mediaFile.getFinished();
+        mediaFile.setFinished(!finished);
+        String markText = mediaFile.getFinished() ? getString(R.string.frg_file_browser_mark) : getString(R.string.frg_file_browser_unmark);
+        Toast.makeText(getActivity(), markText, Toast.LENGTH_SHORT).show();
         mediaFileDao.update(mediaFile);
         fragment_player_picture_mark.setSelected(mediaFile.getFinished());
     }
@@ -70,11 +69,11 @@ public class FragmentPlayerPicture extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // With no arguments the id falls back to 0.
-        fileId = b != null ? b.getLong("selectedIndex") : 0L;
-        database = MyApplication.getInstance().getDaoSession();
-        mediaFileDao = database.getTabMediaFileDao();
+        fileId = args != null ? args.getLong("selectedIndex") : 0L;
+        daoSession = MyApplication.getInstance().getDaoSession();
+        mediaFileDao = daoSession.getTabMediaFileDao();
         mediaFile = mediaFileDao.load(fileId);
     }
 
@@ -86,9 +85,6 @@ public class FragmentPlayerPicture extends Fragment {
         fragment_player_video_name.setText(mediaFile.getPath());
         // The record's name is used as the image URI, while the path is what the caption shows.
         fragment_player_picture_image.setImage(ImageSource.uri(mediaFile.getName()));
-
-        int width =  ScreenUtils.getScreenWidth(getActivity());
-        int hidth =  ScreenUtils.getScreenHeight(getActivity());
 
         // The mark's selected state mirrors the stored finished flag.
         if (mediaFile.getFinished()) {

@@ -7,17 +7,17 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced: further clicks are dropped until the main thread has handled this one.
  */
-class PlayerMPVideoClickListener extends DebouncingOnClickListener {
-  final FragmentPlayerMPVideo_ViewBinding binding;
-  final FragmentPlayerMPVideo video;
+class ActivityPlayerMainBackClickListener extends DebouncingOnClickListener {
+  final ActivityPlayerMain_ViewBinding binding;
+  final ActivityPlayerMain main;
 
-  PlayerMPVideoClickListener(FragmentPlayerMPVideo_ViewBinding binding, FragmentPlayerMPVideo video) {
+  ActivityPlayerMainBackClickListener(ActivityPlayerMain_ViewBinding binding, ActivityPlayerMain main) {
     this.binding = binding;
-    this.video = video;
+    this.main = main;
   }
 
   @Override
   public void doClick(View view) {
-    video.onBtnClick();
+    main.onBtnClick();
   }
 }

@@ -7,17 +7,17 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced: further clicks are dropped until the main thread has handled this one.
  */
-class ActivityPlayerMainClickListener extends DebouncingOnClickListener {
-  final ActivityPlayerMain_ViewBinding binding;
-  final ActivityPlayerMain main;
+class PlayerMPVideoMarkClickListener extends DebouncingOnClickListener {
+  final FragmentPlayerMPVideo_ViewBinding binding;
+  final FragmentPlayerMPVideo video;
 
-  ActivityPlayerMainClickListener(ActivityPlayerMain_ViewBinding binding, ActivityPlayerMain main) {
+  PlayerMPVideoMarkClickListener(FragmentPlayerMPVideo_ViewBinding binding, FragmentPlayerMPVideo video) {
     this.binding = binding;
-    this.main = main;
+    this.video = video;
   }
 
   @Override
   public void doClick(View view) {
-    main.onBtnClick();
+    video.onBtnClick();
   }
 }
