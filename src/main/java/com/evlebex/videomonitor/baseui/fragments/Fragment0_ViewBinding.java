@@ -29,22 +29,22 @@ public class Fragment0_ViewBinding
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.main_fragment0_record_video, "method 'initMyView'");
         recordVideoView = view;
-        view.setOnClickListener(new Fragment0InitClickA(this, target));
+        view.setOnClickListener(new Fragment0RecordVideoClick(this, target));
         view = Utils.findRequiredView(source, R.id.main_fragment0_record_audio, "method 'initMyView'");
         recordAudioView = view;
-        view.setOnClickListener(new Fragment0InitClickB(this, target));
+        view.setOnClickListener(new Fragment0RecordAudioClick(this, target));
         view = Utils.findRequiredView(source, R.id.main_fragment0_gps_track, "method 'initMyView'");
         gpsTrackView = view;
-        view.setOnClickListener(new Fragment0InitClickC(this, target));
+        view.setOnClickListener(new Fragment0GpsTrackClick(this, target));
         view = Utils.findRequiredView(source, R.id.main_fragment0_video_editor, "method 'initMyView'");
         videoEditorView = view;
-        view.setOnClickListener(new Fragment0InitClickD(this, target));
+        view.setOnClickListener(new Fragment0VideoEditorClick(this, target));
         view = Utils.findRequiredView(source, R.id.main_fragment0_video_merge, "method 'initMyView'");
         videoMergeView = view;
-        view.setOnClickListener(new Fragment0InitClickListener(this, target));
+        view.setOnClickListener(new Fragment0VideoMergeClick(this, target));
         view = Utils.findRequiredView(source, R.id.main_fragment0_front_recorder, "method 'initMyView'");
         frontRecorderView = view;
-        view.setOnClickListener(new Fragment0InitClickListener2(this, target));
+        view.setOnClickListener(new Fragment0FrontRecorderClick(this, target));
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes a debounced click and its view to Fragment0.initMyView. Variants B, C and D have the same
- * body.
+ * Passes a debounced click on the record audio button and its view to Fragment0.initMyView. It has the
+ * same body as the other home buttons' listeners.
  */
-class Fragment0InitClickA
+class Fragment0RecordAudioClick
         extends DebouncingOnClickListener
 {
     final Fragment0_ViewBinding binding;
     final Fragment0 target;
 
-    Fragment0InitClickA(Fragment0_ViewBinding binding, Fragment0 fragment)
+    Fragment0RecordAudioClick(Fragment0_ViewBinding binding, Fragment0 fragment)
     {
         this.binding = binding;
         target = fragment;

@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes a debounced click and its view to Fragment0.initMyView. It has the same body as variants
- * A, B and C.
+ * Passes a debounced click and its view to Fragment0.initMyView. The other home buttons' listeners
+ * have the same body.
  */
-class Fragment0InitClickD
+class Fragment0RecordVideoClick
         extends DebouncingOnClickListener
 {
     final Fragment0_ViewBinding binding;
     final Fragment0 target;
 
-    Fragment0InitClickD(Fragment0_ViewBinding binding, Fragment0 fragment)
+    Fragment0RecordVideoClick(Fragment0_ViewBinding binding, Fragment0 fragment)
     {
         this.binding = binding;
         target = fragment;

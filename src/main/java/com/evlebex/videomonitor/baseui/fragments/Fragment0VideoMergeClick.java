@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that passes the clicked view to the fragment's initMyView.
  */
-class Fragment0InitClickListener extends DebouncingOnClickListener {
+class Fragment0VideoMergeClick extends DebouncingOnClickListener {
   final Fragment0_ViewBinding binding;
 
   final Fragment0 fragment;
 
-  Fragment0InitClickListener(Fragment0_ViewBinding binding, Fragment0 fragment) {
+  Fragment0VideoMergeClick(Fragment0_ViewBinding binding, Fragment0 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

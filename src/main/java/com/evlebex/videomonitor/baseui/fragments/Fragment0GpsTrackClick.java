@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes a debounced click and its view to Fragment0.initMyView. It has the same body as variants
- * A, C and D.
+ * Passes a debounced click on the GPS track button and its view to Fragment0.initMyView. It has the
+ * same body as the other home buttons' listeners.
  */
-class Fragment0InitClickB
+class Fragment0GpsTrackClick
         extends DebouncingOnClickListener
 {
     final Fragment0_ViewBinding binding;
     final Fragment0 target;
 
-    Fragment0InitClickB(Fragment0_ViewBinding binding, Fragment0 fragment)
+    Fragment0GpsTrackClick(Fragment0_ViewBinding binding, Fragment0 fragment)
     {
         this.binding = binding;
         target = fragment;

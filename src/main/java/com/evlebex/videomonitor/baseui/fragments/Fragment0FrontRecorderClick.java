@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same debounced forwarding as the first listener; the clicked view goes to initMyView.
+ * Same debounced forwarding as the other home buttons' listeners; the clicked view goes to initMyView.
  */
-class Fragment0InitClickListener2 extends DebouncingOnClickListener {
+class Fragment0FrontRecorderClick extends DebouncingOnClickListener {
   final Fragment0_ViewBinding binding;
 
   final Fragment0 fragment;
 
-  Fragment0InitClickListener2(Fragment0_ViewBinding binding, Fragment0 fragment) {
+  Fragment0FrontRecorderClick(Fragment0_ViewBinding binding, Fragment0 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;
