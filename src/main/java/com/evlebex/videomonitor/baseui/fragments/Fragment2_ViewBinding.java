@@ -51,25 +51,25 @@ public class Fragment2_ViewBinding
         target.fragment_setting_tips_linear = Utils.findRequiredViewAsType(source, R.id.fragment_setting_tips_linear, "field 'fragment_setting_tips_linear'", LinearLayout.class);
         View view = Utils.findRequiredView(source, R.id.fragment_setting_video_resolution, "method 'onItemClicked'");
         videoResolutionView = view;
-        view.setOnClickListener(new Fragment2ItemClickListener7(this, target));
+        view.setOnClickListener(new Fragment2VideoResolutionClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_video_framerate, "method 'onItemClicked'");
         videoFramerateView = view;
-        view.setOnClickListener(new ItemClickListener1(this, target));
+        view.setOnClickListener(new Fragment2VideoFramerateClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_video_bitrate, "method 'onItemClicked'");
         videoBitrateView = view;
-        view.setOnClickListener(new ItemClickListener2(this, target));
+        view.setOnClickListener(new Fragment2VideoBitrateClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_picture_resolution, "method 'onItemClicked'");
         pictureResolutionView = view;
-        view.setOnClickListener(new ItemClickListener3(this, target));
+        view.setOnClickListener(new Fragment2PictureResolutionClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_picture_watermark, "method 'onItemClicked'");
         pictureWatermarkView = view;
-        view.setOnClickListener(new ItemClickListener4(this, target));
+        view.setOnClickListener(new Fragment2PictureWatermarkClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_video_watermark, "method 'onItemClicked'");
         videoWatermarkView = view;
-        view.setOnClickListener(new ItemClickListener5(this, target));
+        view.setOnClickListener(new Fragment2VideoWatermarkClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_record_interval, "method 'onItemClicked'");
         recordIntervalView = view;
-        view.setOnClickListener(new ItemClickListener6(this, target));
+        view.setOnClickListener(new Fragment2RecordIntervalClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_outdated_time, "method 'onItemClicked'");
         outdatedTimeView = view;
         view.setOnClickListener(new Fragment2OutdatedTimeClick(this, target));
@@ -78,24 +78,24 @@ public class Fragment2_ViewBinding
         view.setOnClickListener(new Fragment2GpsSwitchClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_auto_preview, "method 'onItemClicked'");
         autoPreviewView = view;
-        view.setOnClickListener(new Fragment2ItemClickListener(this, target));
+        view.setOnClickListener(new Fragment2AutoPreviewClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_delete_all, "method 'onItemClicked'");
         deleteAllView = view;
-        view.setOnClickListener(new Fragment2ItemClickListener2(this, target));
+        view.setOnClickListener(new Fragment2DeleteAllClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_delete_not_import, "method 'onItemClicked'");
         deleteNotImportView = view;
-        view.setOnClickListener(new Fragment2ItemClickListener3(this, target));
+        view.setOnClickListener(new Fragment2DeleteNotImportClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_share, "method 'onItemClicked'");
         shareView = view;
-        view.setOnClickListener(new Fragment2ItemClickListener4(this, target));
+        view.setOnClickListener(new Fragment2ShareClick(this, target));
         // The version row is routed here too, though onItemClicked has no case for it and ignores
         // the click.
         view = Utils.findRequiredView(source, R.id.fragment_setting_version, "method 'onItemClicked'");
         versionView = view;
-        view.setOnClickListener(new Fragment2ItemClickListener5(this, target));
+        view.setOnClickListener(new Fragment2VersionClick(this, target));
         view = Utils.findRequiredView(source, R.id.fragment_setting_tips, "method 'onItemClicked'");
         tipsView = view;
-        view.setOnClickListener(new Fragment2ItemClickListener6(this, target));
+        view.setOnClickListener(new Fragment2TipsClick(this, target));
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Another debounced forwarder into onItemClicked; the clicked view is passed through unchanged.
+ * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
  */
-class Fragment2ItemClickListener2 extends DebouncingOnClickListener {
+class Fragment2VideoWatermarkClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  Fragment2ItemClickListener2(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2VideoWatermarkClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

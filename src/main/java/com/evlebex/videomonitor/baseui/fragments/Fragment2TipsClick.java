@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
+ * Passes each debounced click's view straight into the fragment's onItemClicked method.
  */
-class ItemClickListener2 extends DebouncingOnClickListener {
+class Fragment2TipsClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  ItemClickListener2(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2TipsClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

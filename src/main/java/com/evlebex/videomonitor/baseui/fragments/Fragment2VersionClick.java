@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
+ * Debounced listener; onItemClicked receives the view that was clicked, nothing else is done.
  */
-class ItemClickListener5 extends DebouncingOnClickListener {
+class Fragment2VersionClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  ItemClickListener5(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2VersionClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced item listener forwarding the clicked view to the fragment's onItemClicked handler.
  */
-class Fragment2ItemClickListener7 extends DebouncingOnClickListener {
+class Fragment2VideoResolutionClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  Fragment2ItemClickListener7(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2VideoResolutionClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
+ * Debounced click listener that hands the tapped view to the fragment's onItemClicked.
  */
-class ItemClickListener3 extends DebouncingOnClickListener {
+class Fragment2DeleteNotImportClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  ItemClickListener3(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2DeleteNotImportClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

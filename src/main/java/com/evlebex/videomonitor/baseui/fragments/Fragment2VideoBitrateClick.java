@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
  */
-class ItemClickListener1 extends DebouncingOnClickListener {
+class Fragment2VideoBitrateClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  ItemClickListener1(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2VideoBitrateClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
+ * Another debounced forwarder into onItemClicked; the clicked view is passed through unchanged.
  */
-class ItemClickListener4 extends DebouncingOnClickListener {
+class Fragment2DeleteAllClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  ItemClickListener4(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2DeleteAllClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes each debounced click's view straight into the fragment's onItemClicked method.
+ * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
  */
-class Fragment2ItemClickListener6 extends DebouncingOnClickListener {
+class Fragment2RecordIntervalClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  Fragment2ItemClickListener6(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2RecordIntervalClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
  */
-class Fragment2ItemClickListener extends DebouncingOnClickListener {
+class Fragment2PictureWatermarkClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  Fragment2ItemClickListener(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2PictureWatermarkClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
+ * Forwards debounced clicks with their view to onItemClicked, like the other item listeners.
  */
-class ItemClickListener6 extends DebouncingOnClickListener {
+class Fragment2ShareClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  ItemClickListener6(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2ShareClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

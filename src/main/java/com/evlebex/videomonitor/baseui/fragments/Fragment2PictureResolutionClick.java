@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks with their view to onItemClicked, like the other item listeners.
+ * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
  */
-class Fragment2ItemClickListener4 extends DebouncingOnClickListener {
+class Fragment2PictureResolutionClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  Fragment2ItemClickListener4(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2PictureResolutionClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;

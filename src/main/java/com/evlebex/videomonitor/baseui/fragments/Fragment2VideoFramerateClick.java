@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced listener; onItemClicked receives the view that was clicked, nothing else is done.
+ * Debounced forwarder: the clicked view is handed to the fragment's shared onItemClicked handler.
  */
-class Fragment2ItemClickListener5 extends DebouncingOnClickListener {
+class Fragment2VideoFramerateClick extends DebouncingOnClickListener {
   final Fragment2_ViewBinding binding;
 
   final Fragment2 fragment;
 
-  Fragment2ItemClickListener5(Fragment2_ViewBinding binding, Fragment2 fragment) {
+  Fragment2VideoFramerateClick(Fragment2_ViewBinding binding, Fragment2 fragment) {
     this.binding = binding;
 
     this.fragment = fragment;
