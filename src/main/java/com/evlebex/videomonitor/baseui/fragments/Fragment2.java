@@ -102,7 +102,7 @@ public class Fragment2
 
     public void showDeleteUnimportedDialog()
     {
-        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2NegativeCallback(this)).show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteUnimportedCallback(this)).show();
     }
 
     /**
@@ -375,7 +375,7 @@ public class Fragment2
 
     public void showDeleteAllDialog()
     {
-        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2PositiveCallback(this)).show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteAllCallback(this)).show();
     }
 
     private void showProgress(boolean show)

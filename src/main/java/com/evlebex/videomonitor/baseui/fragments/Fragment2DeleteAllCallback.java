@@ -6,18 +6,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Negative button calls deleteUnimportedMedia rather than deleting all media like the positive
- * one.
+ * Positive dialog button deletes all media through the fragment; dialog and action are ignored.
  */
-class Fragment2NegativeCallback implements MaterialDialog.SingleButtonCallback {
+class Fragment2DeleteAllCallback implements MaterialDialog.SingleButtonCallback {
   final Fragment2 fragment;
 
-  Fragment2NegativeCallback(Fragment2 fragment) {
+  Fragment2DeleteAllCallback(Fragment2 fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-    fragment.deleteUnimportedMedia();
+    fragment.deleteAllMedia();
   }
 }

@@ -6,17 +6,18 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Positive dialog button deletes all media through the fragment; dialog and action are ignored.
+ * Positive button of the delete-unimported dialog: calls deleteUnimportedMedia rather than deleting
+ * all media like the delete-all one.
  */
-class Fragment2PositiveCallback implements MaterialDialog.SingleButtonCallback {
+class Fragment2DeleteUnimportedCallback implements MaterialDialog.SingleButtonCallback {
   final Fragment2 fragment;
 
-  Fragment2PositiveCallback(Fragment2 fragment) {
+  Fragment2DeleteUnimportedCallback(Fragment2 fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-    fragment.deleteAllMedia();
+    fragment.deleteUnimportedMedia();
   }
 }
