@@ -120,7 +120,7 @@ public class Fragment2
         {
             List<Camera.Size> result = new ArrayList<>();
             List sizes = parameters.getSupportedPictureSizes();
-            Collections.sort(sizes, new Fragment2CameraSizeComparator(this));
+            Collections.sort(sizes, new Fragment2PictureSizeComparator(this));
             int added = 0;
             int firstWidth = 0;
             int i;
@@ -203,7 +203,7 @@ public class Fragment2
             if (sizes == null) {
                 sizes = parameters.getSupportedPreviewSizes();
             }
-            Collections.sort(sizes, new Fragment2CameraSizeComparator2(this));
+            Collections.sort(sizes, new Fragment2VideoSizeComparator(this));
             for (int i = 0; i < sizes.size(); i++)
             {
                 Camera.Size s = (Camera.Size) sizes.get(i);
@@ -275,7 +275,7 @@ public class Fragment2
                 showOptionDialog(getString(R.string.fragment_setting_picture_watermark), R.array.setting_picture_watermark, "VALUE_USER_SETTING_PICTURE_WATERMARK", 0);
                 break;
             case  R.id.fragment_setting_picture_resolution:
-                showSizeDialog(getString(R.string.fragment_setting_picture_resolution), "VALUE_USER_SETTING_PICTURE_RESOLUTION");
+                showPictureResolutionDialog(getString(R.string.fragment_setting_picture_resolution), "VALUE_USER_SETTING_PICTURE_RESOLUTION");
                 break;
             case  R.id.fragment_setting_video_framerate:
                 showOptionDialog(getString(R.string.fragment_setting_video_framerate), R.array.setting_video_framerate, "VALUE_USER_SETTING_VIDEO_FRAMERATE", 0);
@@ -284,7 +284,7 @@ public class Fragment2
                 showOptionDialog(getString(R.string.fragment_setting_video_bitrate), R.array.setting_video_bitrate, "VALUE_USER_SETTING_VIDEO_BITRATE", 1);
                 break;
             case   R.id.fragment_setting_video_resolution:
-                showResolutionDialog(getString(R.string.fragment_setting_video_resolution), "VALUE_USER_SETTING_VIDEO_RESOLUTION");
+                showVideoResolutionDialog(getString(R.string.fragment_setting_video_resolution), "VALUE_USER_SETTING_VIDEO_RESOLUTION");
                 break;
             case  R.id.fragment_setting_share:
                 shareApp();
@@ -309,7 +309,7 @@ public class Fragment2
      * Offers the supported video resolutions as "WIDTHXHEIGHT" labels, such as "1920X1080". No
      * dialog opens when the camera supports none of them.
      */
-    private void showResolutionDialog(String title, String key)
+    private void showVideoResolutionDialog(String title, String key)
     {
         List sizes = getVideoSizes(3);
         if (sizes.size() <= 0) {
@@ -328,14 +328,14 @@ public class Fragment2
             }
             labels.add(label);
         }
-        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2ListItemCallback(this, key, labels)).show();
+        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2VideoResolutionCallback(this, key, labels)).show();
     }
 
     /**
-     * Works like showResolutionDialog, but over the picture sizes from getPictureSizes(5), with
-     * Fragment2ListItemCallback2 receiving the choice.
+     * Works like showVideoResolutionDialog, but over the picture sizes from getPictureSizes(5), with
+     * Fragment2PictureResolutionCallback receiving the choice.
      */
-    private void showSizeDialog(String title, String key)
+    private void showPictureResolutionDialog(String title, String key)
     {
         List sizes = getPictureSizes(5);
         if (sizes.size() <= 0) {
@@ -352,7 +352,7 @@ public class Fragment2
             }
             labels.add(label);
         }
-        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2ListItemCallback2(this, key, labels)).show();
+        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2PictureResolutionCallback(this, key, labels)).show();
     }
 
     /**

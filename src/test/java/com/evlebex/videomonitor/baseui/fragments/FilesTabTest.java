@@ -130,8 +130,8 @@ public class FilesTabTest {
     public void cameraSizeComparatorsTakeEqualWidthsAsEqual() {
         Camera camera = Camera.open();
         Camera.Size wide = camera.new Size(1280, 720), tall = camera.new Size(1280, 960);
-        assertEquals(0, new Fragment2CameraSizeComparator(null).compare(wide, tall));
-        assertEquals(0, new Fragment2CameraSizeComparator2(null).compare(tall, wide));
+        assertEquals(0, new Fragment2PictureSizeComparator(null).compare(wide, tall));
+        assertEquals(0, new Fragment2VideoSizeComparator(null).compare(tall, wide));
         camera.release();
     }
 }

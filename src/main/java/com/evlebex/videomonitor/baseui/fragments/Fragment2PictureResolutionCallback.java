@@ -8,14 +8,14 @@ import com.evlebex.common.Settings2;
 
 import java.util.List;
 
-class Fragment2ListItemCallback2 implements MaterialDialog.ListCallbackSingleChoice {
+class Fragment2PictureResolutionCallback implements MaterialDialog.ListCallbackSingleChoice {
   final Fragment2 fragment;
 
   final String settingKey;
 
   final List items;
 
-  Fragment2ListItemCallback2(Fragment2 fragment, String settingKey, List items) {
+  Fragment2PictureResolutionCallback(Fragment2 fragment, String settingKey, List items) {
     this.fragment = fragment;
 
     this.settingKey = settingKey;

@@ -5,12 +5,12 @@ import android.hardware.Camera;
 import java.util.Comparator;
 
 /**
- * Orders camera sizes by ascending width; height is not compared.
+ * Same width-only ordering as the picture size comparator; heights play no part.
  */
-class Fragment2CameraSizeComparator implements Comparator<Camera.Size> {
+class Fragment2VideoSizeComparator implements Comparator<Camera.Size> {
   final Fragment2 fragment;
 
-  Fragment2CameraSizeComparator(Fragment2 fragment) {
+  Fragment2VideoSizeComparator(Fragment2 fragment) {
     this.fragment = fragment;
   }
 

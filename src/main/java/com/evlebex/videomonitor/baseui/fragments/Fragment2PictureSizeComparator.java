@@ -5,12 +5,12 @@ import android.hardware.Camera;
 import java.util.Comparator;
 
 /**
- * Same width-only ordering as the first comparator; heights play no part.
+ * Orders camera sizes by ascending width; height is not compared.
  */
-class Fragment2CameraSizeComparator2 implements Comparator<Camera.Size> {
+class Fragment2PictureSizeComparator implements Comparator<Camera.Size> {
   final Fragment2 fragment;
 
-  Fragment2CameraSizeComparator2(Fragment2 fragment) {
+  Fragment2PictureSizeComparator(Fragment2 fragment) {
     this.fragment = fragment;
   }
 

@@ -8,14 +8,14 @@ import com.evlebex.common.Settings2;
 
 import java.util.List;
 
-class Fragment2ListItemCallback implements MaterialDialog.ListCallbackSingleChoice {
+class Fragment2VideoResolutionCallback implements MaterialDialog.ListCallbackSingleChoice {
   final Fragment2 fragment;
 
   final String settingKey;
 
   final List items;
 
-  Fragment2ListItemCallback(Fragment2 fragment, String settingKey, List items) {
+  Fragment2VideoResolutionCallback(Fragment2 fragment, String settingKey, List items) {
     this.fragment = fragment;
 
     this.settingKey = settingKey;
