@@ -38,7 +38,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
@@ -64,7 +63,7 @@ public class Fragment2
     {
         showProgress(true);
         AbstractDao mediaDao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
-        List<MediaFileRecord> mediaFiles = mediaDao.queryBuilder().where(TABMediaFileDao.Properties.isImportant.eq(Boolean.valueOf(false)), new WhereCondition[0]).list();
+        List<MediaFileRecord> mediaFiles = mediaDao.queryBuilder().where(TABMediaFileDao.Properties.isImportant.eq(false)).list();
         // The list fetched above stays in hand after this call, so it still drives the file and
         // GPS deletion below.
         mediaDao.deleteInTx(mediaFiles);
@@ -77,32 +76,32 @@ public class Fragment2
             // key of its GPS rows.
             FileUtils.deleteFile(mediaFile.getName());
             // remove the GPS track recorded for the deleted file
-            List gpsObjects = gpsDao.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq((Object) mediaFile.getName()), new WhereCondition[0]).list();
+            List gpsObjects = gpsDao.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq(mediaFile.getName())).list();
             gpsDao.deleteInTx(gpsObjects);
         }
         showProgress(false);
         // A toast duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), 0).show();
+        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), Toast.LENGTH_SHORT).show();
         notifyStorageChanged();
         HermesEventBus.b().c(new EventFileSaved());
     }
 
     private void showVersion()
     {
-        String str = getString(R.string.fragment_setting_version) + " V-1.1.3";
-        fragment_setting_version_tv.setText(str);
+        String versionText = getString(R.string.fragment_setting_version) + " V-1.1.3";
+        fragment_setting_version_tv.setText(versionText);
     }
 
     private void shareApp()
     {
         // The share URL comes from the stored VALUE_SHARE_URL setting when one exists.
-        String str = Settings2.getStringPref(getActivity(), "KEY_USER_SETTING", "VALUE_SHARE_URL", "https://appstore.huawei.com/app/YOUR_APP_ID");
-        shareWebLink(str, getString(R.string.fragment_setting_other_share_title), getString(R.string.fragment_setting_other_share_content));
+        String shareUrl = Settings2.getStringPref(getActivity(), "KEY_USER_SETTING", "VALUE_SHARE_URL", "https://appstore.huawei.com/app/YOUR_APP_ID");
+        shareWebLink(shareUrl, getString(R.string.fragment_setting_other_share_title), getString(R.string.fragment_setting_other_share_content));
     }
 
     public void showDeleteUnimportedDialog()
     {
-        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteUnimportedCallback(this)).show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content(getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteUnimportedCallback(this)).show();
     }
 
     /**
@@ -368,14 +367,14 @@ public class Fragment2
         MyApplication.getInstance().getDaoSession().getTabMediaFileDao().deleteAll();
         MyApplication.getInstance().getDaoSession().getGpsObjectDao().deleteAll();
         showProgress(false);
-        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), 0).show();
+        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), Toast.LENGTH_SHORT).show();
         notifyStorageChanged();
         HermesEventBus.b().c(new EventFileSaved());
     }
 
     public void showDeleteAllDialog()
     {
-        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteAllCallback(this)).show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content(getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteAllCallback(this)).show();
     }
 
     private void showProgress(boolean show)
