@@ -272,7 +272,7 @@ public class ActivityGpsTrack1
 	}
 
 	private RoutePlayer startTraceTask(List<LatLng> latLngs, Marker marker) {
-		RoutePlayer traceTask = new RoutePlayer(latLngs, 100, new MarkerPositionListener2(this, marker));
+		RoutePlayer traceTask = new RoutePlayer(latLngs, 100, new GpsTrackMarkerPositionListener(this, marker));
 		executor.execute(traceTask);
 		return traceTask;
 	}

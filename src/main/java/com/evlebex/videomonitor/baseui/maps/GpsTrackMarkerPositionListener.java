@@ -8,10 +8,10 @@ import com.evlebex.common.track.RoutePlayer;
  * Moves one marker to each point the route player reaches. If the marker is null, every update
  * does nothing.
  */
-class MarkerPositionListener2 implements RoutePlayer.PlayListener {
+class GpsTrackMarkerPositionListener implements RoutePlayer.PlayListener {
     final ActivityGpsTrack1 track;
 
-    MarkerPositionListener2(ActivityGpsTrack1 track, Marker marker){
+    GpsTrackMarkerPositionListener(ActivityGpsTrack1 track, Marker marker){
         this.track = track;
         this.marker = marker;
     }
