@@ -16,7 +16,6 @@ import com.MyApplication;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -111,7 +110,7 @@ public class ActivityGpsTrack1
 		}
 		fragment_amap_gps_seekbar.getConfigBuilder()
 				.b(0.0F)
-				.a((float) totalPoints)
+				.a(totalPoints)
 				.c();
 		fragment_amap_gps_seekbar.setOnProgressChangedListener(new GpsTrackRangeSeekListener(this, totalPoints));
 	}
@@ -129,8 +128,7 @@ public class ActivityGpsTrack1
 
 	final void showTrack()
 	{
-		UiSettings uiSettings = aMap.getUiSettings();
-		uiSettings.setZoomPosition(1);
+		aMap.getUiSettings().setZoomPosition(1);
 
 		// Sorting by time first keeps indices in time order, which the gap-based segment split
 		// depends on.
@@ -140,11 +138,9 @@ public class ActivityGpsTrack1
 			currentIndex = gpsObjects.size() / 2;
 			loadVisibleRange();
 
-			GpsTrackMarkerClickListener gpsTrackMarkerClickListener = new GpsTrackMarkerClickListener(this);
-			aMap.setOnMarkerClickListener(gpsTrackMarkerClickListener);
+			aMap.setOnMarkerClickListener(new GpsTrackMarkerClickListener(this));
 			aMap.setInfoWindowAdapter(new TrackInfoWindowAdapter(this));
-			GpsTrackInfoWindowClickListener gpsTrackInfoWindowClickListener = new GpsTrackInfoWindowClickListener(this);
-			aMap.setOnInfoWindowClickListener(gpsTrackInfoWindowClickListener);
+			aMap.setOnInfoWindowClickListener(new GpsTrackInfoWindowClickListener(this));
 			aMap.setOnMapClickListener(this);
 		} else {
 			Toast.makeText(this, getString(R.string.activity_gps_no_track), Toast.LENGTH_SHORT).show();
@@ -185,10 +181,9 @@ public class ActivityGpsTrack1
 	{
 		// Message 2 hands the map-loaded event to the handler instead of acting inside the
 		// callback.
-		Handler handler1 = handler;
-		Message obtain = handler1.obtainMessage();
-		obtain.what = 2;
-		handler1.sendMessage(obtain);
+		Message message = handler.obtainMessage();
+		message.what = 2;
+		handler.sendMessage(message);
 	}
 
 	@Override
@@ -285,8 +280,8 @@ public class ActivityGpsTrack1
 
 		List<LatLng> drawingPoints = new ArrayList<>();
 
-		for (MediaFile gpsObject1 : objects) {
-			LatLng gpsPoint = new LatLng(gpsObject1.getLatitude(), gpsObject1.getLongitude());
+		for (MediaFile gpsObject : objects) {
+			LatLng gpsPoint = new LatLng(gpsObject.getLatitude(), gpsObject.getLongitude());
 			drawingPoints.add(gpsPoint);
 		}
 
@@ -328,23 +323,20 @@ public class ActivityGpsTrack1
 		// Clears all polylines and markers from the previous window before redrawing.
 		aMap.clear();
 		for (int i = startIndex; i <= endIndex; i++) {
-			MediaFile gpsObject2 = gpsObjects.get(i);
-			visibleObjects.add(gpsObject2);
+			visibleObjects.add(gpsObjects.get(i));
 		}
 		List<MediaFile> segment = new ArrayList<>();
 		for (MediaFile gpsObject : visibleObjects) {
 			if (segment.size() > 0) {
 				// A gap above 3000 ms splits the track: createdAt 1000 then 4500 ms starts a new
 				// segment.
-				Date date1 = segment.get(segment.size() - 1).getCreatedAt();
-				Date date2 = gpsObject.getCreatedAt();
-				long l1 = date1.getTime();
-				long l2 = date2.getTime();
-				if (l2 - l1 > 3 * 1000) { //间隔超过3秒，认为两个点之间不是同一组点
+				Date lastTime = segment.get(segment.size() - 1).getCreatedAt();
+				Date time = gpsObject.getCreatedAt();
+				if (time.getTime() - lastTime.getTime() > 3 * 1000) { //间隔超过3秒，认为两个点之间不是同一组点
 					// drawSegment gets its own copy before segment is replaced.
 					List<MediaFile> temp = new ArrayList<>();
-					for (MediaFile s1 : segment) {
-						temp.add(s1);
+					for (MediaFile segmentPoint : segment) {
+						temp.add(segmentPoint);
 					}
 					drawSegment(temp);
 					segment = new ArrayList<>(); //新建list
@@ -360,7 +352,7 @@ public class ActivityGpsTrack1
 			drawSegment(segment);
 			segment.clear();
 		}
-		fragment_amap_gps_seekbar.setProgress((float) currentIndex);
+		fragment_amap_gps_seekbar.setProgress(currentIndex);
 
 		// Assumes at least one visible point; an empty window would throw here.
 		String startTime = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, visibleObjects.get(0).getCreatedAt());
