@@ -73,7 +73,7 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
     private Polyline trackPolyline;
     private List<LatLng> trackPoints;
     private ExecutorService executor;
-    private RoutePlayer removePlayer;
+    private RoutePlayer routePlayer;
     private final int minSegmentSize = 2;
     /**
      * 2 * 60 * 60 = 7200; setupSeekBar compares this with the last point index, not with a time.
@@ -133,18 +133,16 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
         Collections.sort(mediaFiles, comparator);
         centerIndex = mediaFiles.size() / 2; //Стартуємо з центру траси.
         showTrackWindow();
-        final MapMarkerClickListener markerListener = new MapMarkerClickListener(this);
-        mAMap.setOnMarkerClickListener(markerListener);
+        mAMap.setOnMarkerClickListener(new MapMarkerClickListener(this));
         mAMap.setInfoWindowAdapter(new TrackInfoWindowAdapter(getActivity()));
-        final MapInfoWindowClickListener windowClickListener = new MapInfoWindowClickListener(this);
-        mAMap.setOnInfoWindowClickListener(windowClickListener);
+        mAMap.setOnInfoWindowClickListener(new MapInfoWindowClickListener(this));
         mAMap.setOnMapClickListener(this);
     }
 
     private void restartRouteTask() {
         // The running player is stopped first, so only one task moves the route marker.
-        if (removePlayer != null) removePlayer.stop();
-        removePlayer = startRouteTask(trackPoints, routeMarker);
+        if (routePlayer != null) routePlayer.stop();
+        routePlayer = startRouteTask(trackPoints, routeMarker);
     }
 
     /**
@@ -166,28 +164,28 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
         for (int i = startPos; i <= endPos; i++) {
             visibleMediaFiles.add(mediaFiles.get(i));
         }
-        List<MediaFile> router = new ArrayList<>();
+        List<MediaFile> segment = new ArrayList<>();
         for (MediaFile mediaFile : visibleMediaFiles) {
-            if (router.size() > 0) {
-                Date lastTime = router.get(router.size() - 1).getCreatedAt();
+            if (segment.size() > 0) {
+                Date lastTime = segment.get(segment.size() - 1).getCreatedAt();
                 Date currentTime = mediaFile.getCreatedAt();
                 long diff = currentTime.getTime() - lastTime.getTime();
                 if (diff > 3000) {//максимум 3 секунди між точками інакше вважаю що перерва
                     List<MediaFile> tmp = new ArrayList<>();
-                    for (MediaFile seg : router) tmp.add(seg);
+                    for (MediaFile seg : segment) tmp.add(seg);
                     drawSegment(tmp);
-                    router = new ArrayList<>();
-                    router.add(mediaFile);
+                    segment = new ArrayList<>();
+                    segment.add(mediaFile);
                 } else {
-                    router.add(mediaFile);
+                    segment.add(mediaFile);
                 }
             } else {
-                router.add(mediaFile);//перша точка траси
+                segment.add(mediaFile);//перша точка траси
             }
         }
-        if (router.size() > 0) { //малює залишок після циклу
-            drawSegment(router);
-            router.clear();
+        if (segment.size() > 0) { //малює залишок після циклу
+            drawSegment(segment);
+            segment.clear();
         }
         fragment_amap_gps_seekbar.setProgress(centerIndex);
         // With at least two points, the window holds at least one entry, so get(0) has something
