@@ -22,16 +22,16 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
 
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // An empty list (bar 0..-1) has no time to show.
         if (track.gpsObjects.isEmpty()) return;
-        String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(i).getCreatedAt());
+        String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, track.gpsObjects.get(progress).getCreatedAt());
         track.fragment_amap_gps_time2.setText(chosen);
         track.fragment_amap_gps_time2.setVisibility(View.VISIBLE);
-        // The window reaches 3600 entries on each side of i and is clamped to the list ends. For
-        // example, i=100 in 5000 entries gives 0 to 3700.
-        int leftIndex = i - (1 * 60 *60);
-        int rightIndex = i + (1 * 60 *60);
+        // The window reaches 3600 entries on each side of progress and is clamped to the list ends.
+        // For example, progress=100 in 5000 entries gives 0 to 3700.
+        int leftIndex = progress - (1 * 60 *60);
+        int rightIndex = progress + (1 * 60 *60);
         if (leftIndex < 0) {
             leftIndex = 0;
         }
@@ -45,19 +45,19 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         track.fragment_amap_gps_time2.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
         // 至少两个小时的文件才进行回调
         if (totalDuration < 60 * 60 * 2) {
             // When totalDuration is below 7200, currentIndex stays unchanged and only a notice is
             // shown.
             Toast.makeText(track, track.getString(R.string.activity_gps_range_small), Toast.LENGTH_SHORT).show();
         } else {
-            track.currentIndex = i;
+            track.currentIndex = progress;
             track.loadVisibleRange();
         }
         // The chosen-time label is hidden on both branches.

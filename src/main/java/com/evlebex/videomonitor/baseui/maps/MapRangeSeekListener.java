@@ -20,16 +20,16 @@ class MapRangeSeekListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-        // A null or empty list skips the labels. Otherwise i must be below the list size.
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        // A null or empty list skips the labels. Otherwise progress must be below the list size.
         if (map.mediaFiles != null && map.mediaFiles.size() > 0) {
-            String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(i).getCreatedAt());
+            String chosen = DateAndTimeFormat.format(DateAndTimeFormat.FORMAT.FORMAT_2, map.mediaFiles.get(progress).getCreatedAt());
             map.fragment_amap_gps_time2.setText(chosen);
             map.fragment_amap_gps_time2.setVisibility(View.VISIBLE);
-            // The window reaches 3600 entries on each side of i and is clamped to the list ends.
-            // For example, i=3000 in 4000 files gives 0 to 3999.
-            int leftIndex = i - (1 * 60 * 60);
-            int rightIndex = i + (1 * 60 * 60);
+            // The window reaches 3600 entries on each side of progress and is clamped to the list
+            // ends. For example, progress=3000 in 4000 files gives 0 to 3999.
+            int leftIndex = progress - (1 * 60 * 60);
+            int rightIndex = progress + (1 * 60 * 60);
             if (leftIndex < 0) {
                 leftIndex = 0;
             }
@@ -44,19 +44,19 @@ class MapRangeSeekListener implements BubbleSeekBar.c_2 {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         map.fragment_amap_gps_time2.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
         // 至少两个小时的文件才进行回调
         if (totalDuration < 60 * 60 * 2) {
             // When totalDuration is below 7200, centerIndex stays unchanged and only a notice
             // appears. The toast needs the fragment attached.
             Toast.makeText(map.getActivity(), map.getString(R.string.activity_gps_range_small), Toast.LENGTH_SHORT).show();
         } else {
-            map.centerIndex = i;
+            map.centerIndex = progress;
             map.showTrackWindow();
         }
         // The chosen-time label is hidden on both branches.
