@@ -31,7 +31,7 @@ class GpsTrackInfoWindowClickListener implements AMap.OnInfoWindowClickListener 
                 TABMediaFileDao tabMediaFileDao = application.getDaoSession().getTabMediaFileDao();
                 // The record is looked up through fileAbsolutePath using the file's name. With no
                 // match, the window is already hidden and nothing opens.
-                MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq((Object) gpsObject.getName())).unique();
+                MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq(gpsObject.getName())).unique();
                 if (mediaFile != null) {
                     Intent i = new Intent(track, ActivityPlayerMPVideo.class);
                     // "selectedIndex" carries the database record id, and "seekPosition" carries

@@ -33,7 +33,7 @@ class MapInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
                 TABMediaFileDao tabMediaFileDao = application.getDaoSession().getTabMediaFileDao();
                 // The record is looked up through fileAbsolutePath using the file's name. With no
                 // match, nothing opens.
-                MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq((Object) gpsObject.getName())).unique();
+                MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq(gpsObject.getName())).unique();
                 if (mediaFile != null) {
                     Intent i = new Intent(map.getActivity(), ActivityPlayerMPVideo.class);
                     // "selectedIndex" carries the record id, and "seekPosition" carries the file's

@@ -31,7 +31,7 @@ class TrackInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
                 MediaFileRecord record = ((MyApplication) track
                         .getApplication()).getDaoSession().getTabMediaFileDao().queryBuilder()
                         .where(TABMediaFileDao.Properties.fileAbsolutePath
-                                .eq((Object) mediaFile.getName()), new org.greenrobot.greendao.query.WhereCondition[0]).unique();
+                                .eq(mediaFile.getName())).unique();
                 if (record != null) {
                     Intent videoPlay = new Intent(track, ActivityPlayerMPVideo.class);
                     // The record id is passed as selectedIndex and the point's duration as
