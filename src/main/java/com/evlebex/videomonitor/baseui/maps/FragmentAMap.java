@@ -322,8 +322,8 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
         if (enabled) {
             // The HUD is built once and reused on later calls.
             if (progressHud == null) {
-                progressHud = KProgressHUD.a(getActivity())
-                        .a(KProgressHUD.Style.SPIN_INDETERMINATE)
+                progressHud = KProgressHUD.create(getActivity())
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                         .b(true)
                         .b(0.5f);
                 progressHud.a(new MapProgressCancelListener(this));
