@@ -20,7 +20,7 @@ class GpsTrackLocationListener implements AMapLocationListener {
             //可在其中解析amapLocation获取相应内容。
             StringBuffer sb = new StringBuffer();
             //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
-            if(amapLocation.getErrorCode() == 0){
+            if(amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
                 sb.append("定位成功" + ", ");
                 sb.append("定位类型: " + amapLocation.getLocationType() + ", ");
                 sb.append("经    度    : " + amapLocation.getLongitude() + ", ");
