@@ -11,10 +11,11 @@ import butterknife.ButterKnife;
 import com.evlebex.huawei.R;
 import com.evlebex.videomonitor.baseui.SuperActivity;
 
-/**
- * Set to 1 only once onCreate has finished adding the map fragment, or on recreation getting it back.
- */
 public class ActivityGpsTrack2 extends SuperActivity {
+    /**
+     * Set to 1 only once onCreate has finished adding the map fragment, or on recreation getting it
+     * back.
+     */
     private int initialized = 0;
 
     /**
