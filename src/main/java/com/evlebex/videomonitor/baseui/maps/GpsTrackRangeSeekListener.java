@@ -12,12 +12,12 @@ import com.xw.repo.BubbleSeekBar;
  * the bar points at.
  */
 class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
-    final int totalDuration;
+    final int trackLength;
     final ActivityGpsTrack1 track;
 
-    GpsTrackRangeSeekListener(ActivityGpsTrack1 track, int duration) {
+    GpsTrackRangeSeekListener(ActivityGpsTrack1 track, int trackLength) {
         this.track = track;
-        totalDuration = duration;
+        this.trackLength = trackLength;
     }
 
 
@@ -52,8 +52,8 @@ class GpsTrackRangeSeekListener implements BubbleSeekBar.c_2 {
     @Override
     public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
         // 至少两个小时的文件才进行回调
-        if (totalDuration < 60 * 60 * 2) {
-            // When totalDuration is below 7200, currentIndex stays unchanged and only a notice is
+        if (trackLength < 60 * 60 * 2) {
+            // When trackLength is below 7200, currentIndex stays unchanged and only a notice is
             // shown.
             Toast.makeText(track, track.getString(R.string.activity_gps_range_small), Toast.LENGTH_SHORT).show();
         } else {

@@ -11,12 +11,12 @@ import com.xw.repo.BubbleSeekBar;
  * Keeps the range seek bar labels of FragmentAMap in step with indices into mediaFiles.
  */
 class MapRangeSeekListener implements BubbleSeekBar.c_2 {
-    final int totalDuration;
+    final int trackLength;
     final FragmentAMap map;
 
-    MapRangeSeekListener(FragmentAMap map, int duration) {
+    MapRangeSeekListener(FragmentAMap map, int trackLength) {
         this.map = map;
-        totalDuration = duration;
+        this.trackLength = trackLength;
     }
 
     @Override
@@ -51,8 +51,8 @@ class MapRangeSeekListener implements BubbleSeekBar.c_2 {
     @Override
     public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
         // 至少两个小时的文件才进行回调
-        if (totalDuration < 60 * 60 * 2) {
-            // When totalDuration is below 7200, centerIndex stays unchanged and only a notice
+        if (trackLength < 60 * 60 * 2) {
+            // When trackLength is below 7200, centerIndex stays unchanged and only a notice
             // appears. The toast needs the fragment attached.
             Toast.makeText(map.getActivity(), map.getString(R.string.activity_gps_range_small), Toast.LENGTH_SHORT).show();
         } else {
