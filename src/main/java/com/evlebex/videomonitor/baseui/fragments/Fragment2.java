@@ -38,7 +38,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
@@ -64,7 +63,7 @@ public class Fragment2
     {
         showProgress(true);
         AbstractDao mediaDao = MyApplication.getInstance().getDaoSession().getTabMediaFileDao();
-        List<MediaFileRecord> mediaFiles = mediaDao.queryBuilder().where(TABMediaFileDao.Properties.isImportant.eq(Boolean.valueOf(false)), new WhereCondition[0]).list();
+        List<MediaFileRecord> mediaFiles = mediaDao.queryBuilder().where(TABMediaFileDao.Properties.isImportant.eq(false)).list();
         // The list fetched above stays in hand after this call, so it still drives the file and
         // GPS deletion below.
         mediaDao.deleteInTx(mediaFiles);
@@ -77,32 +76,32 @@ public class Fragment2
             // key of its GPS rows.
             FileUtils.deleteFile(mediaFile.getName());
             // remove the GPS track recorded for the deleted file
-            List gpsObjects = gpsDao.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq((Object) mediaFile.getName()), new WhereCondition[0]).list();
+            List gpsObjects = gpsDao.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq(mediaFile.getName())).list();
             gpsDao.deleteInTx(gpsObjects);
         }
         showProgress(false);
         // A toast duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), 0).show();
+        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), Toast.LENGTH_SHORT).show();
         notifyStorageChanged();
         HermesEventBus.getDefault().post(new EventFileSaved());
     }
 
     private void showVersion()
     {
-        String str = getString(R.string.fragment_setting_version) + " V-1.1.3";
-        fragment_setting_version_tv.setText(str);
+        String versionText = getString(R.string.fragment_setting_version) + " V-1.1.3";
+        fragment_setting_version_tv.setText(versionText);
     }
 
     private void shareApp()
     {
         // The share URL comes from the stored VALUE_SHARE_URL setting when one exists.
-        String str = Settings2.getStringPref(getActivity(), "KEY_USER_SETTING", "VALUE_SHARE_URL", "https://appstore.huawei.com/app/YOUR_APP_ID");
-        shareWebLink(str, getString(R.string.fragment_setting_other_share_title), getString(R.string.fragment_setting_other_share_content));
+        String shareUrl = Settings2.getStringPref(getActivity(), "KEY_USER_SETTING", "VALUE_SHARE_URL", "https://appstore.huawei.com/app/YOUR_APP_ID");
+        shareWebLink(shareUrl, getString(R.string.fragment_setting_other_share_title), getString(R.string.fragment_setting_other_share_content));
     }
 
     public void showDeleteUnimportedDialog()
     {
-        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2NegativeCallback(this)).show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content(getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteUnimportedCallback(this)).show();
     }
 
     /**
@@ -120,7 +119,7 @@ public class Fragment2
         {
             List<Camera.Size> result = new ArrayList<>();
             List sizes = parameters.getSupportedPictureSizes();
-            Collections.sort(sizes, new Fragment2CameraSizeComparator(this));
+            Collections.sort(sizes, new Fragment2PictureSizeComparator(this));
             int added = 0;
             int firstWidth = 0;
             int i;
@@ -203,7 +202,7 @@ public class Fragment2
             if (sizes == null) {
                 sizes = parameters.getSupportedPreviewSizes();
             }
-            Collections.sort(sizes, new Fragment2CameraSizeComparator2(this));
+            Collections.sort(sizes, new Fragment2VideoSizeComparator(this));
             for (int i = 0; i < sizes.size(); i++)
             {
                 Camera.Size s = (Camera.Size) sizes.get(i);
@@ -275,7 +274,7 @@ public class Fragment2
                 showOptionDialog(getString(R.string.fragment_setting_picture_watermark), R.array.setting_picture_watermark, "VALUE_USER_SETTING_PICTURE_WATERMARK", 0);
                 break;
             case  R.id.fragment_setting_picture_resolution:
-                showSizeDialog(getString(R.string.fragment_setting_picture_resolution), "VALUE_USER_SETTING_PICTURE_RESOLUTION");
+                showPictureResolutionDialog(getString(R.string.fragment_setting_picture_resolution), "VALUE_USER_SETTING_PICTURE_RESOLUTION");
                 break;
             case  R.id.fragment_setting_video_framerate:
                 showOptionDialog(getString(R.string.fragment_setting_video_framerate), R.array.setting_video_framerate, "VALUE_USER_SETTING_VIDEO_FRAMERATE", 0);
@@ -284,7 +283,7 @@ public class Fragment2
                 showOptionDialog(getString(R.string.fragment_setting_video_bitrate), R.array.setting_video_bitrate, "VALUE_USER_SETTING_VIDEO_BITRATE", 1);
                 break;
             case   R.id.fragment_setting_video_resolution:
-                showResolutionDialog(getString(R.string.fragment_setting_video_resolution), "VALUE_USER_SETTING_VIDEO_RESOLUTION");
+                showVideoResolutionDialog(getString(R.string.fragment_setting_video_resolution), "VALUE_USER_SETTING_VIDEO_RESOLUTION");
                 break;
             case  R.id.fragment_setting_share:
                 shareApp();
@@ -309,7 +308,7 @@ public class Fragment2
      * Offers the supported video resolutions as "WIDTHXHEIGHT" labels, such as "1920X1080". No
      * dialog opens when the camera supports none of them.
      */
-    private void showResolutionDialog(String title, String key)
+    private void showVideoResolutionDialog(String title, String key)
     {
         List sizes = getVideoSizes(3);
         if (sizes.size() <= 0) {
@@ -328,14 +327,14 @@ public class Fragment2
             }
             labels.add(label);
         }
-        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2ListItemCallback(this, key, labels)).show();
+        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2VideoResolutionCallback(this, key, labels)).show();
     }
 
     /**
-     * Works like showResolutionDialog, but over the picture sizes from getPictureSizes(5), with
-     * Fragment2ListItemCallback2 receiving the choice.
+     * Works like showVideoResolutionDialog, but over the picture sizes from getPictureSizes(5), with
+     * Fragment2PictureResolutionCallback receiving the choice.
      */
-    private void showSizeDialog(String title, String key)
+    private void showPictureResolutionDialog(String title, String key)
     {
         List sizes = getPictureSizes(5);
         if (sizes.size() <= 0) {
@@ -352,7 +351,7 @@ public class Fragment2
             }
             labels.add(label);
         }
-        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2ListItemCallback2(this, key, labels)).show();
+        new MaterialDialog.Builder(getActivity()).title(title).positiveText(getString(R.string.common_confirm)).items(labels).backgroundColor(getResources().getColor(R.color.white)).titleColor(getResources().getColor(R.color.m_primary_text)).itemsColor(getResources().getColor(R.color.m_primary_text)).itemsCallbackSingleChoice(selected, new Fragment2PictureResolutionCallback(this, key, labels)).show();
     }
 
     /**
@@ -368,14 +367,14 @@ public class Fragment2
         MyApplication.getInstance().getDaoSession().getTabMediaFileDao().deleteAll();
         MyApplication.getInstance().getDaoSession().getGpsObjectDao().deleteAll();
         showProgress(false);
-        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), 0).show();
+        Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), Toast.LENGTH_SHORT).show();
         notifyStorageChanged();
         HermesEventBus.getDefault().post(new EventFileSaved());
     }
 
     public void showDeleteAllDialog()
     {
-        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content((CharSequence) getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2PositiveCallback(this)).show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.frg_file_browser_delete_title).content(getString(R.string.fragment_setting_delete_alert)).positiveText(R.string.common_confirm).negativeText(R.string.common_cancel).onPositive(new Fragment2DeleteAllCallback(this)).show();
     }
 
     private void showProgress(boolean show)
