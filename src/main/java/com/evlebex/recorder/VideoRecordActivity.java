@@ -92,7 +92,7 @@ public class VideoRecordActivity extends AppCompatActivity {
             // with 2 channels.
             recorder.prepare(cameraView.getEglContext(), buildOutputPath(), width,
                     height, frameRate, bitrate, 44100, 2, cameraView.getPreviewFormats());
-            recorder.setFrameListener(new RecordProgressListener(this));
+            recorder.setProgressListener(new RecordProgressListener(this));
 
             // Each chunk from MicrophoneCapture is fed to the recorder as audio by
             // AudioDataListener.

@@ -92,7 +92,7 @@ public class VideoRecordActivity2 extends AppCompatActivity {
             // with 2 channels.
             recorder.prepare(cameraView.getEglContext(), buildOutputPath(), width,
                     height, frameRate, bitrate, 44100, 2, cameraView.getPreviewFormats());
-            recorder.setFrameListener(new RecordProgressListener2(this));
+            recorder.setProgressListener(new RecordProgressListener2(this));
 
             // Each chunk from MicrophoneCapture is fed to the recorder as audio by
             // AudioDataListener2.

@@ -63,7 +63,7 @@ public abstract class AbstractRecorder {
 
 	private int renderMode = RENDER_MODE_CONTINUOUSLY;
 
-	private FrameListener frameListener;
+	private ProgressListener progressListener;
 
 	public AbstractRecorder(Context context) {
 	}
@@ -137,8 +137,8 @@ public abstract class AbstractRecorder {
 		}
 	}
 
-	public void setFrameListener(FrameListener frameListener) {
-		this.frameListener = frameListener;
+	public void setProgressListener(ProgressListener progressListener) {
+		this.progressListener = progressListener;
 	}
 
 	/**
@@ -325,7 +325,7 @@ public abstract class AbstractRecorder {
 		return audioPresentationTimeUs;
 	}
 
-	public interface FrameListener {
+	public interface ProgressListener {
 		void onProgress(int second);
 	}
 
@@ -563,8 +563,8 @@ public abstract class AbstractRecorder {
 							muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
 						}
 						// Reports whole seconds of the shifted timestamp, so 2500000 us gives 2.
-						if (recorderRef.get().frameListener != null) {
-							recorderRef.get().frameListener
+						if (recorderRef.get().progressListener != null) {
+							recorderRef.get().progressListener
 									.onProgress((int) (bufferInfo.presentationTimeUs / 1000000));
 						}
 					}

@@ -86,12 +86,12 @@ public class ActivityVRecorderFront extends SuperActivity
         return outputDir + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) +".mp4";
     }
 
-    private MicrophoneCapture pusher = null;
+    private MicrophoneCapture audioCapture = null;
     
     private void startRecording()
     {
-        // pusher and encoder are set together here and cleared together in stopRecording.
-        if(pusher == null)
+        // audioCapture and encoder are set together here and cleared together in stopRecording.
+        if(audioCapture == null)
         {
             encoder = new OverlayRecorder(this, cameraView.getTextureId());
 
@@ -104,13 +104,13 @@ public class ActivityVRecorderFront extends SuperActivity
 
             encoder.prepare(cameraView.getEglContext(), newOutputPath(), mVideoWidth, mVideoHeight, fps, bitrate, 44100,2,cameraView.getPreviewFormats());
 
-            encoder.setFrameListener(new FrontProgressListener(this));
+            encoder.setProgressListener(new FrontProgressListener(this));
 
-            pusher = new MicrophoneCapture();
+            audioCapture = new MicrophoneCapture();
 
-            pusher.setDataListener(new FrameForwardListener(this));
+            audioCapture.setDataListener(new FrameForwardListener(this));
 
-            pusher.start();
+            audioCapture.start();
 
             encoder.start();
             
@@ -125,10 +125,10 @@ public class ActivityVRecorderFront extends SuperActivity
     {
         // Blocks the calling thread, polling every 100 ms, so the encoder is stopped only after
         // forwarding has ended.
-        pusher.stop();
+        audioCapture.stop();
 
         // 等待推流结束
-        while(!pusher.isStopped())
+        while(!audioCapture.isStopped())
         {
             try {
                 Thread.sleep(100);
@@ -141,7 +141,7 @@ public class ActivityVRecorderFront extends SuperActivity
 
         encoder = null;
 
-        pusher = null;
+        audioCapture = null;
 
         // Message 0 arrives 500 ms after stopping.
         handler.sendEmptyMessageDelayed(0,500);

@@ -32,7 +32,7 @@ public class FragmentVRecorderFront extends Fragment
 	 * Ends with a slash so buildOutputPath can append the file name directly.
 	 */
 	private String savePath = Environment.getExternalStorageDirectory()+ "/zhiyin/ffmpegtest/";
-	private MicrophoneCapture pusher = null;
+	private MicrophoneCapture audioCapture = null;
 	private Handler handler = new Handler(new FrontRecorderHandler(this));
 
 	@BindView(R.id.cameraview)
@@ -50,8 +50,8 @@ public class FragmentVRecorderFront extends Fragment
 	
 	private void startRecording()
 	{
-		// Guards against a second start while a pusher already exists.
-		if (pusher == null) 
+		// Guards against a second start while an audio capture already exists.
+		if (audioCapture == null) 
 		{
 			encoder = new OverlayRecorder(getActivity(), cameraView.getTextureId());
             int src_width = Settings2.getVideoResolution().getWidth();
@@ -60,10 +60,10 @@ public class FragmentVRecorderFront extends Fragment
             int bitrate = Settings2.getVideoBitrate();
 			encoder.prepare(cameraView.getEglContext(), buildOutputPath(), src_width, src_height, framerate, bitrate,
                     44100, 2, cameraView.getPreviewFormats());
-            encoder.setFrameListener(new FrontRecorderProgressListener(this));
-			pusher = new MicrophoneCapture();
-			pusher.setDataListener(new FrontFrameListener(this));
-			pusher.start();
+            encoder.setProgressListener(new FrontRecorderProgressListener(this));
+			audioCapture = new MicrophoneCapture();
+			audioCapture.setDataListener(new FrontFrameListener(this));
+			audioCapture.start();
 			encoder.start();
 
             // Message 1 is due 500000 ms, about 8 min 20 s, after the start.
@@ -73,11 +73,11 @@ public class FragmentVRecorderFront extends Fragment
 
 	private void stopRecording()
 	{
-        // The pusher is stopped and polled every 100 ms until it reports stopped, before the
+        // The audioCapture is stopped and polled every 100 ms until it reports stopped, before the
         // encoder stops; this blocks the calling thread meanwhile.
-        pusher.stop();
+        audioCapture.stop();
 		//等待退出
-		while (!pusher.isStopped()) {
+		while (!audioCapture.isStopped()) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -87,7 +87,7 @@ public class FragmentVRecorderFront extends Fragment
 		}
         encoder.stop();
         encoder = null;
-        pusher=null;
+        audioCapture=null;
 		handler.sendEmptyMessageDelayed(0, 500);
 	}
 

@@ -5,7 +5,7 @@ import com.evlebex.recorder2.AbstractRecorder;
 /**
  * Copies each progress value into the activity's recordSeconds, writing only when the value changed.
  */
-class FrontProgressListener implements AbstractRecorder.FrameListener {
+class FrontProgressListener implements AbstractRecorder.ProgressListener {
     final ActivityVRecorderFront activityVRecorderFront;
 
     FrontProgressListener(ActivityVRecorderFront activityVRecorderFront) {

@@ -2,7 +2,7 @@ package com.evlebex.videomonitor.baseui;
 
 import com.evlebex.recorder2.AbstractRecorder;
 
-class FrontRecorderProgressListener implements AbstractRecorder.FrameListener {
+class FrontRecorderProgressListener implements AbstractRecorder.ProgressListener {
 
     final FragmentVRecorderFront fragment;
 

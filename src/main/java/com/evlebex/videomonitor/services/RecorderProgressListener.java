@@ -2,7 +2,7 @@ package com.evlebex.videomonitor.services;
 
 import com.evlebex.recorder2.AbstractRecorder;
 
-class RecorderProgressListener implements AbstractRecorder.FrameListener {
+class RecorderProgressListener implements AbstractRecorder.ProgressListener {
 
     final VideoRecorderService service;
 

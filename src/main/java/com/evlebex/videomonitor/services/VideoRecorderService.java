@@ -73,7 +73,7 @@ public class VideoRecorderService extends Service {
     private WindowManager windowManager;
     private View windowView;
     private WindowManager.LayoutParams windowParams;
-    private MicrophoneCapture pusher;
+    private MicrophoneCapture audioCapture;
     private Timer heartbeat;
     private AMapLocationClient locationClient;
 
@@ -186,12 +186,12 @@ public class VideoRecorderService extends Service {
                 Settings2.getVideoResolution().getWidth(), Settings2.getVideoResolution().getHeight(),
                 Settings2.getVideoFramerate(), Settings2.getVideoBitrate(), AppConstants.AUDIO_SAMPLE_RATE, 2,
                 service_video_camera_view.getPreviewFormats());
-        videoEncoder.setFrameListener(new RecorderProgressListener(this));
+        videoEncoder.setProgressListener(new RecorderProgressListener(this));
         videoEncoder.start();
-        if (pusher == null) {
-            pusher = new MicrophoneCapture();
-            pusher.setDataListener(new RecorderDataListener(this));
-            pusher.start();
+        if (audioCapture == null) {
+            audioCapture = new MicrophoneCapture();
+            audioCapture.setDataListener(new RecorderDataListener(this));
+            audioCapture.start();
         }
         if (locationClient == null && Settings2.isGpsOn()) {
             locationClient = new AMapLocationClient(this);
@@ -275,8 +275,8 @@ public class VideoRecorderService extends Service {
         if (locationClient != null) {
             locationClient.onDestroy();
         }
-        if (pusher != null) {
-            pusher.stop();
+        if (audioCapture != null) {
+            audioCapture.stop();
         }
         finishRecording();
         handler.removeCallbacksAndMessages(null);
