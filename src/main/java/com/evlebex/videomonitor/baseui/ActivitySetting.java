@@ -404,8 +404,7 @@ public class ActivitySetting extends SuperActivity {
 
 
 	/**
-	 * Same as the video dialog, but offers at most 5 picture sizes and uses
-	 * SettingItemSelectListener.
+	 * Same as the video dialog, but offers at most 5 picture sizes.
 	 */
 	private void showPictureResolutionDialog(String title,
 

@@ -80,7 +80,6 @@ public class Fragment2
             gpsDao.deleteInTx(gpsObjects);
         }
         showProgress(false);
-        // A toast duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(getActivity(), getString(R.string.frg_file_browser_delete_success), Toast.LENGTH_SHORT).show();
         notifyStorageChanged();
         HermesEventBus.getDefault().post(new EventFileSaved());
