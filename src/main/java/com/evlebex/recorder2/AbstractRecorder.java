@@ -487,7 +487,7 @@ public abstract class AbstractRecorder {
 		private MediaCodec encoder;
 		private MediaCodec.BufferInfo bufferInfo;
 		private MediaMuxer muxer;
-		private long lastPtsUs;
+		private long firstPtsUs;
 		private int trackIndex = -1;
 		private volatile boolean finished = false;
 
@@ -508,7 +508,7 @@ public abstract class AbstractRecorder {
 		public void run() {
 			super.run();
 			finished = false;
-			lastPtsUs = 0;
+			firstPtsUs = 0;
 			trackIndex = -1;
 			encoder.start();
 			ByteBuffer[] encoderOutputBuffers = encoder.getOutputBuffers();
@@ -548,10 +548,10 @@ public abstract class AbstractRecorder {
 						encoderOutputBuffer.limit(bufferInfo.offset + bufferInfo.size);
 						// The first written timestamp becomes zero and later ones are shifted by
 						// it. For example, 5000000 and 5033333 become 0 and 33333.
-						if (lastPtsUs == 0) {
-							lastPtsUs = bufferInfo.presentationTimeUs;
+						if (firstPtsUs == 0) {
+							firstPtsUs = bufferInfo.presentationTimeUs;
 						}
-						bufferInfo.presentationTimeUs -= lastPtsUs;
+						bufferInfo.presentationTimeUs -= firstPtsUs;
 						// A key frame counts only once the muxer has started (both tracks added),
 						// so no sample is written into a muxer that is not started.
 						if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
@@ -599,7 +599,7 @@ public abstract class AbstractRecorder {
 		private MediaCodec encoder;
 		private MediaCodec.BufferInfo bufferInfo;
 		private MediaMuxer muxer;
-		private long lastPtsUs;
+		private long firstPtsUs;
 		private int trackIndex = -1;
 		private volatile boolean finished = false;
 
@@ -619,7 +619,7 @@ public abstract class AbstractRecorder {
 		public void run() {
 			super.run();
 			finished = false;
-			lastPtsUs = 0;
+			firstPtsUs = 0;
 			while (!stopRequested) {
 				// Extract stream data from encoder output buffers
 				int index = encoder.dequeueOutputBuffer(bufferInfo, 0);
@@ -648,10 +648,10 @@ public abstract class AbstractRecorder {
 							encoderOutputBuffer.limit(bufferInfo.offset + bufferInfo.size);
 							// Same rebasing as for video: the first written audio timestamp
 							// becomes zero.
-							if (lastPtsUs == 0) {
-								lastPtsUs = bufferInfo.presentationTimeUs;
+							if (firstPtsUs == 0) {
+								firstPtsUs = bufferInfo.presentationTimeUs;
 							}
-							bufferInfo.presentationTimeUs -= lastPtsUs;
+							bufferInfo.presentationTimeUs -= firstPtsUs;
 							if (recorderRef.get().keyFrameReceived) {
 								muxer.writeSampleData(trackIndex, encoderOutputBuffer, bufferInfo);
 							}
