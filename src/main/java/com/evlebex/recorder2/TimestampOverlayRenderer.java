@@ -72,7 +72,7 @@ public class TimestampOverlayRenderer implements EGLSurfaceView.Renderer {
 
         // The quad width follows the bitmap's aspect at 0.1 per unit of ratio, while its height is
         // fixed at 0.13. A 500x60 bitmap gives about 0.83, so x runs from -0.98 to about -0.15.
-        float ratio = overlayBitmap.getWidth() * 1.0f / overlayBitmap.getHeight() * squareWidth;
+        float overlayWidth = overlayBitmap.getWidth() * 1.0f / overlayBitmap.getHeight() * squareWidth;
         float left = -0.98f;
         float top = -0.85f;
         float bottom = -0.98f;
@@ -82,10 +82,10 @@ public class TimestampOverlayRenderer implements EGLSurfaceView.Renderer {
         vertices[12] = left;
         vertices[13] = top;
 
-        vertices[14] = left + ratio;
+        vertices[14] = left + overlayWidth;
         vertices[15] = top;
 
-        vertices[10] = left + ratio;
+        vertices[10] = left + overlayWidth;
         vertices[11] = bottom;
 
 
