@@ -142,7 +142,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEventPageChanged(Events.EventRecordUpdated event) {
-        // Pauses on any record update, without comparing record ids.
+        // Stops (pauses and rewinds) on any record update, without comparing record ids.
         stop();
     }
 
