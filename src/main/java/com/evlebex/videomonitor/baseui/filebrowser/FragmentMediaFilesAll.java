@@ -115,17 +115,17 @@ public class FragmentMediaFilesAll extends MySuperFragment {
         // recently loaded list.
         files = query.list();
 
-        List<MediaFileRecord> tempList = new ArrayList<>();
+        List<MediaFileRecord> filteredFiles = new ArrayList<>();
         // With ALL the list is kept as is; any other type clears and refills the same list object,
         // so that list must be mutable.
         if(fileType != MediaFileType.ALL){
             for(MediaFileRecord fileRecord : files){
                 if(fileRecord.getType() == fileType){
-                    tempList.add(fileRecord);
+                    filteredFiles.add(fileRecord);
                 }
             }
             files.clear();
-            files.addAll(tempList);
+            files.addAll(filteredFiles);
         }
         //show a hint when there is no file.
         if (files.size() <= 0) {

@@ -121,17 +121,17 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
         // FragmentMediaFilesAll, though every audio instance shares it.
         files = query.list();
 
-        List<MediaFileRecord> tempList = new ArrayList<>();
+        List<MediaFileRecord> filteredFiles = new ArrayList<>();
         // The filter clears and refills the list object returned by the query, so that list must
         // be mutable.
         if(fileType != MediaFileType.ALL){
             for(MediaFileRecord fileRecord : files){
                 if(fileRecord.getType() == fileType){
-                    tempList.add(fileRecord);
+                    filteredFiles.add(fileRecord);
                 }
             }
             files.clear();
-            files.addAll(tempList);
+            files.addAll(filteredFiles);
 
             //show a hint when there is no file.
             if (files.size() <= 0) {
