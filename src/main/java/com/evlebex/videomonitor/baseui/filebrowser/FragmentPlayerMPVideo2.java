@@ -181,7 +181,7 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
         }
     }
 
-    public void onBuffering(StringBuffer event) {
+    public void onBuffering(StringBuffer buffer) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
