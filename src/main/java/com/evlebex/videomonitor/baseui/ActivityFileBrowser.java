@@ -19,7 +19,8 @@ import com.evlebex.videomonitor.baseui.filebrowser.FragmentMediaFilesVideo;
 import com.evlebex.widgets.vpagertransforms.FlipHorizontalTransformer;
 
 /**
- * Pager of four media-file lists with a sliding tab strip. b and c have empty bodies.
+ * Pager of four media-file lists with a sliding tab strip. onTabSelect and onTabReselect have empty
+ * bodies.
  */
 public class ActivityFileBrowser extends SuperActivity implements com.flyco.tablayout.listener.OnTabSelectListener
 {

@@ -39,7 +39,8 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     private MediaFileRecord mediaFile;
     private String videoUrl;
     /**
-     * -1 means the intent asked for no start position, or a saved state replaced it. See e.
+     * -1 means the intent asked for no start position, or a saved state replaced it. See
+     * onPrepared.
      */
     private long seekPosition = -1L;
     private TABMediaFileDao mediaFileDao;
@@ -49,8 +50,8 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     private final String posKey = "VIDEO_POS";
     private final String mediaIdKey = "VIDEO_MEDIA_ID";
     /**
-     * Playback position captured in onPause or restored from saved state. e falls back to it when
-     * seekPosition is not positive.
+     * Playback position captured in onPause or restored from saved state. onPrepared falls back to
+     * it when seekPosition is not positive.
      */
     private int videoPosition = 0;
 
@@ -92,7 +93,7 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     @Override
     public void onStarted(EasyVideoPlayer player)
     {
-        // With autoplay also set in onCreate, this starts playback as soon as c runs.
+        // With autoplay also set in onCreate, this starts playback as soon as onStarted runs.
         this.fragment_player_video_player.start();
     }
 
@@ -161,8 +162,8 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
         this.videoUrl = this.mediaFile.getName();
         this.fragment_player_video_name.setText(this.mediaFile.getPath());
         this.fragment_player_video_mark.setSelected(this.mediaFile.getFinished());
-        // The callback is registered before setSource, so the player's callbacks, including c and
-        // e, reach this activity.
+        // The callback is registered before setSource, so the player's callbacks, including
+        // onStarted and onPrepared, reach this activity.
         this.fragment_player_video_player.setCallback(this);
         this.fragment_player_video_player.setAutoPlay(true);
         this.fragment_player_video_player.setSource(Uri.parse(this.videoUrl));
@@ -174,7 +175,7 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     public void onPause()
     {
         super.onPause();
-        // The position is read before pausing so e can seek back to it later.
+        // The position is read before pausing so onPrepared can seek back to it later.
         this.videoPosition = this.fragment_player_video_player.getCurrentPosition();
         this.fragment_player_video_player.pause();
     }
