@@ -152,9 +152,9 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
         this.mediaFileDao = this.databaseComponent.getTabMediaFileDao();
         if(bundle != null)
         {
-            this.videoPosition = bundle.getInt("VIDEO_POS");
+            this.videoPosition = bundle.getInt(posKey);
             this.seekPosition = -1L;
-            this.mediaId = bundle.getLong("VIDEO_MEDIA_ID");
+            this.mediaId = bundle.getLong(mediaIdKey);
         }
         // A record must exist for mediaId. Its name is parsed as the player source URI, and its
         // path is shown as the title.
@@ -190,9 +190,9 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     public void onSaveInstanceState(Bundle bundle)
     {
         // Written under the same keys onCreate reads back from a non-null bundle.
-        bundle.putString("VIDEO_URL", this.videoUrl);
-        bundle.putLong("VIDEO_MEDIA_ID", this.mediaId);
-        bundle.putInt("VIDEO_POS", this.fragment_player_video_player.getCurrentPosition());
+        bundle.putString(urlKey, this.videoUrl);
+        bundle.putLong(mediaIdKey, this.mediaId);
+        bundle.putInt(posKey, this.fragment_player_video_player.getCurrentPosition());
         super.onSaveInstanceState(bundle);
     }
 }
