@@ -45,7 +45,7 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
     private long seekPosition = -1L;
     private TABMediaFileDao mediaFileDao;
     private long mediaId;
-    private DaoSession databaseComponent;
+    private DaoSession daoSession;
     private final String urlKey = "VIDEO_URL";
     private final String posKey = "VIDEO_POS";
     private final String mediaIdKey = "VIDEO_MEDIA_ID";
@@ -148,8 +148,8 @@ public class ActivityPlayerMPVideo extends SuperActivity implements com.afollest
         // recreated activity reopens the same record at its last position.
         this.mediaId = this.getIntent().getLongExtra("selectedIndex", 0L);
         this.seekPosition = this.getIntent().getLongExtra("seekPosition", -1L);
-        this.databaseComponent = MyApplication.getInstance().getDaoSession();
-        this.mediaFileDao = this.databaseComponent.getTabMediaFileDao();
+        this.daoSession = MyApplication.getInstance().getDaoSession();
+        this.mediaFileDao = this.daoSession.getTabMediaFileDao();
         if(bundle != null)
         {
             this.videoPosition = bundle.getInt(posKey);
