@@ -57,9 +57,9 @@ public class MainActivity2_drawer extends AppCompatActivity implements Navigatio
      * fragment, and replacing it again would discard that state. The int is a menu position passed
      * to getItem.
      */
-    private void selectInitialItem(Bundle savedInstanceState, int resId) {
+    private void selectInitialItem(Bundle savedInstanceState, int position) {
         if (savedInstanceState == null) {
-            MenuItem menuItem = navigationView.getMenu().getItem(resId).setChecked(true);
+            MenuItem menuItem = navigationView.getMenu().getItem(position).setChecked(true);
             onNavigationItemSelected(menuItem);
         }
     }
