@@ -679,8 +679,7 @@ public class ActivitySetting extends SuperActivity {
 				daoFiles.queryBuilder()
 						.where(TABMediaFileDao.Properties
 										.isImportant
-										.eq(false),
-								new org.greenrobot.greendao.query.WhereCondition[0])
+										.eq(false))
 						.list();
 
 		// The loop below still reads names from the in-memory list after this call.
@@ -700,7 +699,7 @@ public class ActivitySetting extends SuperActivity {
 			/**删除对应的GPS记录*/
 
 			List records = daoGps.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq(record
-					.getName()), new org.greenrobot.greendao.query.WhereCondition[0]).list();
+					.getName())).list();
 
 			daoGps.deleteInTx(records);
 		}
