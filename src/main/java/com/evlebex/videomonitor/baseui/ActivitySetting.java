@@ -280,7 +280,7 @@ public class ActivitySetting extends SuperActivity {
 
 		//换成自己的推广页
 
-		String SHARE_APP_LINK = Settings2.getStringPref(this,
+		String shareAppLink = Settings2.getStringPref(this,
 				"KEY_USER_SETTING",
 				"VALUE_SHARE_URL",
 				"http://www.baidu.com/");
@@ -291,7 +291,7 @@ public class ActivitySetting extends SuperActivity {
 
 		String shareAppContent = getString(R.string.fragment_setting_other_share_content);
 
-		share(SHARE_APP_LINK, shareAppTitle, shareAppContent);
+		share(shareAppLink, shareAppTitle, shareAppContent);
 
 	}
 
