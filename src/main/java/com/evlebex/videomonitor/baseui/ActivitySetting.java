@@ -280,7 +280,7 @@ public class ActivitySetting extends SuperActivity {
 
 		//换成自己的推广页
 
-		String SHARE_APP_LINK = Settings2.getStringPref(this,
+		String shareAppLink = Settings2.getStringPref(this,
 				"KEY_USER_SETTING",
 				"VALUE_SHARE_URL",
 				"http://www.baidu.com/");
@@ -291,7 +291,7 @@ public class ActivitySetting extends SuperActivity {
 
 		String shareAppContent = getString(R.string.fragment_setting_other_share_content);
 
-		share(SHARE_APP_LINK, shareAppTitle, shareAppContent);
+		share(shareAppLink, shareAppTitle, shareAppContent);
 
 	}
 
@@ -679,8 +679,7 @@ public class ActivitySetting extends SuperActivity {
 				daoFiles.queryBuilder()
 						.where(TABMediaFileDao.Properties
 										.isImportant
-										.eq(false),
-								new org.greenrobot.greendao.query.WhereCondition[0])
+										.eq(false))
 						.list();
 
 		// The loop below still reads names from the in-memory list after this call.
@@ -700,7 +699,7 @@ public class ActivitySetting extends SuperActivity {
 			/**删除对应的GPS记录*/
 
 			List records = daoGps.queryBuilder().where(GpsObjectDao.Properties.fileAbsPath.eq(record
-					.getName()), new org.greenrobot.greendao.query.WhereCondition[0]).list();
+					.getName())).list();
 
 			daoGps.deleteInTx(records);
 		}
