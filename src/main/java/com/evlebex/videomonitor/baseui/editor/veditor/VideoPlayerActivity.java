@@ -125,7 +125,7 @@ public class VideoPlayerActivity extends SuperActivity implements EasyVideoCallb
     }
 
     @Override
-    public void onToggleFullscreen(boolean done) {
+    public void onToggleFullscreen(boolean fullscreen) {
 
     }
 
