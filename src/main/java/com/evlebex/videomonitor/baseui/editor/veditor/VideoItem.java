@@ -100,8 +100,8 @@ public class VideoItem {
         this.path = path;
     }
 
-    public void setMetadataDuration(long mediaPlayerDuration) {
-        this.metadataDuration = mediaPlayerDuration;
+    public void setMetadataDuration(long metadataDuration) {
+        this.metadataDuration = metadataDuration;
     }
 
     public void setThumbnailPath(String thumbnailPath) {
