@@ -93,17 +93,17 @@ public class FragmentCurMerge extends MySuperFragment {
             return;
         }
         // Parts are merged in list order, which reloadFiles sorts by file name.
-        ArrayList<VideoHandle.EpVideo> paths = new ArrayList<>();
+        ArrayList<VideoHandle.EpVideo> parts = new ArrayList<>();
         for (FileHolder mediaFile : mediaFiles) {
             VideoHandle.EpVideo part = new VideoHandle.EpVideo(mediaFile.getFile().getAbsolutePath());
-            paths.add(part);
+            parts.add(part);
         }
         // Written to MERGE_HISTORY_DIR as "merge_" plus the current time plus ".mp4", so the
         // result belongs to the history tab.
         new File(AppConstants.MERGE_HISTORY_DIR).mkdirs();
         String destFile = AppConstants.MERGE_HISTORY_DIR + "merge_" + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1) + ".mp4";
         // MergeResultListener handles the outcome and makes the merge button clickable again.
-        EpEditor.merge(getActivity(), paths, new EpEditor.OutputOption(destFile), new MergeResultListener(this));
+        EpEditor.merge(getActivity(), parts, new EpEditor.OutputOption(destFile), new MergeResultListener(this));
     }
 
     @Override
