@@ -37,7 +37,7 @@ public class MyApplication extends Application {
     }
 
     /** Puts a file into the system media library, so galleries and players list it. */
-    public static void handleFile(File file) {
+    public static void scanIntoMediaLibrary(File file) {
         MediaScannerConnection.scanFile(getContext(), new String[]{file.getAbsolutePath()}, null, null);
     }
 

@@ -24,7 +24,7 @@ class MainActivity2FileHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 0) {
-            MyApplication.handleFile((File) message.obj);
+            MyApplication.scanIntoMediaLibrary((File) message.obj);
         }
         return false;
     }

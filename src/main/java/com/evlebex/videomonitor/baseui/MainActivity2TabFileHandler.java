@@ -20,7 +20,7 @@ class MainActivity2TabFileHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 0) {
-            MyApplication.handleFile((File) message.obj);
+            MyApplication.scanIntoMediaLibrary((File) message.obj);
         }
         return false;
     }

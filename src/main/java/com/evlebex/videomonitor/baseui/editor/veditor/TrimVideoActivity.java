@@ -250,7 +250,7 @@ public class TrimVideoActivity extends SuperActivity {
     /** Puts the file into the system media library; TrimCompleteObserver then opens the player. */
     void saveVideoToMediaStore(final String path) {
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            MyApplication.handleFile(new File(path));
+            MyApplication.scanIntoMediaLibrary(new File(path));
             e.onNext(path);
             e.onComplete();
         }).subscribeOn(Schedulers.io())
