@@ -196,7 +196,7 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * A preview-only session on the texture; CameraSessionStateCallback repeats it once configured.
+     * A preview-only session on the texture; PreviewSessionStateCallback repeats it once configured.
      */
     void startPreview() {
         if (null == cameraDevice || !textureView.isAvailable() || null == previewSize) {
@@ -211,7 +211,7 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
             previewBuilder.addTarget(previewSurface);
             List<Surface> surfaces = new ArrayList<>();
             surfaces.add(previewSurface);
-            cameraDevice.createCaptureSession(surfaces, new CameraSessionStateCallback(this), backgroundHandler);
+            cameraDevice.createCaptureSession(surfaces, new PreviewSessionStateCallback(this), backgroundHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }

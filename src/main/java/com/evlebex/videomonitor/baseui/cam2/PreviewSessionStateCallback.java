@@ -9,11 +9,11 @@ import android.widget.Toast;
  * Session callback for a plain preview: once the session is configured, the preview is updated and
  * nothing is recorded.
  */
-class CameraSessionStateCallback extends CameraCaptureSession.StateCallback {
+class PreviewSessionStateCallback extends CameraCaptureSession.StateCallback {
 
     final Camera2VideoFragment fragment;
 
-    CameraSessionStateCallback(Camera2VideoFragment fragment) {
+    PreviewSessionStateCallback(Camera2VideoFragment fragment) {
         this.fragment = fragment;
     }
 
