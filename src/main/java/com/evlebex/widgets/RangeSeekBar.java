@@ -106,10 +106,9 @@ public class RangeSeekBar extends View {
             default:
                 return false;
         }
-        Thumb thumb = pressedThumb;
         if (listener != null) {
             listener.onRangeSeekBarValuesChanged(this, selectedMinValue, selectedMaxValue, action,
-                    thumb == Thumb.MIN, thumb);
+                    pressedThumb == Thumb.MIN, pressedThumb);
         }
         if (action == MotionEvent.ACTION_UP) {
             pressedThumb = null;
