@@ -156,7 +156,7 @@ public class ActivityGpsTrack1
 	}
 
 	@Override
-	public void onFinished(int status, List<LatLng> latLngs, int distance, int waittime)
+	public void onFinished(int lineID, List<LatLng> latLngs, int distance, int waittime)
 	{
 		// Kept for moveToStart and refreshTrace; both read these points.
 		this.latLngs = latLngs;

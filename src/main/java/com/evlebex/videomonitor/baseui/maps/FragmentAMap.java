@@ -264,7 +264,7 @@ public class FragmentAMap extends Fragment implements AMap.OnMapLoadedListener,
     }
 
     @Override
-    public void onRequestFailed(int errorCode, String reason) {
+    public void onRequestFailed(int lineID, String reason) {
         Toast.makeText(getActivity(), "fix gps fail:" + reason, Toast.LENGTH_SHORT).show();
     }
 
