@@ -310,7 +310,7 @@ public class ActivityGpsTrack1
 
 	final void loadVisibleRange() {
 		showProgress(true);
-		long start1 = System.currentTimeMillis();
+		long startMillis = System.currentTimeMillis();
 		int startIndex = currentIndex - maxWindowSize / 2;
 		int endIndex = currentIndex + maxWindowSize / 2;
 		if (startIndex < 0) {
