@@ -33,13 +33,13 @@ class GpsTrackInfoWindowClickListener implements AMap.OnInfoWindowClickListener 
                 // match, the window is already hidden and nothing opens.
                 MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq(gpsObject.getName())).unique();
                 if (mediaFile != null) {
-                    Intent i = new Intent(track, ActivityPlayerMPVideo.class);
+                    Intent videoPlay = new Intent(track, ActivityPlayerMPVideo.class);
                     // "selectedIndex" carries the database record id, and "seekPosition" carries
                     // the file's duration value.
-                    i.putExtra("selectedIndex", mediaFile.getId());
+                    videoPlay.putExtra("selectedIndex", mediaFile.getId());
 
-                    i.putExtra("seekPosition", gpsObject.getDuration());
-                    track.startActivity(i);
+                    videoPlay.putExtra("seekPosition", gpsObject.getDuration());
+                    track.startActivity(videoPlay);
                 }
             }
         }

@@ -35,13 +35,13 @@ class MapInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
                 // match, nothing opens.
                 MediaFileRecord mediaFile = tabMediaFileDao.queryBuilder().where(TABMediaFileDao.Properties.fileAbsolutePath.eq(gpsObject.getName())).unique();
                 if (mediaFile != null) {
-                    Intent i = new Intent(map.getActivity(), ActivityPlayerMPVideo.class);
+                    Intent videoPlay = new Intent(map.getActivity(), ActivityPlayerMPVideo.class);
                     // "selectedIndex" carries the record id, and "seekPosition" carries the file's
                     // duration value.
-                    i.putExtra("selectedIndex", mediaFile.getId());
+                    videoPlay.putExtra("selectedIndex", mediaFile.getId());
 
-                    i.putExtra("seekPosition", gpsObject.getDuration());
-                    map.startActivity(i);
+                    videoPlay.putExtra("seekPosition", gpsObject.getDuration());
+                    map.startActivity(videoPlay);
                 }
             }
         }
