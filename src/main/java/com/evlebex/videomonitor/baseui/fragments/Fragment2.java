@@ -204,11 +204,11 @@ public class Fragment2
             Collections.sort(sizes, new Fragment2VideoSizeComparator(this));
             for (int i = 0; i < sizes.size(); i++)
             {
-                Camera.Size s = (Camera.Size) sizes.get(i);
+                Camera.Size size = (Camera.Size) sizes.get(i);
 
-                if (((s.width == 1280) && (s.height == 720)) || ((s.width == 1920) && (s.height == 1080)) || ((s.width == 720) && (s.height == 480)) || ((s.width == 640) && (s.height == 480)))
+                if (((size.width == 1280) && (size.height == 720)) || ((size.width == 1920) && (size.height == 1080)) || ((size.width == 720) && (size.height == 480)) || ((size.width == 640) && (size.height == 480)))
                 {
-                    result.add(s);
+                    result.add(size);
                 }
             }
             camera.release();
