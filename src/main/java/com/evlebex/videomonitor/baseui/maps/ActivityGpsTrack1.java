@@ -156,7 +156,7 @@ public class ActivityGpsTrack1
 	}
 
 	@Override
-	public void onFinished(int status, List<LatLng> latLngs, int distance, int waittime)
+	public void onFinished(int lineID, List<LatLng> latLngs, int distance, int waittime)
 	{
 		// Kept for moveToStart and refreshTrace; both read these points.
 		this.latLngs = latLngs;
@@ -310,7 +310,7 @@ public class ActivityGpsTrack1
 
 	final void loadVisibleRange() {
 		showProgress(true);
-		long start1 = System.currentTimeMillis();
+		long startMillis = System.currentTimeMillis();
 		int startIndex = currentIndex - maxWindowSize / 2;
 		int endIndex = currentIndex + maxWindowSize / 2;
 		if (startIndex < 0) {
