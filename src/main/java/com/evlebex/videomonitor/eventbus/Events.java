@@ -56,10 +56,10 @@ public class Events {
     public static class EventTrigger {
     }
 
-    public static class EventMediaTypeChange {
+    public static class EventFileDeleted {
         private MediaFileType type;
 
-        public EventMediaTypeChange(MediaFileType type) {
+        public EventFileDeleted(MediaFileType type) {
             this.type = type;
         }
 

@@ -26,6 +26,6 @@ class AudioDeleteConfirmListener implements MaterialDialog.SingleButtonCallback 
     fragment.fileDao.delete(item);
     fragment.reloadFiles();
 
-    HermesEventBus.getDefault().post(new Events.EventMediaTypeChange(item.getType()));
+    HermesEventBus.getDefault().post(new Events.EventFileDeleted(item.getType()));
   }
 }

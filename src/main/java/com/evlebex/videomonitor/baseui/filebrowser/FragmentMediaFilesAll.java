@@ -185,7 +185,7 @@ public class FragmentMediaFilesAll extends MySuperFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventDeleteFileOther(Events.EventMediaTypeChange e) {
+    public void showEventDeleteFileOther(Events.EventFileDeleted e) {
         // A record deleted in a type tab leaves this list too.
         reloadFiles();
     }

@@ -190,8 +190,8 @@ public class FragmentMediaFilesAudio extends MySuperFragment {
      *
      ************************************************************************/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventDeleteFileOther(Events.EventMediaTypeChange e) {
-        // Type-change events for other media types are ignored here.
+    public void showEventDeleteFileOther(Events.EventFileDeleted e) {
+        // Deletions of other media types are ignored here.
         if(e.getType() == MediaFileType.AUDIO){
             reloadFiles();
         }

@@ -125,7 +125,7 @@ public class FragmentMediaFilesPicture extends MySuperFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventDeleteFileOther(Events.EventMediaTypeChange event) {
+    public void showEventDeleteFileOther(Events.EventFileDeleted event) {
         if (event.getType() == MediaFileType.PICTURE) {
             loadFiles();
         }

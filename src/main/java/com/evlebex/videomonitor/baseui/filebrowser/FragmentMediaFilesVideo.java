@@ -124,7 +124,7 @@ public class FragmentMediaFilesVideo extends MySuperFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventDeleteFileOther(Events.EventMediaTypeChange event) {
+    public void showEventDeleteFileOther(Events.EventFileDeleted event) {
         if (event.getType() == MediaFileType.VIDEO) {
             loadFiles();
         }

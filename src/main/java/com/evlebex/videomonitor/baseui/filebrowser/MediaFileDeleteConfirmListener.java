@@ -27,6 +27,6 @@ class MediaFileDeleteConfirmListener implements MaterialDialog.SingleButtonCallb
     fragment.reloadFiles();
 
     // Posted after the reload and carries the deleted item's type.
-    HermesEventBus.getDefault().post(new Events.EventMediaTypeChange(item.getType()));
+    HermesEventBus.getDefault().post(new Events.EventFileDeleted(item.getType()));
   }
 }

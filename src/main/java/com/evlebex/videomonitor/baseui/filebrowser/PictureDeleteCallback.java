@@ -26,6 +26,6 @@ class PictureDeleteCallback implements MaterialDialog.SingleButtonCallback {
     fragment.mediaFileDao.delete(item);
     fragment.loadFiles();
 
-    HermesEventBus.getDefault().post(new Events.EventMediaTypeChange(item.getType()));
+    HermesEventBus.getDefault().post(new Events.EventFileDeleted(item.getType()));
   }
 }
