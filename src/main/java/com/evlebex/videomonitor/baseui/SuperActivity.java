@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlebex.huawei.R;
-import com.evlebex.videomonitor.eventbus.Events.EventPageState;
+import com.evlebex.videomonitor.eventbus.Events.EventRecordStatus;
 import com.evlebex.videomonitor.myutils.AnimationFactory;
 import com.evlebex.videomonitor.services.AudioRecorderService;
 import com.evlebex.videomonitor.services.VideoRecorderService;
@@ -53,7 +53,7 @@ public class SuperActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_super);
 		// Paired with unregister in onDestroy. Without it, showEventRecordStatus never receives
-		// EventPageState.
+		// EventRecordStatus.
 		HermesEventBus.getDefault().register(this);
 	}
 
@@ -107,7 +107,7 @@ public class SuperActivity extends AppCompatActivity {
 	 * event's index.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void showEventRecordStatus(EventPageState event) {
+	public void showEventRecordStatus(EventRecordStatus event) {
 		if(!event.getFlag()){
 			if(this.filesBar!=null){
 				statusImage.clearAnimation();

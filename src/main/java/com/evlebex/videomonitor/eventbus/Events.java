@@ -26,11 +26,11 @@ public class Events {
     /**
      * index and flag are fixed at construction, and no setters exist.
      */
-    public static class EventPageState {
+    public static class EventRecordStatus {
         private int index;
         private boolean flag;
 
-        public EventPageState(int index, boolean flag) {
+        public EventRecordStatus(int index, boolean flag) {
             this.index = index;
             this.flag = flag;
         }

@@ -143,7 +143,7 @@ public class AudioRecorderService extends Service {
         writer.start();
         handler.postDelayed(tick, 1000);
         HermesEventBus.getDefault().post(new EventFlagValue(true));
-        HermesEventBus.getDefault().post(new Events.EventPageState(0, true));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(0, true));
         HermesEventBus.getDefault().post(new Events.EventCountUpdate(0));
     }
 
@@ -174,7 +174,7 @@ public class AudioRecorderService extends Service {
             file.delete();
         }
         HermesEventBus.getDefault().post(new EventFlagValue(false));
-        HermesEventBus.getDefault().post(new Events.EventPageState(0, false));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(0, false));
     }
 
     /** The 44-byte header of a PCM WAV file holding dataLength bytes of samples. */

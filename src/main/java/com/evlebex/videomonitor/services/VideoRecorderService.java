@@ -88,7 +88,7 @@ public class VideoRecorderService extends Service {
         gpsDao = MyApplication.getInstance().getDaoSession().getGpsObjectDao();
         createWindow();
         HermesEventBus.getDefault().register(this);
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, true));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, true));
         heartbeat = new Timer();
         heartbeat.schedule(new RecorderHeartbeatTask(this), 1000, 1000);
         startRecording();
@@ -281,7 +281,7 @@ public class VideoRecorderService extends Service {
         finishRecording();
         handler.removeCallbacksAndMessages(null);
         windowManager.removeView(windowView);
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, false));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, false));
         HermesEventBus.getDefault().post(new Events.EventRecordingStop());
         HermesEventBus.getDefault().post(new Events.EventStopVideoActivity());
     }

@@ -85,7 +85,7 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
         windowParams = VideoRecorderService.overlayParams(1, 1);
         windowManager.addView(windowView, windowParams);
         HermesEventBus.getDefault().register(this);
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, true));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, true));
         if (!ProcessUtils.isServiceRunning(this, VideoGuardService2.class)) {
             startService(new Intent(this, VideoGuardService2.class));
         }
@@ -224,7 +224,7 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
         releaseCamera();
         handler.removeCallbacksAndMessages(null);
         windowManager.removeView(windowView);
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, false));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, false));
         HermesEventBus.getDefault().post(new Events.EventRecordingStop());
         HermesEventBus.getDefault().post(new Events.EventStopVideoActivity2());
     }

@@ -315,9 +315,9 @@ public class FileBrowserTest {
     public void filesBarStatusIconHidesWhenRecordingStops() {
         FragmentActivity browser = browser();
         ImageView status = browser.findViewById(R.id.frg_file_browser_img);
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, true));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, true));
         assertEquals(View.VISIBLE, status.getVisibility());
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, false));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, false));
         assertEquals(View.GONE, status.getVisibility());
         assertNull(status.getAnimation());
     }
