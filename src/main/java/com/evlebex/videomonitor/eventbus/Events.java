@@ -178,7 +178,7 @@ public class Events {
     public static class EventUpdateCheck {
     }
 
-    public static class EventRefresh {
+    public static class EventPlayerMainDestroyed {
     }
 
     public static class EventNotice {

@@ -66,7 +66,8 @@ public class ActivityPlayerMain extends SuperActivity {
     public void onDestroy(){
         super.onDestroy();
 
-        // Leaving the player posts a refresh event so other screens can reload their file lists.
-        HermesEventBus.getDefault().post(new Events.EventRefresh());
+        // Leaving the player posts EventPlayerMainDestroyed, as FragmentPlayerMain does when its
+        // view goes.
+        HermesEventBus.getDefault().post(new Events.EventPlayerMainDestroyed());
     }
 }

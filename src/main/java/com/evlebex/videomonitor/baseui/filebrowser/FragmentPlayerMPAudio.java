@@ -200,7 +200,7 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
         super.onPause();
 
         // The position is read before pausing, so onResume can seek back to the same spot. The
-        // null check covers views already cleared by the EventRefresh handler.
+        // null check covers views already cleared by the EventPlayerMainDestroyed handler.
         if (this.fragment_player_audio_player != null) {
             this.position = this.fragment_player_audio_player.getCurrentPosition();
             this.fragment_player_audio_player.pause();
@@ -211,7 +211,7 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onResume() {
         super.onResume();
 
-        // The null check covers views already cleared by the EventRefresh handler.
+        // The null check covers views already cleared by the EventPlayerMainDestroyed handler.
         if (this.fragment_player_audio_player != null) {
             this.fragment_player_audio_player.seekTo(this.position);
         }
@@ -221,7 +221,7 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     public void onSaveInstanceState(Bundle outState) {
         outState.putString(urlKey, this.videoUrl);
         // Saves the player's live position rather than the field, which is only refreshed in
-        // onPause; the field serves once the EventRefresh handler has cleared the views.
+        // onPause; the field serves once the EventPlayerMainDestroyed handler has cleared the views.
         outState.putInt(positionKey, this.fragment_player_audio_player != null
                 ? this.fragment_player_audio_player.getCurrentPosition() : this.position);
         super.onSaveInstanceState(outState);
@@ -230,14 +230,14 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A page the pager drops gets no EventRefresh, so it leaves the bus here.
+        // A page the pager drops gets no EventPlayerMainDestroyed, so it leaves the bus here.
         HermesEventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
+    public void showEventFragmentPlayerMainDestroy(Events.EventPlayerMainDestroyed event) {
         // Views are unbound only here, since there is no onDestroyView override. A second
-        // EventRefresh would make unbind throw.
+        // EventPlayerMainDestroyed would make unbind throw.
         HermesEventBus.getDefault().unregister(this);
         this.unbinder.unbind();
     }

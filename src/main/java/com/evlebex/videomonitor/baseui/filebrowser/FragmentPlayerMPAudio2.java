@@ -120,7 +120,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Without an EventRefresh first, the player and the bus are let go here.
+        // Without an EventPlayerMainDestroyed first, the player and the bus are let go here.
         playerHelper.release();
         HermesEventBus.getDefault().unregister(this);
     }
@@ -133,7 +133,7 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
+    public void showEventFragmentPlayerMainDestroy(Events.EventPlayerMainDestroyed event) {
         // Releases the player and then unbinds; after this the view fields are null.
         playerHelper.release();
         HermesEventBus.getDefault().unregister(this);

@@ -211,7 +211,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         super.onDestroyView();
         // Cancels the self-rescheduling marker updates before the views are unbound.
         handler.removeCallbacksAndMessages(null);
-        // The views are already unbound when the EventRefresh handler came first.
+        // The views are already unbound when the EventPlayerMainDestroyed handler came first.
         if (fragment_amap_gps_map != null) {
             fragment_amap_gps_map.onDestroy();
             unbinder.unbind();
@@ -270,7 +270,7 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     public void onPause() {
         super.onPause();
         // Saved here and reapplied in onResume, so returning to the screen continues from the same
-        // spot. The views are gone once the EventRefresh handler has unbound them.
+        // spot. The views are gone once the EventPlayerMainDestroyed handler has unbound them.
         if (fragment_player_video_player != null) {
             position = fragment_player_video_player.getCurrentPosition();
             fragment_player_video_player.pause();
@@ -415,14 +415,14 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
         state.putString(keyUrl, videoUrl);
         state.putLong(keyMediaId, mediaFileId);
         // Reads the live position rather than the field, so a save without a prior onPause still
-        // keeps the current spot; the field serves once the EventRefresh handler has unbound the views.
+        // keeps the current spot; the field serves once the EventPlayerMainDestroyed handler has unbound the views.
         state.putInt(keyPosition, fragment_player_video_player != null
                 ? fragment_player_video_player.getCurrentPosition() : position);
         super.onSaveInstanceState(state);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
+    public void showEventFragmentPlayerMainDestroy(Events.EventPlayerMainDestroyed event) {
         HermesEventBus.getDefault().unregister(this);
         fragment_amap_gps_map.onDestroy();
         unbinder.unbind();

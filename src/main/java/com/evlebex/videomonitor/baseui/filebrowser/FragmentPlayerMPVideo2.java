@@ -149,17 +149,17 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Without an EventRefresh first, the player and the bus are let go here.
+        // Without an EventPlayerMainDestroyed first, the player and the bus are let go here.
         playerHelper.release();
         HermesEventBus.getDefault().unregister(this);
     }
 
     /**
-     * Teardown runs on EventRefresh, which FragmentPlayerMain posts from its onDestroyView, or
+     * Teardown runs on EventPlayerMainDestroyed, which FragmentPlayerMain posts from its onDestroyView, or
      * else in onDestroy. The helper is released before the views are unbound.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventFragmentPlayerMainDestroy(Events.EventRefresh event) {
+    public void showEventFragmentPlayerMainDestroy(Events.EventPlayerMainDestroyed event) {
         playerHelper.release();
         HermesEventBus.getDefault().unregister(this);
         unbinder.unbind();

@@ -66,6 +66,6 @@ public class FragmentPlayerMain extends Fragment {
         unbinder.unbind();
         // Posted after unbinding. Every subscribed player page then releases its player and
         // unbinds its own views.
-        HermesEventBus.getDefault().post(new Events.EventRefresh());
+        HermesEventBus.getDefault().post(new Events.EventPlayerMainDestroyed());
     }
 }

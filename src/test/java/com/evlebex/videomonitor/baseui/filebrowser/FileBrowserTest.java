@@ -201,10 +201,10 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void pagesShownWhenARefreshArrivesStillPauseSaveAndClose() {
+    public void pagesShownWhenPlayerMainDestroyedArrivesStillPauseSaveAndClose() {
         // pages 0..2: video v2, audio a1, video v1
         ActivityController<ActivityPlayerMain> player = playerFromAll(1);
-        HermesEventBus.getDefault().post(new Events.EventRefresh());
+        HermesEventBus.getDefault().post(new Events.EventPlayerMainDestroyed());
 
         player.pause().saveInstanceState(new Bundle()).stop().destroy();
         assertTrue(player.get().isDestroyed());
