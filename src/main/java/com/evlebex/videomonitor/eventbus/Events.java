@@ -125,11 +125,11 @@ public class Events {
      * Holds the same record object the sender passed. Later changes to that record are visible to
      * every holder of the event.
      */
-    public static class EventRecordUpdated {
+    public static class EventPlayerPageSelected {
 
         private MediaFileRecord record;
 
-        public EventRecordUpdated(MediaFileRecord record) {
+        public EventPlayerPageSelected(MediaFileRecord record) {
             this.record = record;
         }
 

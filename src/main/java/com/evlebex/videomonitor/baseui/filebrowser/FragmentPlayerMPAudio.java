@@ -243,8 +243,8 @@ public class FragmentPlayerMPAudio extends Fragment implements com.afollestad.ea
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventPageChanged(Events.EventRecordUpdated event) {
-        // Pauses this page when the updated record is a different one from its own.
+    public void showEventPageChanged(Events.EventPlayerPageSelected event) {
+        // Pauses this page when the selected page's record is a different one from its own.
         if ((this.mediaFile != null) && (event.getRecord().getId() != this.mediaFile.getId())) {
             this.fragment_player_audio_player.pause();
         }

@@ -141,8 +141,8 @@ public class FragmentPlayerMPAudio2 extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventPageChanged(Events.EventRecordUpdated event) {
-        // Pauses on any record update, without comparing record ids.
+    public void showEventPageChanged(Events.EventPlayerPageSelected event) {
+        // Pauses on any page selection, without comparing record ids.
         stop();
     }
 

@@ -429,12 +429,12 @@ public class FragmentPlayerMPVideo extends Fragment implements com.afollestad.ea
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventPageChanged(Events.EventRecordUpdated event) {
+    public void showEventPageChanged(Events.EventPlayerPageSelected event) {
         // A null record counts as destroyed, and the event is then ignored.
         boolean destroyed = mediaFile == null;
         if (!destroyed) {
             boolean differentRecord = event.getRecord().getId() != mediaFile.getId();
-            // Only an update for another record pauses this video; an update to its own record
+            // Only selecting another record's page pauses this video; selecting its own page
             // leaves playback alone.
             if (differentRecord) {
                 fragment_player_video_player.pause();

@@ -166,10 +166,10 @@ public class FragmentPlayerMPVideo2 extends Fragment implements SurfaceHolder.Ca
     }
 
     /**
-     * An EventRecordUpdated makes this page send a StopCommand for its own file.
+     * An EventPlayerPageSelected makes this page send a StopCommand for its own file.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showEventPageChanged(Events.EventRecordUpdated event) {
+    public void showEventPageChanged(Events.EventPlayerPageSelected event) {
         sendStopEvent();
     }
 

@@ -20,7 +20,7 @@ class PlayerMainPageListener implements ViewPager.OnPageChangeListener {
   public void onPageSelected(int position) {
     // Only page selection acts. It broadcasts the record at the new position, which must lie
     // within the adapter's list.
-    HermesEventBus.getDefault().post(new Events.EventRecordUpdated(main.pagerAdapter.getMediaFile(position)));
+    HermesEventBus.getDefault().post(new Events.EventPlayerPageSelected(main.pagerAdapter.getMediaFile(position)));
   }
 
   @Override
