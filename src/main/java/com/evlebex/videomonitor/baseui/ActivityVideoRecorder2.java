@@ -51,14 +51,14 @@ public class ActivityVideoRecorder2 extends SuperActivity
 	private void toggleRecorderService()
 	{
 		// If the service is not running it is started; otherwise the current screen width and
-		// height are posted as the position.
+		// height are posted as the window size.
 		boolean running = ProcessUtils.isServiceRunning(this, VideoRecorderService2.class);
 		if (!running) {
 			startRecorderService();
 		} else {
 			int screen_width = ScreenUtils.getScreenWidth(this);
 			int screen_height = ScreenUtils.getScreenHeight(this);
-			EventPoster.postPosition(screen_width, screen_height);
+			EventPoster.postWindowSize(screen_width, screen_height);
 		}	
 	}
 	
@@ -104,9 +104,9 @@ public class ActivityVideoRecorder2 extends SuperActivity
 	public void onPause()
 	{
 	    super.onPause();
-		// Posts position (0, 0) whenever the screen leaves the foreground; onResume posts the real
+		// Posts window size (0, 0) whenever the screen leaves the foreground; onResume posts the real
 		// screen size again through toggleRecorderService.
-		EventPoster.postPosition(0, 0);
+		EventPoster.postWindowSize(0, 0);
 	}
 	
 	@Override

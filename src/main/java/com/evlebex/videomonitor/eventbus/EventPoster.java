@@ -21,10 +21,10 @@ public class EventPoster {
     }
 
     /**
-     * The arguments keep their order, so first becomes getFirst of the EventPositionPair.
+     * The arguments keep their order, so width becomes getWidth of the EventWindowSize.
      */
-    public static void postPosition(int first,int second) {
+    public static void postWindowSize(int width,int height) {
         HermesEventBus.getDefault()
-                .post(new Events.EventPositionPair(first,second));
+                .post(new Events.EventWindowSize(width,height));
     }
 }

@@ -154,24 +154,24 @@ public class Events {
     }
 
     //两个变量的事件
-    public static class EventPositionPair {
-        private int first;
-        private int second;
+    public static class EventWindowSize {
+        private int width;
+        private int height;
 
         /**
-         * For example, EventPositionPair(2, 5) gives getFirst 2 and getSecond 5.
+         * For example, EventWindowSize(2, 5) gives getWidth 2 and getHeight 5.
          */
-        public EventPositionPair(int first, int second) {
-            this.first = first;
-            this.second = second;
+        public EventWindowSize(int width, int height) {
+            this.width = width;
+            this.height = height;
         }
 
-        public int getSecond() {
-            return second;
+        public int getHeight() {
+            return height;
         }
 
-        public int getFirst() {
-            return first;
+        public int getWidth() {
+            return width;
         }
     }
 

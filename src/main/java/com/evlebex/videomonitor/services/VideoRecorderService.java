@@ -166,8 +166,8 @@ public class VideoRecorderService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventPosition(Events.EventPositionPair event) {
-        showWindow(event.getFirst(), event.getSecond());
+    public void onWindowSize(Events.EventWindowSize event) {
+        showWindow(event.getWidth(), event.getHeight());
     }
 
     /**

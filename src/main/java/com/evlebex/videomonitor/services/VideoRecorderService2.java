@@ -108,8 +108,8 @@ public class VideoRecorderService2 extends Service implements SurfaceHolder.Call
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventPosition(Events.EventPositionPair event) {
-        showWindow(event.getFirst(), event.getSecond());
+    public void onWindowSize(Events.EventWindowSize event) {
+        showWindow(event.getWidth(), event.getHeight());
     }
 
     @Override
