@@ -26,11 +26,11 @@ public class Events {
     /**
      * index and flag are fixed at construction, and no setters exist.
      */
-    public static class EventPageState {
+    public static class EventRecordStatus {
         private int index;
         private boolean flag;
 
-        public EventPageState(int index, boolean flag) {
+        public EventRecordStatus(int index, boolean flag) {
             this.index = index;
             this.flag = flag;
         }
@@ -56,10 +56,10 @@ public class Events {
     public static class EventTrigger {
     }
 
-    public static class EventMediaTypeChange {
+    public static class EventFileDeleted {
         private MediaFileType type;
 
-        public EventMediaTypeChange(MediaFileType type) {
+        public EventFileDeleted(MediaFileType type) {
             this.type = type;
         }
 
@@ -125,11 +125,11 @@ public class Events {
      * Holds the same record object the sender passed. Later changes to that record are visible to
      * every holder of the event.
      */
-    public static class EventRecordUpdated {
+    public static class EventPlayerPageSelected {
 
         private MediaFileRecord record;
 
-        public EventRecordUpdated(MediaFileRecord record) {
+        public EventPlayerPageSelected(MediaFileRecord record) {
             this.record = record;
         }
 
@@ -154,31 +154,31 @@ public class Events {
     }
 
     //两个变量的事件
-    public static class EventPositionPair {
-        private int first;
-        private int second;
+    public static class EventWindowSize {
+        private int width;
+        private int height;
 
         /**
-         * For example, EventPositionPair(2, 5) gives getFirst 2 and getSecond 5.
+         * For example, EventWindowSize(2, 5) gives getWidth 2 and getHeight 5.
          */
-        public EventPositionPair(int first, int second) {
-            this.first = first;
-            this.second = second;
+        public EventWindowSize(int width, int height) {
+            this.width = width;
+            this.height = height;
         }
 
-        public int getSecond() {
-            return second;
+        public int getHeight() {
+            return height;
         }
 
-        public int getFirst() {
-            return first;
+        public int getWidth() {
+            return width;
         }
     }
 
     public static class EventUpdateCheck {
     }
 
-    public static class EventRefresh {
+    public static class EventPlayerMainDestroyed {
     }
 
     public static class EventNotice {

@@ -201,10 +201,10 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void pagesShownWhenARefreshArrivesStillPauseSaveAndClose() {
+    public void pagesShownWhenPlayerMainDestroyedArrivesStillPauseSaveAndClose() {
         // pages 0..2: video v2, audio a1, video v1
         ActivityController<ActivityPlayerMain> player = playerFromAll(1);
-        HermesEventBus.getDefault().post(new Events.EventRefresh());
+        HermesEventBus.getDefault().post(new Events.EventPlayerMainDestroyed());
 
         player.pause().saveInstanceState(new Bundle()).stop().destroy();
         assertTrue(player.get().isDestroyed());
@@ -315,9 +315,9 @@ public class FileBrowserTest {
     public void filesBarStatusIconHidesWhenRecordingStops() {
         FragmentActivity browser = browser();
         ImageView status = browser.findViewById(R.id.frg_file_browser_img);
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, true));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, true));
         assertEquals(View.VISIBLE, status.getVisibility());
-        HermesEventBus.getDefault().post(new Events.EventPageState(1, false));
+        HermesEventBus.getDefault().post(new Events.EventRecordStatus(1, false));
         assertEquals(View.GONE, status.getVisibility());
         assertNull(status.getAnimation());
     }
