@@ -195,7 +195,8 @@ public class SettingsScreensTest {
         Settings2.putIntPref(MyApplication.getContext(), USER_SETTING_KEY, OUTDATED_TIME_KEY, 3);
         StorageCleaner.startCleanupThread(MyApplication.getContext());
         assertTrue(MyApplication.isCleanerRunning());
-        for (int i = 0; i < 100 && old.exists(); i++) {
+        // the cleaner deletes the file before its GPS rows: wait for both
+        for (int i = 0; i < 100 && (old.exists() || gpsRows(old) > 0); i++) {
             Thread.sleep(50);
         }
         assertFalse(old.exists());
